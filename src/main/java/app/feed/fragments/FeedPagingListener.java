@@ -1,0 +1,31 @@
+package app.feed.fragments;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+    /**
+     * Requests the next FollowFragment page while the list scrolls down. FeedScrollListener2 holds
+     * the same logic.
+     */
+    public class FeedPagingListener extends RecyclerView.OnScrollListener {
+        public final FollowFragment fragment;
+
+        public FeedPagingListener(FollowFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            if (dy > 0) {
+                fragment.firstVisibleIndex = fragment.layoutManager.e();
+                fragment.totalItemCount = fragment.layoutManager.j();
+                fragment.visibleItemCount = fragment.layoutManager.Q();
+                // Triggers once firstVisibleIndex + visibleItemCount reaches totalItemCount.
+                // hasMore is cleared first so only one load runs, and FeedLoadCallback restores it
+                // after a non-empty page.
+                if (fragment.hasMore &&(fragment.firstVisibleIndex + fragment.visibleItemCount) >= fragment.totalItemCount) {
+                    fragment.hasMore = false;
+                    FollowFragment.loadMoreFollow(fragment);
+                }
+            }
+        }
+    }

@@ -1,0 +1,51 @@
+package app.feed.fragments;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.ApiClient;
+import app.api.ApiService;
+import app.model.Wallpaper;
+
+import java.util.List;
+
+import retrofit2.Call;
+
+    /**
+     * Loads the next page of a user's posts while the list scrolls down.
+     */
+    public class FeedScrollListener extends RecyclerView.OnScrollListener {
+        public final UserFragment fragment;
+
+        public FeedScrollListener(UserFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            // Only downward scrolls, where dy > 0, can start a load.
+            if (dy > 0) {
+                fragment.totalItemCount = fragment.layoutManager.e();
+                fragment.firstVisibleItem = fragment.layoutManager.j();
+                fragment.visibleItemCount = fragment.layoutManager.Q();
+                // Skips when a load is in flight or paging has ended, which is when hasMore is
+                // false. It also skips when totalItemCount + visibleItemCount is below
+                // firstVisibleItem.
+                if (!fragment.hasMore || fragment.totalItemCount + fragment.visibleItemCount < fragment.firstVisibleItem) return;
+
+                // hasMore is cleared before the request so later scroll events do not send the
+                // same page again.
+                fragment.hasMore = false;
+                fragment.loadingLayout.setVisibility(View.VISIBLE);
+                ApiService mRequestInterface2 = ApiClient.getClient().create(ApiService.class);
+                Call<List<Wallpaper>> call;
+                // the own profile uses a different endpoint than other users' profiles
+                if (fragment.userId.equals(fragment.currentUserId))
+                    call = mRequestInterface2.getMyStatuses(fragment.page, fragment.userId);
+                else
+                    call = mRequestInterface2.getUserStatuses("created", fragment.language, fragment.userId, fragment.page);
+                call.enqueue(new LoadMoreCallback(fragment));
+            }
+        }
+    }

@@ -1,0 +1,369 @@
+package app.status.dialog;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.SystemClock;
+import android.util.Base64;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.OvershootInterpolator;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+
+import c.h.b.a.d0;
+import c.h.b.a.e0;
+import c.h.b.a.q0.l_2;
+import c.h.b.a.q0.n;
+import c.h.b.a.q0.v;
+import c.h.b.a.r0.u;
+
+import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.like.LikeButton;
+import com.squareup.picasso.Picasso;
+import com.whygraphics.gifview.gif.GIFView;
+
+import app.ui.adapters.ControllerClickListener;
+import app.ui.adapters.FeedAdapter;
+import app.ui.adapters.FeedAdapter.ItemViewClickListener;
+import app.ui.adapters.ImageLoadListener;
+import app.storage.FavoriteStorage;
+import app.model.Wallpaper;
+
+import telvobex.in.status.R;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TimerTask;
+
+/**
+ * Fired by a Timer, this marks the holder ready and posts a UI-thread runnable. The runnable binds
+ * the item at holder.position into the popup, dismisses the anchor's pending touch and animates
+ * the dialog in.
+ */
+public class DialogBindTask extends TimerTask {
+
+    public final ImageDialog.TaskHolder holder;
+    public final View anchorView;
+
+    @Override
+    public void run() {
+            // Set before posting. The runnable checks it again on the UI thread, so clearing ready
+            // in the meantime skips the whole bind and animation.
+            holder.ready = true;
+            holder.action = new Runnable() {
+                @Override
+                public void run() {
+                if (holder.ready) {
+
+                    ImageDialog dialog = holder.owner;
+                    View anchorView = DialogBindTask.this.anchorView;
+                    int position = holder.position;
+
+                    ImageDialog.Listener listener = dialog.listener;
+                    // A non-null listener must be an ItemViewClickListener or the cast throws.
+                    // With no listener nothing is bound, but the background, touch cancel and
+                    // animation below still run.
+                    if (listener != null) {
+                        ItemViewClickListener itemView = (ItemViewClickListener) listener;
+
+                        LikeButton svFav = (LikeButton) itemView.owner.popupView.findViewById(R.id.like_button_fav_image_dialog);
+
+
+                        FavoriteStorage favoriteStorage = new FavoriteStorage(itemView.context.getApplicationContext());
+                        List<Wallpaper> favorites = favoriteStorage.loadFavorites(); // load the array
+
+                    // check if array needs to be created
+                    if (favorites == null){
+                        favorites = new ArrayList<Wallpaper>();
+                    }
+
+                    Boolean k = false;
+
+                    // Linear scan over the stored favorites, comparing ids with equals. Duplicates
+                    // in the list give the same result, and an empty or freshly created list
+                    // leaves k false.
+                    for(int i = 0; i < favorites.size(); i++){
+                        if(((Wallpaper)favorites.get(i)).id.equals(((Wallpaper) itemView.items.get(position)).id)){
+                            k= true;
+                        }
+                    }
+
+                     if(!k){
+
+                         k = false;
+                     }else {
+                         k= true;
+
+                     }
+
+                       svFav.setLiked(k);
+
+                        LikeButton svCopy = (LikeButton) itemView.owner.popupView.findViewById(R.id.like_button_copy_image_dialog);
+                        LikeButton svShare = (LikeButton) itemView.owner.popupView.findViewById(R.id.like_button_facebook_image_dialog);
+                        LikeButton svSave = (LikeButton) itemView.owner.popupView.findViewById(R.id.like_button_instagram_image_dialog);
+
+                        RelativeLayout svQuote = (RelativeLayout) itemView.owner.popupView.findViewById(R.id.relative_layout_quote);
+                        RelativeLayout media = (RelativeLayout) itemView.owner.popupView.findViewById(R.id.relative_layout_media);
+                        RelativeLayout title = (RelativeLayout) itemView.owner.popupView.findViewById(R.id.relative_layout_dialog_title);
+
+                        ImageView UserImage = (ImageView) itemView.owner.popupView.findViewById(R.id.circle_image_view_dialog_image);
+
+
+                        GIFView svGif = (GIFView) itemView.owner.popupView.findViewById(R.id.gif_view_dialog_view_gif);
+                        ImageView svImage = (ImageView) itemView.owner.popupView.findViewById(R.id.image_view_dialog_view_image);
+                        // Stored on the shared FeedAdapter, so each bind overwrites it. The gif
+                        // and image branches also read it to hide the player.
+                        itemView.feed.playerView = (SimpleExoPlayerView) itemView.owner.popupView.findViewById(R.id.video_view_dialog_image);
+
+                        TextView svUser = (TextView) itemView.owner.popupView.findViewById(R.id.text_view_view_dialog_user);
+                        TextView svTitle = (TextView) itemView.owner.popupView.findViewById(R.id.text_view_view_dialog_title);
+                        TextView svQuoteText = (TextView) itemView.owner.popupView.findViewById(R.id.text_view_quote_status);
+                        TextView downloads = (TextView) itemView.owner.popupView.findViewById(R.id.text_view_downloads);
+
+                        Picasso.with(itemView.context.getApplicationContext())
+                                .load(((Wallpaper) itemView.items.get(position)).userImage)
+                                .error(R.drawable.profile).placeholder(R.drawable.profile).into(UserImage);
+
+                        svUser.setText(((Wallpaper) itemView.items.get(position)).user);
+
+                        svTitle.setText(((Wallpaper) itemView.items.get(position)).title);
+
+
+                        downloads.setText(FeedAdapter.formatCount(((Wallpaper) itemView.items.get(position)).downloads));
+
+
+                        // Only "video", "gif", "image" and "quote" are handled. Any other kind
+                        // runs no branch, so the popup views keep whatever visibility and content
+                        // the previous bind left.
+                        if (((Wallpaper) itemView.items.get(position)).kind.equals("video")) {
+
+                            svCopy.setVisibility(View.GONE);
+
+                            svShare.setVisibility(View.VISIBLE);
+                            svSave.setVisibility(View.VISIBLE);
+
+                            svQuote.setVisibility(View.GONE);
+                            media.setVisibility(View.VISIBLE);
+                            title.setVisibility(View.VISIBLE);
+
+                            itemView.feed.playerView.setVisibility(View.VISIBLE);
+                            svImage.setVisibility(View.GONE);
+                            svGif.setVisibility(View.GONE);
+
+
+                            // Must be set before the player is built, because it is read into the
+                            // player's mute setting a few lines below.
+                            itemView.feed.muted = true;
+
+                            itemView.feed.bandwidthMeter = new l_2();
+                            itemView.feed.dataSourceFactory = new n(itemView.context.getApplicationContext(),
+                                    u.a(itemView.context.getApplication(),
+                                            "mediaPlayerSample"),
+                                    (v) itemView.feed.bandwidthMeter);
+                            itemView.feed.trackSelectionFactory = new e0.c_2();
+                            itemView.feed.controllerButton = (ImageView) itemView.owner.popupView.findViewById(R.id.exo_controller);
+
+                            FeedAdapter feed = itemView.feed;
+                            feed.playerView.requestFocus();
+                            c.h.b.a.o0.a_2.a_3 selectionFactory = new c.h.b.a.o0.a_2.a_3(feed.bandwidthMeter);
+                            feed.trackSelector = new c.h.b.a.o0.c_2(selectionFactory);
+                            feed.player = b.v.v.a(feed.context, feed.trackSelector);
+                            feed.playerView.setPlayer(feed.player);
+                            d0 player = feed.player;
+                            boolean muted = feed.muted;
+                            player.b_4.a(muted);
+                            // All built-in controller behaviour is turned off. Playback is toggled
+                            // through controllerButton and its ControllerClickListener instead.
+                            feed.playerView.setControllerHideOnTouch(false);
+                            feed.playerView.setUseController(false);
+                            feed.playerView.setControllerAutoShow(false);
+                            c.h.b.a.j0.c_2 extractorsFactory = new c.h.b.a.j0.c_2();
+                            // Starts from the remote URL. When the feed is offline it is replaced
+                            // by a content URI for the local file.
+                            c.h.b.a.m0.f_2 mediaSource = new c.h.b.a.m0.f_2(Uri.parse(feed.wallpapers.get(position).original),
+                                    feed.dataSourceFactory, extractorsFactory, null, null);
+                            // Play the locally stored copy through the file provider
+                            if (feed.offline) {
+                                // The authority is packageName + ".provider" and must match the
+                                // FileProvider declared in the manifest. FileProvider throws
+                                // IllegalArgumentException if localPath is outside its configured
+                                // paths.
+                                Uri uri = FileProvider.getUriForFile(feed.context,
+                                        feed.context.getApplicationContext().getPackageName() + ".provider",
+                                        new File(feed.wallpapers.get(position).localPath));
+                                mediaSource = new c.h.b.a.m0.f_2(uri, feed.dataSourceFactory, extractorsFactory, null, null);
+                            }
+                            feed.player.a(mediaSource, true, true);
+                            feed.playerView.c();
+                            feed.controllerButton.setOnClickListener(new ControllerClickListener(feed));
+
+                        } else if (((Wallpaper) itemView.items.get(position)).kind.equals("gif")) {
+
+                            svShare.setVisibility(View.VISIBLE);
+                            svSave.setVisibility(View.VISIBLE);
+                            svCopy.setVisibility(View.GONE);
+
+                            svQuote.setVisibility(View.GONE);
+                            media.setVisibility(View.VISIBLE);
+                            title.setVisibility(View.VISIBLE);
+
+                            svGif.setGifResource("url:" + ((Wallpaper) itemView.items.get(position)).original);
+                            itemView.feed.playerView.setVisibility(View.GONE);
+
+                            // The thumbnail is loaded into svImage while it stays hidden. The same
+                            // view is handed to ImageLoadListener together with the GIF.
+                            Picasso.with(itemView.context.getApplicationContext())
+                                    .load(((Wallpaper) itemView.items.get(position)).thumbnail)
+                                    .error(R.drawable.bg_transparant).placeholder(R.drawable.bg_transparant).into(svImage);
+                            svImage.setVisibility(View.GONE);
+
+                            svGif.setVisibility(View.VISIBLE);
+                            svGif.setOnSettingGifListener(new ImageLoadListener(itemView, svImage));
+
+
+                        } else if (((Wallpaper) itemView.items.get(position)).kind.equals("image")) {
+
+                            svShare.setVisibility(View.VISIBLE);
+                            svSave.setVisibility(View.VISIBLE);
+
+
+                            svCopy.setVisibility(View.GONE);
+
+                            svQuote.setVisibility(View.GONE);
+                            media.setVisibility(View.VISIBLE);
+                            title.setVisibility(View.VISIBLE);
+
+                            svGif.setVisibility(View.GONE);
+                            itemView.feed.playerView.setVisibility(View.GONE);
+                            svImage.setVisibility(View.VISIBLE);
+
+                            Picasso.with(itemView.context.getApplicationContext())
+                                    .load(((Wallpaper) itemView.items.get(position)).original)
+                                    .error(R.drawable.bg_transparant).placeholder(R.drawable.bg_transparant).into(svImage);
+                        } else if (((Wallpaper) itemView.items.get(position)).kind.equals("quote")) {
+
+
+                            svCopy.setVisibility(View.VISIBLE);
+
+                            svShare.setVisibility(View.GONE);
+                            svSave.setVisibility(View.GONE);
+
+                            title.setVisibility(View.GONE);
+
+                            svQuote.setVisibility(View.VISIBLE);
+                            media.setVisibility(View.GONE);
+
+                            String text = null;
+                        try {
+                            // Quote text travels Base64-encoded in title, e.g. "SGk=" decodes to
+                            // "Hi". Invalid Base64 makes decode throw IllegalArgumentException,
+                            // which this catch does not handle.
+                            byte[] data = Base64.decode(((Wallpaper) itemView.items.get(position)).title, Base64.DEFAULT);
+                           text = new String(data, "UTF-8");
+
+
+                        } catch (UnsupportedEncodingException e) {
+                            // UTF-8 is always supported, so in practice text is not left null
+                            // here.
+                            e.printStackTrace();
+                        }
+
+                            svQuoteText.setText(text);
+
+                        // The background must be set before getBackground below. The cast to
+                        // GradientDrawable relies on this resource being a shape drawable.
+                        svQuote.setBackgroundResource(R.drawable.bg_quote_background);
+                        // Loads "font_" + font + ".ttf" from assets, e.g. font 3 gives
+                        // "font_3.ttf". createFromAsset throws if that asset does not exist.
+                        svQuoteText.setTypeface(Typeface.createFromAsset(itemView.context.getAssets(), new StringBuilder().append("font_").append(((Wallpaper) itemView.items.get(position)).font).append(".ttf").toString()));
+                        GradientDrawable bgShape = (GradientDrawable) svQuote.getBackground();
+                        // The stored colour has no leading '#', e.g. "FF5722" becomes "#FF5722".
+                        // parseColor throws IllegalArgumentException on anything it cannot parse.
+                        bgShape.setColor(Color.parseColor(new StringBuilder().append("#").append(((Wallpaper) itemView.items.get(position)).color).toString()));
+
+                        }
+
+                        }
+
+
+                    holder.owner.backgroundView.setVisibility(View.VISIBLE);
+                    // Cancel the touch still pending on the anchor view
+                    MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 0, 0, 0);
+                    // The synthetic ACTION_CANCEL clears the pressed or long-press state the
+                    // anchor still holds.
+                    anchorView.onTouchEvent(event);
+                    // The event is recycled after dispatch and must not be touched afterwards.
+                    event.recycle();
+
+                    // View.setBackground exists only from API 16 (JELLY_BEAN), so older devices
+                    // keep the existing background.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                        if (dialog.useBlur) {
+                            dialog.backgroundView.setBackground(null);
+                            dialog.backgroundView.setBackground(new BitmapDrawable(dialog.host.activity.getResources(), c.h.b.b.d.r.e_2.a(dialog.bitmap)));
+                        }
+                    }
+
+                    ViewAnimator animator = dialog.animator;
+                    // Content becomes opaque at once, and only its scale animates. The background
+                    // fades to full alpha in parallel.
+                    animator.content.setAlpha(1.0F);
+                    ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(animator.background, "alpha", 1.0F);
+                    // Both animations use tension 1.2, so values pass 1.0 slightly before
+                    // settling, over the same 275 ms.
+                    alphaAnimator.setInterpolator(new OvershootInterpolator(1.2F));
+                    long duration = 275;
+                    alphaAnimator.setDuration(duration);
+                    ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(animator.content, "scaleX", 1.0F);
+                    scaleXAnimator.setDuration(duration);
+                    ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(animator.content, "scaleY", 1.0F);
+                    scaleYAnimator.setDuration(duration);
+                    AnimatorSet scaleSet = new AnimatorSet();
+                    scaleSet.setInterpolator(new OvershootInterpolator(1.2F));
+                    scaleSet.play(scaleXAnimator).with(scaleYAnimator);
+                    scaleSet.start();
+                    alphaAnimator.start();
+
+                    ViewGroup container = dialog.host.container;
+                    // Keeps the parent from taking over the ongoing gesture while the dialog is
+                    // shown.
+                    if (container != null)
+                        container.requestDisallowInterceptTouchEvent(true);
+
+                    // Drag offsets restart at zero, and the selection records which view and
+                    // adapter position this dialog was opened for.
+                    dialog.offsetX = 0;
+                    dialog.offsetY = 0;
+                    ImageDialog.Selection selection = dialog.selection;
+                    selection.view = anchorView;
+                    selection.position = position;
+
+                        // Cleared only on the ready path. If the bind was skipped, the holder
+                        // keeps the posted action.
+                        DialogBindTask.this.holder.action = null;
+                    }
+                }
+            };
+
+            // TimerTask runs on the Timer's thread, but views may only be touched on the UI
+            // thread, so the work is posted there.
+            holder.owner.host.activity.runOnUiThread(holder.action);
+        }
+
+    public DialogBindTask(ImageDialog.TaskHolder holder, View anchorView) {
+        this.holder = holder;
+        this.anchorView = anchorView;
+    }
+}

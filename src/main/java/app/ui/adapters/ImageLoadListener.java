@@ -1,0 +1,33 @@
+package app.ui.adapters;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.whygraphics.gifview.gif.GIFView;
+
+public class ImageLoadListener
+    implements GIFView.h_2
+{
+
+    public final ImageView imageView;
+
+    @Override
+    public void a(GIFView gifView, Exception exception)
+    {
+    }
+
+    @Override
+    public void b(GIFView gifView, Exception exception)
+    {
+        // Only this callback acts, and it hides the image view. a() does nothing.
+        this.imageView.setVisibility(View.GONE);
+    }
+
+    /**
+     * The listener argument is not stored.
+     */
+    public ImageLoadListener(ItemViewClickListener listener, ImageView view)   {
+        super();
+        this.imageView = view;
+    }
+}

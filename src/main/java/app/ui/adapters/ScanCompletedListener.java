@@ -1,0 +1,18 @@
+package app.ui.adapters;
+
+import android.net.Uri;
+
+/**
+ * Both the constructor and the callback are empty, and the ShareTask is not kept.
+ */
+public class ScanCompletedListener implements android.media.MediaScannerConnection.OnScanCompletedListener
+    {
+        public ScanCompletedListener(FeedAdapter.ShareTask sharetask)
+        {
+        }
+
+        @Override
+        public void onScanCompleted(String s, Uri uri)
+        {
+        }
+    }

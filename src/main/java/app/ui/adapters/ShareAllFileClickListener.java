@@ -1,0 +1,53 @@
+package app.ui.adapters;
+
+import android.view.View;
+
+/**
+ * Starts a share of one feed item to the "com.android.all" target, and puts an interstitial ad
+ * first when one is ready and due.
+ */
+public class ShareAllFileClickListener implements View.OnClickListener
+    {
+
+        public final FeedAdapter owner;
+        public final int position;
+        public final FeedAdapter.ShareTask task;
+
+        @Override
+        public void onClick(View view)
+        {
+            // When no ad is ready or none is due, the share starts at once. When an ad is shown,
+            // ShareAllFileTask does the share instead.
+            if(owner.adManager.isReady())
+            {
+                if(owner.shouldShowAd())
+                {
+                    owner.adManager.interstitial.show();
+                    owner.adManager.showAd(new ShareAllFileTask(this));
+                } else
+                if(!owner.items.get(position).isBusy)
+                {
+                    // The arguments are videoUrl, caption, filePath, position and target, in that
+                    // order. Nothing starts while the item is busy. An AsyncTask instance can run
+                    // only once.
+                    task.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new Object[] {
+                        owner.items.get(position).videoUrl, owner.items.get(position).caption, owner.items.get(position).filePath, Integer.valueOf(position), "com.android.all"
+                    });
+                }
+            } else
+            if(!owner.items.get(position).isBusy)
+            {
+                task.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new Object[] {
+                    owner.items.get(position).videoUrl, owner.items.get(position).caption, owner.items.get(position).filePath, Integer.valueOf(position), "com.android.all"
+                });
+            }
+        }
+
+        public ShareAllFileClickListener(FeedAdapter feedadapter, int i, FeedAdapter.ShareTask sharetask)
+        {
+            super();
+            owner = feedadapter;
+            position = i;
+            task = sharetask;
+        }
+    }

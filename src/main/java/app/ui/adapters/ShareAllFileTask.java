@@ -1,0 +1,28 @@
+package app.ui.adapters;
+
+/**
+ * The deferred share that ShareAllFileClickListener hands over when it shows an ad.
+ */
+public class ShareAllFileTask extends c.h.b.b.a.b_2
+    {
+
+        public final ShareAllFileClickListener listener;
+
+        @Override
+        public void a()
+        {
+            // The dialog is hidden first. isBusy is checked again because the item may have become
+            // busy since the click.
+            FeedAdapter.hideDialog(listener.owner);
+            if(!listener.owner.items.get(listener.position).isBusy)
+                listener.task.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new Object[] {
+                    listener.owner.items.get(listener.position).videoUrl, listener.owner.items.get(listener.position).caption, listener.owner.items.get(listener.position).filePath, Integer.valueOf(listener.position), "com.android.all"
+                });
+        }
+
+        public ShareAllFileTask(ShareAllFileClickListener shareallclicklistener)
+        {
+            super();
+            listener = shareallclicklistener;
+        }
+    }

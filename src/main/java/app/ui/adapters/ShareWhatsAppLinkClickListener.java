@@ -1,0 +1,35 @@
+package app.ui.adapters;
+
+import android.view.View;
+
+/**
+ * Records a share of one item to "com.whatsapp", after an interstitial ad when one is ready and
+ * due.
+ */
+public class ShareWhatsAppLinkClickListener implements View.OnClickListener
+    {
+
+        public final FeedAdapter owner;
+        public final int position;
+
+        @Override
+        public void onClick(View view)
+        {
+            if(owner.adManager.isReady() && owner.shouldShowAd())
+            {
+                owner.adManager.interstitial.show();
+                owner.adManager.showAd(new ShareWhatsAppLinkTask(this));
+            } else
+            {
+                // This path makes no isBusy check.
+                owner.recordShare(Integer.valueOf(position), "com.whatsapp");
+            }
+        }
+
+        public ShareWhatsAppLinkClickListener(FeedAdapter feedadapter, int i)
+        {
+            super();
+            owner = feedadapter;
+            position = i;
+        }
+    }

@@ -1,0 +1,23 @@
+package app.ui.adapters;
+
+/**
+ * Runs recordShare in place of the direct call when an ad is shown. It hides the dialog first.
+ */
+public class ShareWhatsAppLinkTask extends c.h.b.b.a.b_2
+    {
+
+        public final ShareWhatsAppLinkClickListener listener;
+
+        @Override
+        public void a()
+        {
+            FeedAdapter.hideDialog(listener.owner);
+            listener.owner.recordShare(Integer.valueOf(listener.position), "com.whatsapp");
+        }
+
+        public ShareWhatsAppLinkTask(ShareWhatsAppLinkClickListener shareWhatsAppLinkClickListener)
+        {
+            super();
+            listener = shareWhatsAppLinkClickListener;
+        }
+    }

@@ -1,0 +1,22 @@
+package app.ui.listeners;
+
+import com.google.android.gms.ads.AdView;
+
+import telvobex.in.status.ui.Activities.VideoActivity;
+
+/**
+ * Banner ad listener that reveals the banner.
+ */
+public class AdVisibilityListener2 extends c.h.b.b.a.b_2 {
+    public final AdView adView;
+
+    public AdVisibilityListener2(VideoActivity videoActivity, AdView adView) {
+        this.adView = adView;
+    }
+
+    @Override
+    public void d() {
+        // 0 is View.VISIBLE.
+        adView.setVisibility(0);
+    }
+}

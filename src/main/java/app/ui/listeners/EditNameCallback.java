@@ -1,0 +1,44 @@
+package app.ui.listeners;
+
+import android.widget.Toast;
+
+import telvobex.in.status.R;
+import telvobex.in.status.ui.Activities.EditActivity;
+import app.model.ApiResponse;
+import app.storage.PreferenceStore;
+
+/**
+ * Result of the name update. The name is stored locally only in the response.a() branch.
+ */
+public class EditNameCallback implements k.d_2<ApiResponse> {
+    private final EditActivity activity;
+    private final PreferenceStore preferences;
+
+    public EditNameCallback(EditActivity activity, PreferenceStore preferences) {
+        this.activity = activity;
+        this.preferences = preferences;
+    }
+    @Override
+    public void a(k.b_2<ApiResponse> call, k.d0<ApiResponse> response) {
+        if (response.a()) {
+            // The name is read from the input when the reply arrives, so edits made meanwhile are
+            // what gets saved under NAME_USER.
+            String name = activity.nameInput.getText().toString();
+            preferences.editor.putString("NAME_USER", name);
+            preferences.editor.commit();
+            g.a.a.e_2.b(activity.getApplicationContext(),  activity.getResources().getString(R.string.message_sended), Toast.LENGTH_SHORT).show();
+            activity.finish();
+        } else {
+            g.a.a.e_2.a(activity.getApplicationContext(), activity.getString(R.string.no_connexion),Toast.LENGTH_SHORT).show();
+        }
+        // savingDialog is closed on both branches. On a thrown failure it is closed before the
+        // message.
+        activity.savingDialog.dismiss();
+    }
+
+    @Override
+    public void a(k.b_2<ApiResponse> call, Throwable t) {
+        activity.savingDialog.dismiss();
+        g.a.a.e_2.a(activity.getApplicationContext(), activity.getString(R.string.no_connexion),Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import telvobex.in.status.ui.Activities.GifActivity;
+
+public class GifClickListener implements View.OnClickListener{
+    private final GifActivity activity;
+
+    public GifClickListener(GifActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Calls updateFollowButton() on each click. The clicked view is not used.
+        activity.updateFollowButton();
+    }
+}

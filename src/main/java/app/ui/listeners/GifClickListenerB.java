@@ -1,0 +1,19 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import telvobex.in.status.ui.Activities.GifActivity;
+
+public class GifClickListenerB implements View.OnClickListener {
+    private final GifActivity activity;
+
+    public GifClickListenerB(GifActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Forwards the click to toggleCommentsPanel(). The clicked view is not used.
+        activity.toggleCommentsPanel();
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui.listeners;
+
+import android.os.AsyncTask;
+import android.os.Build;
+
+import com.like.LikeButton;
+
+import telvobex.in.status.ui.Activities.GifActivity;
+
+/**
+ * Starts a GifShareTask with "com.android.download" as the package argument. The like toggle acts
+ * only as a trigger.
+ */
+public class GifDownloadListener implements c.m.c_2 {
+
+    public final GifActivity activity;
+
+    public GifDownloadListener(GifActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(LikeButton likeButton) {
+        // Reset at once so the button never stays liked.
+        activity.downloadButton.setLiked(false);
+        if (activity.interstitialAd.isLoaded()) {
+            if (activity.shouldShowInterstitial()) {
+                // Showing the ad replaces the task on this tap. 5007 marks this button among the
+                // GifActivity values 5005 to 5007.
+                activity.interstitialAd.ad.show();
+                activity.pageIndex = 5007;
+            } else if (!activity.shareInProgress) {
+                int sdkVersion = Build.VERSION.SDK_INT;
+                // No task starts while shareInProgress is set. The same start runs when no ad is
+                // loaded.
+                activity.new GifShareTask().executeOnExecutor(
+                        AsyncTask.THREAD_POOL_EXECUTOR, activity.originalUrlCopy, activity.statusTitle, activity.fileExtension, 0, "com.android.download");
+            }
+        } else if (!activity.shareInProgress) {
+            int sdkVersion = Build.VERSION.SDK_INT;
+            activity.new GifShareTask().executeOnExecutor(
+                    AsyncTask.THREAD_POOL_EXECUTOR, activity.originalUrlCopy, activity.statusTitle, activity.fileExtension, 0, "com.android.download");
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.ui.listeners;
+
+import android.os.AsyncTask;
+import android.os.Build;
+
+import com.like.LikeButton;
+
+import telvobex.in.status.ui.Activities.GifActivity;
+
+/**
+ * Share button on GifActivity that sends the GIF to the package "com.snapchat.android". An
+ * interstitial may be shown first, and a tap during a download does nothing.
+ */
+public class GifSnapchatShareListener implements c.m.c_2 {
+ public final GifActivity activity;
+ @Override
+ public void a(LikeButton likeButton) {
+  // Reset so each tap looks the same and only triggers the share.
+  activity.  snapchatButton.setLiked(false);
+  if(activity.interstitialAd.a())
+  {
+   if(activity.shouldShowInterstitial())
+   {
+    // show the interstitial first and remember which share was requested
+    activity.interstitialAd.a.c();
+    // No ShareTask starts on this path. The code goes into pageIndex, and 5009 differs from the
+    // 5008 of the other Gif listener.
+    activity. pageIndex = 5009;
+   }
+   else
+   {
+    if(!activity.isDownloading) {
+
+
+     // From Honeycomb, execute() runs tasks one at a time, so the thread pool lets this share run
+     // in parallel.
+     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
+      activity.new ShareTask().executeOnExecutor(
+        AsyncTask.THREAD_POOL_EXECUTOR, activity.originalUrlCopy, activity.statusTitle,
+        activity.fileExtension,
+        0,
+        "com.snapchat.android");
+     else
+      activity.new ShareTask().execute(activity.originalUrlCopy, activity.statusTitle,
+        activity.fileExtension, 0,"com.snapchat.android");
+
+
+
+    }
+   }
+  }
+  else
+  {
+   if(!activity.isDownloading) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
+     activity.new ShareTask().executeOnExecutor(
+       AsyncTask.THREAD_POOL_EXECUTOR, activity.originalUrlCopy, activity.statusTitle,
+       activity.fileExtension,
+       0,
+       "com.snapchat.android");
+    else
+     activity.new ShareTask().execute(activity.originalUrlCopy, activity.statusTitle,
+       activity.fileExtension, 0,"com.snapchat.android");
+
+   }
+  }
+ }
+
+ public GifSnapchatShareListener(GifActivity activity) {
+  this.activity = activity;
+ }
+}

@@ -1,0 +1,54 @@
+package app.ui.listeners;
+
+import android.os.AsyncTask;
+import android.os.Build;
+
+import com.like.LikeButton;
+
+import telvobex.in.status.ui.Activities.GifActivity;
+
+/**
+ * Like-button callback used as a one-shot WhatsApp share for the current GIF.
+ */
+public class GifWhatsAppLikeListener implements c.m.c_2 {
+    public final GifActivity activity;
+
+    public GifWhatsAppLikeListener(GifActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(LikeButton likeButton) {
+        // Reset at once so the button never stays in the liked state.
+        activity.whatsappButton.setLiked(false);
+        if (activity.interstitialAd.a()) {
+            if (activity.shouldShowAd()) {
+                // When this ad path is taken, no share task starts now.
+                activity.interstitialAd.a.c();
+                // Action code 5001 is stored in pageIndex while the ad is shown.
+                activity.pageIndex = 5001;
+            } else if (!activity.isSharing) {
+                int sdk_int = Build.VERSION.SDK_INT;
+                activity.new GifShareTask().executeOnExecutor(
+                        AsyncTask.THREAD_POOL_EXECUTOR,
+                        activity.originalUrlCopy,
+                        activity.statusTitle,
+                        activity.fileExtension,
+                        0,
+                        "com.whatsapp"
+                );
+            }
+        } else if (!activity.isSharing) {
+            int sdk_int = Build.VERSION.SDK_INT;
+            // If the first ad check fails, the share goes ahead with no ad.
+            activity.new GifShareTask().executeOnExecutor(
+                    AsyncTask.THREAD_POOL_EXECUTOR,
+                    activity.originalUrlCopy,
+                    activity.statusTitle,
+                    activity.fileExtension,
+                    0,
+                    "com.whatsapp"
+            );
+        }
+    }
+}

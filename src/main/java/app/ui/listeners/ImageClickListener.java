@@ -1,0 +1,19 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import telvobex.in.status.ui.Activities.ImageActivity;
+
+public class ImageClickListener implements View.OnClickListener {
+    private final ImageActivity activity;
+
+    public ImageClickListener(ImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Forwards the click to showDetails(). The clicked view is not used.
+        activity.showDetails();
+    }
+}

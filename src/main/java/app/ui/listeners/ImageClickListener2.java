@@ -1,0 +1,21 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import telvobex.in.status.ui.Activities.ImageActivity;
+
+/**
+ * Delegates the tap to handleActionClick() on the activity.
+ */
+public class ImageClickListener2 implements View.OnClickListener {
+    public final ImageActivity activity;
+
+    public ImageClickListener2(ImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.handleActionClick();
+    }
+}

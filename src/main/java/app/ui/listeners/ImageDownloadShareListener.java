@@ -1,0 +1,69 @@
+package app.ui.listeners;
+
+import android.os.AsyncTask;
+import android.os.Build;
+
+import com.like.LikeButton;
+
+import telvobex.in.status.ui.Activities.ImageActivity;
+
+/**
+ * Download button on ImageActivity with the target "com.android.download". An interstitial may be
+ * shown first, and a tap during a download does nothing.
+ */
+public class    ImageDownloadShareListener implements c.m.c_2 {
+ public final ImageActivity activity;
+ @Override
+ public void a(LikeButton likeButton) {
+    // Reset right away so the button works as a plain trigger.
+    activity.  downloadButton.setLiked(false);
+  if(activity.interstitialAd.a())
+  {
+   if(activity.shouldShowInterstitial())
+   {
+    // show the interstitial first and remember which share was requested
+    activity.interstitialAd.a.c();
+    // No ShareTask starts on this path. 5007 differs from 5005, 5006 and 5008 of the other
+    // ImageActivity share listeners.
+    activity. retryCount = 5007;
+   }
+   else
+   {
+    if(!activity.isDownloading) {
+
+
+     // From Honeycomb, execute() runs tasks one after another, so the thread pool is used for a
+     // parallel download.
+     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
+      activity.new ShareTask().executeOnExecutor(
+        AsyncTask.THREAD_POOL_EXECUTOR, activity.imageUrl, activity.imageTitle,
+        activity.extension, 0, "com.android.download");
+     else
+      activity.new ShareTask().execute(activity.imageUrl, activity.imageTitle,
+        activity.extension, 0,"com.android.download");
+
+    }
+   }
+  }
+  else
+  {
+   if(!activity.isDownloading) {
+
+
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
+     activity.new ShareTask().executeOnExecutor(
+       AsyncTask.THREAD_POOL_EXECUTOR, activity.imageUrl, activity.imageTitle,
+       activity.extension, 0, "com.android.download");
+    else
+     activity.new ShareTask().execute(activity.imageUrl, activity.imageTitle,
+       activity.extension, 0,"com.android.download");
+
+   }
+  }
+
+ }
+
+ public ImageDownloadShareListener(ImageActivity activity) {
+  this.activity = activity;
+ }
+}

@@ -1,0 +1,39 @@
+package app.ui.listeners;
+
+import com.like.LikeButton;
+
+import telvobex.in.status.ui.Activities.ImageActivity;
+
+/**
+ * Like listener for image favorite.
+ */
+public class ImageFavoriteLikeListener implements c.m.d_2 {
+
+    public final ImageActivity activity;
+
+    public ImageFavoriteLikeListener(ImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(LikeButton button) {
+        // Liking and unliking take the same path; on the first branch the favorite is not toggled
+        // here, only code 5010 is stored for later.
+        if (activity.interstitialAd.a() && activity.shouldShowInterstitial()) {
+            activity.interstitialAd.a.c();
+            activity.pendingAction = 5010;
+        } else {
+            activity.toggleFavorite();
+        }
+    }
+
+    @Override
+    public void b(LikeButton button) {
+        if (activity.interstitialAd.a() && activity.shouldShowInterstitial()) {
+            activity.interstitialAd.a.c();
+            activity.pendingAction = 5010;
+        } else {
+            activity.toggleFavorite();
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.ui.listeners;
+
+import android.os.AsyncTask;
+import android.os.Build;
+
+import com.like.LikeButton;
+
+import telvobex.in.status.ui.Activities.ImageActivity;
+
+/**
+ * Share button on ImageActivity that sends the image to the package "com.bsb.hike". An
+ * interstitial may be shown first, and a tap during a download does nothing.
+ */
+public class ImageHikeShareListener implements c.m.c_2 {
+ public final ImageActivity activity;
+ @Override
+ public void a(LikeButton likeButton) {
+  // Unliked immediately so the button acts as a plain trigger.
+  activity.hikeButton.setLiked(false);
+  if(activity.interstitialAd.a())
+  {
+   if(activity.shouldShowInterstitial())
+   {
+    // show the interstitial first and remember which share was requested
+    activity.interstitialAd.a.c();
+    // No share starts here. 5008 differs from 5005, 5006 and 5007 of the other ImageActivity
+    // listeners.
+    activity. retryCount = 5008;
+   }
+   else
+   {
+    if(!activity.isDownloading) {
+
+     // Honeycomb and later run execute() one task at a time, hence the thread pool.
+     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
+      activity.new ShareTask().executeOnExecutor(
+        AsyncTask.THREAD_POOL_EXECUTOR, activity.imageUrl, activity.imageTitle,
+        activity.extension, 0, "com.bsb.hike");
+     else
+      activity.new ShareTask().execute(activity.imageUrl, activity.imageTitle,
+        activity.extension, 0,"com.bsb.hike");
+
+    }
+
+
+   }
+  }
+  else
+  {
+   if(!activity.isDownloading) {
+
+
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
+     activity.new ShareTask().executeOnExecutor(
+       AsyncTask.THREAD_POOL_EXECUTOR, activity.imageUrl, activity.imageTitle,
+       activity.extension, 0, "com.bsb.hike");
+    else
+     activity.new ShareTask().execute(activity.imageUrl, activity.imageTitle,
+       activity.extension, 0,"com.bsb.hike");
+
+   }
+
+
+  }
+ }
+
+ public ImageHikeShareListener(ImageActivity activity) {
+  this.activity = activity;
+ }
+}

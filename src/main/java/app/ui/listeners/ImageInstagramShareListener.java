@@ -1,0 +1,45 @@
+package app.ui.listeners;
+
+import android.os.AsyncTask;
+import android.os.Build;
+
+import com.like.LikeButton;
+
+import telvobex.in.status.ui.Activities.ImageActivity;
+
+/**
+ * Starts an image share to the package given as the last task argument. The like toggle acts only
+ * as a trigger.
+ */
+public class ImageInstagramShareListener implements c.m.c_2 {
+
+    public final ImageActivity activity;
+
+    public ImageInstagramShareListener(ImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(LikeButton likeButton) {
+        // Reset at once so the button never stays liked.
+        activity.instagramButton.setLiked(false);
+        if (activity.interstitialAd.isLoaded()) {
+            if (activity.shouldShowInterstitial()) {
+                // Showing the ad replaces the share on this tap. 5004 marks this button, while the
+                // other image buttons use 5002 and 5003.
+                activity.interstitialAd.ad.show();
+                activity.pendingAction = 5004;
+            } else if (!activity.shareInProgress) {
+                int sdkVersion = Build.VERSION.SDK_INT;
+                // No task starts while shareInProgress is set. The same start runs when no ad is
+                // loaded.
+                activity.new ImageShareTask().executeOnExecutor(
+                        AsyncTask.THREAD_POOL_EXECUTOR, activity.mediaUrl, activity.imageTitle, activity.fileExtension, 0, "com.instagram.android");
+            }
+        } else if (!activity.shareInProgress) {
+            int sdkVersion = Build.VERSION.SDK_INT;
+            activity.new ImageShareTask().executeOnExecutor(
+                    AsyncTask.THREAD_POOL_EXECUTOR, activity.mediaUrl, activity.imageTitle, activity.fileExtension, 0, "com.instagram.android");
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui.listeners;
+
+import android.os.AsyncTask;
+import android.os.Build;
+
+import com.like.LikeButton;
+
+import telvobex.in.status.ui.Activities.ImageActivity;
+
+/**
+ * Starts an image share to the package given as the last task argument. The like button only
+ * serves as a trigger.
+ */
+public class ImageOrcaShareListener implements c.m.c_2 {
+
+    public final ImageActivity activity;
+
+    public ImageOrcaShareListener(ImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(LikeButton likeButton) {
+        // Reset at once so the button never stays in the liked state after a tap.
+        activity.messengerButton.setLiked(false);
+        if (activity.interstitialAd.isLoaded()) {
+            if (activity.shouldShowInterstitial()) {
+                // Showing the ad takes the place of the share on this tap. Each ImageActivity
+                // button sets its own value: 5002 here, 5003 and 5004 elsewhere.
+                activity.interstitialAd.ad.show();
+                activity.pendingAction = 5002;
+            } else if (!activity.shareInProgress) {
+                int sdkVersion = Build.VERSION.SDK_INT;
+                // No task starts while shareInProgress is set. The same start runs when no ad is
+                // loaded.
+                activity.new ImageShareTask().executeOnExecutor(
+                        AsyncTask.THREAD_POOL_EXECUTOR, activity.mediaUrl, activity.imageTitle, activity.fileExtension, 0, "com.facebook.orca");
+            }
+        } else if (!activity.shareInProgress) {
+            int sdkVersion = Build.VERSION.SDK_INT;
+            activity.new ImageShareTask().executeOnExecutor(
+                    AsyncTask.THREAD_POOL_EXECUTOR, activity.mediaUrl, activity.imageTitle, activity.fileExtension, 0, "com.facebook.orca");
+        }
+    }
+}

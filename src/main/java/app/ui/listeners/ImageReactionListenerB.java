@@ -1,0 +1,36 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.like.LikeButton;
+
+import telvobex.in.status.ui.Activities.ImageActivity;
+import common.util.AppUtils;
+
+/**
+ * First-reaction toggle for the image in imageId. Both callbacks hide reactionsCard afterward.
+ */
+public class ImageReactionListenerB implements c.m.d_2 {
+    private final ImageActivity activity;
+
+    public ImageReactionListenerB(ImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(LikeButton likeButton) {
+        activity.removeFirstReaction(activity.imageId);
+        activity.highlightReaction("none");
+        // Only the removal path saves, writing "none" under the "reaction_" key prefix for
+        // imageId.
+        AppUtils.saveReaction(AppUtils.keyPrefix("reaction_"), activity.imageId, activity.preferences, "none");
+        activity.reactionsCard.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void b(LikeButton likeButton) {
+        activity.addFirstReaction(activity.imageId);
+        activity.reactionsCard.setVisibility(View.GONE);
+    }
+
+}

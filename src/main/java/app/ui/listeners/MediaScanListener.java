@@ -1,0 +1,19 @@
+package app.ui.listeners;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+import telvobex.in.status.ui.Activities.ImageActivity;
+
+/**
+ * Media scan completion listener built from an ImageShareTask; completing a scan has no effect
+ * here.
+ */
+public class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
+    public MediaScanListener(ImageActivity.ImageShareTask callback) {
+    }
+
+    @Override
+    public void onScanCompleted(String s, Uri uri) {
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import telvobex.in.status.ui.Activities.PayoutsActivity;
+
+/**
+ * Click listener forwarding to PayoutsActivity's action handler.
+ */
+public class PayoutsActionClickListener implements View.OnClickListener {
+
+    public final PayoutsActivity activity;
+
+    public PayoutsActionClickListener(PayoutsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Every click is forwarded the same way, whichever view fired it; the handling lives in
+        // PayoutsActivity.
+        activity.onActionClick();
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.listeners;
+
+import com.like.LikeButton;
+
+import c.m.c_2;
+
+import telvobex.in.status.ui.Activities.QuoteActivity;
+
+public class QuoteCopyListener implements c_2 {
+    public final QuoteActivity activity;
+
+    public QuoteCopyListener(QuoteActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(LikeButton likeButton) {
+        // The button is reset at once, so it works as a one-shot trigger rather than a toggle.
+        activity.copyLikeButton.setLiked(false);
+        // If an ad is ready and the network is up, the action waits: pendingAction 5009 records
+        // it. Otherwise it runs now.
+        if (activity.interstitialManager.isAvailable() && activity.isNetworkAvailable()) {
+            activity.interstitialManager.interstitial.show();
+            activity.pendingAction = 5009;
+        } else {
+            activity.shareWith("com.android.copy");
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.like.LikeButton;
+
+import telvobex.in.status.ui.Activities.QuoteActivity;
+
+import common.util.AppUtils;
+
+/**
+ * Heart reaction on a quote. Only adding resets the stored reaction to none; removing leaves the
+ * stored value as it was.
+ */
+public class QuoteHeartListener implements c.m.d_2 {
+ public final QuoteActivity activity;
+ @Override
+ public void a(LikeButton likeButton) {
+
+  activity.addHeartReaction(activity.quoteId);
+  activity.setReaction("none");
+  // stores "none" under the "reaction_" key of this quote
+  AppUtils.storeKeyedValue(AppUtils.startKey("reaction_"), activity.quoteId, activity.preferenceStore, "none");
+  activity.reactionPanel.setVisibility(View.GONE);
+
+
+ }
+
+ @Override
+ public void b(LikeButton likeButton) {
+  // Both paths hide the reaction panel after changing the heart count.
+  activity.removeHeartReaction(activity.quoteId);
+  activity.reactionPanel.setVisibility(View.GONE);
+ }
+
+ public QuoteHeartListener(QuoteActivity activity) {
+  this.activity = activity;
+ }
+}

@@ -1,0 +1,36 @@
+package app.ui.listeners;
+
+import com.like.LikeButton;
+
+import telvobex.in.status.ui.Activities.QuoteActivity;
+
+/**
+ * Like listener for sharing to Facebook app.
+ */
+public class QuoteKatanaLikeListener implements c.m.c_2 {
+
+    public final QuoteActivity activity;
+
+    public QuoteKatanaLikeListener(QuoteActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(LikeButton likeButton) {
+        // Puts the button back to unliked first, so every branch below leaves it unliked.
+        activity.facebookButton.setLiked(false);
+
+        if (activity.interstitialAd.a()) {
+            if (activity.shouldShowInterstitial()) {
+                // On this path shareToApp is not called here; only 5003 is stored, the same code
+                // GifShareTask maps to "com.facebook.katana".
+                activity.interstitialAd.a.c();
+                activity.pendingAction = 5003;
+            } else {
+                activity.shareToApp("com.facebook.katana");
+            }
+        } else {
+            activity.shareToApp("com.facebook.katana");
+        }
+    }
+}

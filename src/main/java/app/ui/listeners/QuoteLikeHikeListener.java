@@ -1,0 +1,30 @@
+package app.ui.listeners;
+
+import com.like.LikeButton;
+
+import c.m.c_2;
+
+import telvobex.in.status.ui.Activities.QuoteActivity;
+
+public class QuoteLikeHikeListener implements c_2 {
+    public final QuoteActivity activity;
+
+    public QuoteLikeHikeListener(QuoteActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void a(LikeButton likeButton) {
+        // The button is reset at once, so it works as a one-shot trigger rather than a toggle.
+        activity.hikeLikeButton.setLiked(false);
+        // If an ad is ready and the network is up, the share waits: pendingAction 5008 records it.
+        // Otherwise it shares now.
+        if (activity.interstitialManager.isAvailable() && activity.isNetworkAvailable()) {
+            activity.interstitialManager.interstitial.show();
+            activity.pendingAction = 5008;
+        } else {
+            activity.shareWith("com.bsb.hike");
+        }
+    }
+}

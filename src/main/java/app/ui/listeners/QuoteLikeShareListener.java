@@ -1,0 +1,30 @@
+package app.ui.listeners;
+
+import com.like.LikeButton;
+
+import c.m.c_2;
+
+import telvobex.in.status.ui.Activities.QuoteActivity;
+
+public class QuoteLikeShareListener implements c_2 {
+    public final QuoteActivity activity;
+
+    public QuoteLikeShareListener(QuoteActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(LikeButton likeButton) {
+        // The button is reset at once, so it works as a one-shot trigger rather than a toggle.
+        activity.shareLikeButton.setLiked(false);
+        // If an ad is ready and the network is up, the share waits: pendingAction 5007 records it.
+        // Otherwise share() runs now.
+        if (activity.interstitialManager.isAvailable() && activity.isNetworkAvailable()) {
+            activity.interstitialManager.interstitial.show();
+            activity.pendingAction = 5007;
+        } else {
+            activity.share();
+        }
+    }
+
+}

@@ -1,0 +1,35 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.like.LikeButton;
+
+import telvobex.in.status.ui.Activities.QuoteActivity;
+
+/**
+ * Reaction toggle for a quote: unliking clears the reaction, liking records a like.
+ */
+public class QuoteReactionListener implements c.m.d_2 {
+    public final QuoteActivity activity;
+
+    public QuoteReactionListener(QuoteActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(LikeButton likeButton) {
+        // The stored reaction is reset to "none", both on the activity and in preferences under a
+        // key built from quoteId.
+        activity.removeLike(Integer.valueOf(activity.quoteId));
+        activity.setReaction("none");
+        c.a.b.a.a_2.a(c.a.b.a.a_2.a("reaction_"), activity.quoteId, activity.preferences, "none");
+        // The panel is hidden after either change.
+        activity.reactionPanel.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void b(LikeButton likeButton) {
+        activity.addLike(Integer.valueOf(activity.quoteId));
+        activity.reactionPanel.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui.listeners;
+
+import com.like.LikeButton;
+
+import telvobex.in.status.ui.Activities.QuoteActivity;
+
+/**
+ * Like listener for sharing to WhatsApp.
+ */
+public class QuoteWhatsAppLikeListener implements c.m.c_2 {
+
+    public final QuoteActivity activity;
+
+    public QuoteWhatsAppLikeListener(QuoteActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(LikeButton likeButton) {
+        // Puts the button back to unliked first, so every branch below leaves it unliked.
+        activity.whatsappButton.setLiked(false);
+
+        if (activity.interstitialAd.a()) {
+            if (activity.shouldShowInterstitial()) {
+                // On this path shareToApp is not called here; only 5001 is stored, the same code
+                // GifShareTask maps to "com.whatsapp".
+                activity.interstitialAd.a.c();
+                activity.pendingAction = 5001;
+            } else {
+                activity.shareToApp("com.whatsapp");
+            }
+        } else {
+            activity.shareToApp("com.whatsapp");
+        }
+    }
+}

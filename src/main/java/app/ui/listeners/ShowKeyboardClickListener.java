@@ -1,0 +1,22 @@
+package app.ui.listeners;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import telvobex.in.status.ui.Activities.UploadQuoteActivity;
+
+/**
+ * Opens the soft keyboard for the quote input field.
+ */
+public class ShowKeyboardClickListener implements View.OnClickListener {
+    public final UploadQuoteActivity activity;
+
+    public ShowKeyboardClickListener(UploadQuoteActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ((InputMethodManager) activity.getSystemService("input_method")).showSoftInput(activity.quoteInput, 1);
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import telvobex.in.status.ui.Activities.UploadQuoteActivity;
+
+public class UploadQuoteClickListener implements View.OnClickListener {
+    private final UploadQuoteActivity activity;
+
+    public UploadQuoteClickListener(UploadQuoteActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // No checks happen here. Every click goes straight to submitQuote().
+        activity.submitQuote();
+    }
+}

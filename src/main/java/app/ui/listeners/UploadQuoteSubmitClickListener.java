@@ -1,0 +1,22 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import telvobex.in.status.ui.Activities.UploadQuoteActivity;
+
+/**
+ * Hands every tap straight to submitQuote(). All checks are left to the activity.
+ */
+public class UploadQuoteSubmitClickListener implements View.OnClickListener {
+
+    public final UploadQuoteActivity activity;
+
+    public UploadQuoteSubmitClickListener(UploadQuoteActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.submitQuote();
+    }
+}

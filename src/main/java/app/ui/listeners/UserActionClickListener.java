@@ -1,0 +1,23 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import telvobex.in.status.ui.Activities.UserActivity;
+
+/**
+ * Click listener forwarding to UserActivity's action handler.
+ */
+public class UserActionClickListener implements View.OnClickListener {
+
+    public final UserActivity activity;
+
+    public UserActionClickListener(UserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Every click is forwarded the same way, whichever view fired it.
+        activity.onActionClick();
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import telvobex.in.status.ui.Activities.UserActivity;
+
+/**
+ * Any click on the attached view reloads the user screen.
+ */
+public class UserActivityClickListener implements View.OnClickListener {
+    public final UserActivity activity;
+
+    public UserActivityClickListener(UserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.refresh();
+    }
+}

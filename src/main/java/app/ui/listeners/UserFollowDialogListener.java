@@ -1,0 +1,77 @@
+package app.ui.listeners;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertController;
+
+import app.ui.adapters.UserAdapter;
+import telvobex.in.status.R;
+import telvobex.in.status.ui.Activities.UserActivity;
+
+/**
+ * Every click replaces activity.dialogBuilder with a new one, so no settings carry over between
+ * shows.
+ */
+public class UserFollowDialogListener implements View.OnClickListener {
+
+    //-------------------------------------------------------------------
+    // Variables
+    //-------------------------------------------------------------------
+    public final UserActivity activity;
+
+
+    //-------------------------------------------------------------------
+    // Methods - View.OnClickListener
+    //-------------------------------------------------------------------
+    @Override
+    public void onClick(View v) {
+
+        // Prepare dialog
+        activity.dialogBuilder = new b.b.k.l_2.a_2(activity);
+        activity.dialogBuilder.a.c = R.drawable.ic_follow;
+        activity.dialogBuilder.a.f = "Following";
+
+        // Prepare dialog layout
+        View dialogView =
+                activity.getLayoutInflater().inflate(R.layout.user_row, null);
+
+        // Prepare dialog rows
+        ListView listView = (ListView) dialogView.findViewById(R.id.user_rows);
+        // A new UserAdapter is built over activity.users on each click. An empty list gives an
+        // empty dialog.
+        listView.setAdapter(new UserAdapter(activity.users, activity));
+
+        // Prepare dialog content
+        activity.dialogBuilder.a.z = dialogView;
+        activity.dialogBuilder.a.y = 0;
+        activity.dialogBuilder.a.E = false;
+
+        // Assemble dialog
+        DialogInterface.OnClickListener ok = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dlg, int which) {
+                // Close only dismisses the dialog; nothing else runs on that button.
+                dlg.dismiss();
+            }
+        };
+        activity.dialogBuilder
+                .a.l = "Close";
+        activity.dialogBuilder
+                .a.n = ok;
+
+        // Show dialog
+        activity.dialogBuilder.b();
+
+    }
+
+    /**
+     * Keeps the activity for its inflater, users and dialogBuilder.
+     */
+    public UserFollowDialogListener(UserActivity activity) {
+        this.activity = activity;
+    }
+
+
+}

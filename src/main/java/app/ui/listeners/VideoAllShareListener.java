@@ -1,0 +1,69 @@
+package app.ui.listeners;
+
+import android.os.AsyncTask;
+import android.os.Build;
+
+import com.like.LikeButton;
+
+import telvobex.in.status.ui.Activities.VideoActivity;
+
+/**
+ * Share button on VideoActivity with the target "com.android.all". An interstitial may be shown
+ * first, and a tap during a download does nothing.
+ */
+public class VideoAllShareListener implements c.m.c_2 {
+ public final VideoActivity activity;
+ @Override
+ public void a(LikeButton likeButton) {
+  // Unliked at once so the button never stays selected.
+  activity.shareButton.setLiked(false);
+  if(activity.interstitialAd.a())
+  {
+   if(activity.shouldShowInterstitial())
+   {
+    // show the interstitial first and remember which share was requested
+    activity.interstitialAd.a.c();
+    // No share starts here. 5006 must stay distinct from 5004 and 5005 of the other VideoActivity
+    // listeners.
+    activity. retryCount = 5006;
+   }
+   else
+   {
+    if(!activity.isDownloading) {
+
+
+     // The thread pool is used from Honeycomb, where execute() would run tasks one after another.
+     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
+      activity.new ShareTask().executeOnExecutor(
+        AsyncTask.THREAD_POOL_EXECUTOR, activity.mediaUrl, activity.videoTitle, activity.extension,
+        0, "com.android.all");
+     else
+      activity.new ShareTask().execute(activity.mediaUrl, activity.videoTitle, activity.extension,
+        0,"com.android.all");
+
+
+
+    }
+   }
+  }
+  else
+  {
+   if(!activity.isDownloading) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
+     activity.new ShareTask().executeOnExecutor(
+       AsyncTask.THREAD_POOL_EXECUTOR, activity.mediaUrl, activity.videoTitle, activity.extension,
+       0, "com.android.all");
+    else
+     activity.new ShareTask().execute(activity.mediaUrl, activity.videoTitle, activity.extension,
+       0,"com.android.all");
+
+   }
+  }
+
+ }
+
+
+ public VideoAllShareListener(VideoActivity activity) {
+  this.activity = activity;
+ }
+}

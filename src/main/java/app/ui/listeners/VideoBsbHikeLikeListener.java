@@ -1,0 +1,61 @@
+package app.ui.listeners;
+
+import android.os.AsyncTask;
+import android.os.Build;
+
+import com.like.LikeButton;
+
+import telvobex.in.status.ui.Activities.VideoActivity;
+
+/**
+ * Like listener for sharing videos to Hike.
+ */
+public class VideoBsbHikeLikeListener implements c.m.c_2 {
+
+    public final VideoActivity activity;
+
+    public VideoBsbHikeLikeListener(VideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(LikeButton likeButton) {
+        // Puts the button back to unliked first, so every branch below leaves it unliked.
+        activity.hikeButton.setLiked(false);
+
+        if (activity.interstitialAd.a()) {
+            if (activity.shouldShowInterstitial()) {
+                // On this path no ShareTask starts here; only code 5008 is kept in retryCount, the
+                // code GifShareTask maps to "com.bsb.hike".
+                activity.interstitialAd.a.c();
+                activity.retryCount = 5008;
+            } else if (!activity.downloading) {
+                // executeOnExecutor exists from API 11; the thread pool avoids waiting behind
+                // other AsyncTasks in the default serial queue.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                    activity.new ShareTask()
+                            .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+                                    activity.mediaUrl, activity.videoTitle, activity.extension,
+                                    0, "com.bsb.hike");
+                } else {
+                    activity.new ShareTask()
+                            .execute(activity.mediaUrl, activity.videoTitle, activity.extension,
+                                    0, "com.bsb.hike");
+                }
+            }
+        } else {
+            if (!activity.downloading) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                    activity.new ShareTask()
+                            .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+                                    activity.mediaUrl, activity.videoTitle, activity.extension,
+                                    0, "com.bsb.hike");
+                } else {
+                    activity.new ShareTask()
+                            .execute(activity.mediaUrl, activity.videoTitle, activity.extension,
+                                    0, "com.bsb.hike");
+                }
+            }
+        }
+    }
+}

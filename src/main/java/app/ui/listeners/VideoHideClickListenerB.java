@@ -1,0 +1,21 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import telvobex.in.status.ui.Activities.VideoActivity;
+
+public class VideoHideClickListenerB implements View.OnClickListener{
+    private final VideoActivity activity;
+
+    public VideoHideClickListenerB(VideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Same hide-then-setupPlayer order as VideoHideClickListener. The thumbnail goes away
+        // before the player is set up.
+        activity.thumbnailLayout.setVisibility(View.GONE);
+        activity.setupPlayer();
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.listeners;
+
+import com.like.LikeButton;
+
+import telvobex.in.status.ui.Activities.VideoActivity;
+
+/**
+ * Resets the comment button and toggles the comments panel in VideoActivity.
+ */
+public class VideoLikeCleanListener implements c.m.d_2 {
+
+    public final VideoActivity activity;
+
+    public VideoLikeCleanListener(VideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(LikeButton button) {
+        // Both callbacks do the same, so the button never stays liked and every tap toggles the
+        // panel.
+        activity.commentLikeButton.setLiked(false);
+        activity.toggleCommentsPanel();
+    }
+
+    @Override
+    public void b(LikeButton button) {
+        activity.commentLikeButton.setLiked(false);
+        activity.toggleCommentsPanel();
+    }
+}

@@ -1,0 +1,57 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.like.LikeButton;
+
+import telvobex.in.status.ui.Activities.VideoActivity;
+
+/**
+ * Both callbacks end the same way: the button unliked and reactionsCard shown.
+ */
+public class VideoLikeListener implements c.m.d_2 {
+
+    //-------------------------------------------------------------------
+    // Variables
+    //-------------------------------------------------------------------
+    public final VideoActivity activity;
+
+
+    //-------------------------------------------------------------------
+    // Setup
+    //-------------------------------------------------------------------
+    public VideoLikeListener(VideoActivity activity) {
+        this.activity = activity;
+    }
+
+
+    //-------------------------------------------------------------------
+    // Methods - c.m.d_2
+    //-------------------------------------------------------------------
+    @Override
+    public void a(LikeButton likeButton) {
+
+        // Disable the like button itself
+        activity.likeButton.setLiked(false);
+
+        // Show the reaction popup for the video
+        activity.reactionsCard.setVisibility(View.VISIBLE);
+
+    }
+
+    /**
+     * Same body as a(). Either call leaves the button unliked and the card visible.
+     */
+    @Override
+    public void b(LikeButton likeButton) {
+
+        // Disable the like button itself
+        activity.likeButton.setLiked(false);
+
+        // Show the reaction popup for the video
+        activity.reactionsCard.setVisibility(View.VISIBLE);
+
+    }
+
+
+}

@@ -1,0 +1,45 @@
+package app.ui.listeners;
+
+import android.os.AsyncTask;
+import android.os.Build;
+
+import com.like.LikeButton;
+
+import telvobex.in.status.ui.Activities.VideoActivity;
+
+/**
+ * Starts a video share to the package given as the last task argument. The like toggle acts only
+ * as a trigger.
+ */
+public class VideoOrcaShareListener implements c.m.c_2 {
+
+    public final VideoActivity activity;
+
+    public VideoOrcaShareListener(VideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(LikeButton likeButton) {
+        // Reset at once so the button never stays liked.
+        activity.messengerButton.setLiked(false);
+        if (activity.interstitialAd.isLoaded()) {
+            if (activity.shouldShowInterstitial()) {
+                // Showing the ad replaces the share on this tap. 5002 marks this button, while the
+                // Facebook listeners set 5003.
+                activity.interstitialAd.ad.show();
+                activity.retryCount = 5002;
+            } else if (!activity.shareInProgress) {
+                int sdkVersion = Build.VERSION.SDK_INT;
+                // No task starts while shareInProgress is set. The identical start runs when no ad
+                // is loaded.
+                activity.new VideoShareTask().executeOnExecutor(
+                        AsyncTask.THREAD_POOL_EXECUTOR, activity.mediaUrl, activity.videoTitle, activity.extension, 0, "com.facebook.orca");
+            }
+        } else if (!activity.shareInProgress) {
+            int sdkVersion = Build.VERSION.SDK_INT;
+            activity.new VideoShareTask().executeOnExecutor(
+                    AsyncTask.THREAD_POOL_EXECUTOR, activity.mediaUrl, activity.videoTitle, activity.extension, 0, "com.facebook.orca");
+        }
+    }
+}

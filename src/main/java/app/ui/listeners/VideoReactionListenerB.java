@@ -1,0 +1,36 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.like.LikeButton;
+
+import telvobex.in.status.ui.Activities.VideoActivity;
+import common.util.AppUtils;
+
+/**
+ * Second-reaction toggle for the video in videoId. Both callbacks hide reactionsCard afterward.
+ */
+public class VideoReactionListenerB implements c.m.d_2 {
+    private final VideoActivity activity;
+
+    public VideoReactionListenerB(VideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(LikeButton likeButton) {
+        activity.removeSecondReaction(activity.videoId);
+        activity.updateReactionUi("none");
+        // Only the removal path saves, writing "none" under the "reaction_" key prefix for
+        // videoId.
+        AppUtils.saveReaction(AppUtils.keyPrefix("reaction_"), activity.videoId, activity.preferences,  "none");
+        activity.reactionsCard.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void b(LikeButton likeButton) {
+        activity.addSecondReaction(activity.videoId);
+        activity.reactionsCard.setVisibility(View.GONE);
+    }
+
+}

@@ -1,0 +1,61 @@
+package app.ui.listeners;
+
+import android.os.AsyncTask;
+import android.os.Build;
+
+import com.like.LikeButton;
+
+import telvobex.in.status.ui.Activities.VideoActivity;
+
+/**
+ * Like listener for Video sharing to Snapchat.
+ */
+public class VideoSnapchatLikeListener implements c.m.c_2 {
+
+    public final VideoActivity activity;
+
+    public VideoSnapchatLikeListener(VideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(LikeButton likeButton) {
+        // Puts the button back to unliked first, so every branch below leaves it unliked.
+        activity.snapchatButton.setLiked(false);
+
+        if (activity.interstitialAd.a()) {
+            if (activity.shouldShowInterstitial()) {
+                // On this path no ShareTask starts here; only code 5009 is kept in retryCount, the
+                // code GifShareTask maps to "com.snapchat.android".
+                activity.interstitialAd.a.c();
+                activity.retryCount = 5009;
+            } else if (!activity.downloading) {
+                // executeOnExecutor exists from API 11; the thread pool lets this task run
+                // alongside other AsyncTasks rather than in the serial default.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                    activity.new ShareTask()
+                            .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+                                    activity.mediaUrl, activity.videoTitle, activity.extension,
+                                    0, "com.snapchat.android");
+                } else {
+                    activity.new ShareTask()
+                            .execute(activity.mediaUrl, activity.videoTitle, activity.extension,
+                                    0, "com.snapchat.android");
+                }
+            }
+        } else {
+            if (!activity.downloading) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                    activity.new ShareTask()
+                            .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+                                    activity.mediaUrl, activity.videoTitle, activity.extension,
+                                    0, "com.snapchat.android");
+                } else {
+                    activity.new ShareTask()
+                            .execute(activity.mediaUrl, activity.videoTitle, activity.extension,
+                                    0, "com.snapchat.android");
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.ui.listeners;
+
+import android.widget.Toast;
+
+import telvobex.in.status.R;
+import telvobex.in.status.ui.Activities.UploadVideoActivity;
+
+import app.model.ApiResponse;
+
+/**
+ * Upload result. Success shows a toast and finishes the activity. Both a non-success response and
+ * a failed call show the no-connection message.
+ */
+public class VideoUploadCallback implements k.d_2<ApiResponse> {
+ public final UploadVideoActivity activity;
+ @Override
+ public void a(k.b_2<ApiResponse> call, k.d0<ApiResponse> response) {
+  if (response.a()) {
+
+   g.a.a.e_2.b(activity.getApplication(), activity.getResources().getString(R.string.video_upload_success), Toast.LENGTH_LONG).show();
+   activity.finish();
+  } else {
+   g.a.a.e_2.a(activity.getApplication(), activity.getResources().getString(R.string.no_connexion), Toast.LENGTH_LONG).show();
+  }
+  // Runs after either response branch, so the dialog closes even when the activity stays open.
+  activity.progressDialog.dismiss();
+  activity. progressDialog.cancel();
+ }
+
+ @Override
+ public void a(k.b_2<ApiResponse> call, Throwable t) {
+  g.a.a.e_2.a(activity.getApplication(), activity.getResources().getString(R.string.no_connexion), Toast.LENGTH_LONG).show();
+  // The failure path closes the dialog the same way.
+  activity.progressDialog.dismiss();
+  activity. progressDialog.cancel();
+
+ }
+
+ public VideoUploadCallback(UploadVideoActivity activity) {
+  this.activity = activity;
+ }
+}

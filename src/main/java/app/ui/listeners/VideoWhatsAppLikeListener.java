@@ -1,0 +1,54 @@
+package app.ui.listeners;
+
+import android.os.AsyncTask;
+import android.os.Build;
+
+import com.like.LikeButton;
+
+import telvobex.in.status.ui.Activities.VideoActivity;
+
+/**
+ * Like-button callback that shares the current video to WhatsApp, with an interstitial first when
+ * the ad checks pass.
+ */
+public class VideoWhatsAppLikeListener implements c.m.c_2 {
+    public final VideoActivity activity;
+
+    public VideoWhatsAppLikeListener(VideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(LikeButton likeButton) {
+        // Reset at once so the button never stays liked.
+        activity.whatsappButton.setLiked(false);
+        if (activity.interstitialAd.a()) {
+            if (activity.shouldShowAd()) {
+                activity.interstitialAd.a.c();
+                // Action code 5001 is stored in retryCount while the ad is shown.
+                activity.retryCount = 5001;
+            } else if (!activity.isSharing) {
+                int sdk_int = Build.VERSION.SDK_INT;
+                activity.new VideoShareTask().executeOnExecutor(
+                        AsyncTask.THREAD_POOL_EXECUTOR,
+                        activity.mediaUrl,
+                        activity.videoTitle,
+                        activity.extension,
+                        0,
+                        "com.whatsapp"
+                );
+            }
+        } else if (!activity.isSharing) {
+            int sdk_int = Build.VERSION.SDK_INT;
+            // This path runs with no ad when the first check fails.
+            activity.new VideoShareTask().executeOnExecutor(
+                    AsyncTask.THREAD_POOL_EXECUTOR,
+                    activity.mediaUrl,
+                    activity.videoTitle,
+                    activity.extension,
+                    0,
+                    "com.whatsapp"
+            );
+        }
+    }
+}

@@ -1,0 +1,2157 @@
+package telvobex.in.status.ui.Activities;
+
+import android.Manifest;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.PorterDuff;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Base64;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.k.m;
+import b.v.v;
+
+import c.h.b.a.d0;
+import c.h.b.a.e0;
+import c.h.b.a.m0.f_2;
+import c.h.b.a.m0.x;
+import c.h.b.a.q0.d_2;
+import c.h.b.a.q0.g_2;
+import c.h.b.a.q0.l_2;
+import c.h.b.a.q0.n;
+import c.h.b.a.r0.u;
+import c.h.b.a.w;
+import c.h.b.b.a.h_2;
+import c.p.a.t;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdIconView;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeBannerAd;
+import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.gms.ads.AdView;
+import com.leo.simplearcloader.SimpleArcLoader;
+import com.like.LikeButton;
+
+import app.ui.adapters.CommentAdapter;
+import app.ui.adapters.FeedAdapter;
+import app.storage.DownloadStorage;
+import app.storage.FavoriteStorage;
+import app.storage.PreferenceStore;
+import app.api.ApiClient;
+import app.api.ApiService;
+import app.model.ApiResponse;
+import app.model.Category;
+import app.model.Comment;
+import app.model.Language;
+import app.model.Wallpaper;
+import app.ui.listeners.AdVisibilityListener2;
+import app.ui.listeners.VideoAllShareListener;
+import app.ui.listeners.VideoBsbHikeLikeListener;
+import app.ui.listeners.VideoClickListener;
+import app.ui.listeners.VideoClickListener2;
+import app.ui.listeners.VideoClickListenerB;
+import app.ui.listeners.VideoDownloadClickListener;
+import app.ui.listeners.VideoDownloadLikeListener;
+import app.ui.listeners.VideoFacebookShareClickListener;
+import app.ui.listeners.VideoFacebookShareListener;
+import app.ui.listeners.VideoFollowCallback;
+import app.ui.listeners.VideoHideClickListener;
+import app.ui.listeners.VideoHideClickListenerB;
+import app.ui.listeners.VideoInstagramShareListener;
+import app.status.core.ui.listeners.VideoInterstitialAdListener;
+import app.ui.listeners.VideoLikeCleanListener;
+import app.ui.listeners.VideoLikeListener;
+import app.ui.listeners.VideoLikeListener2;
+import app.ui.listeners.VideoLikeListener3;
+import app.ui.listeners.VideoLikeListener4;
+import app.ui.listeners.VideoListCallback;
+import app.ui.listeners.VideoMediaScanListener;
+import app.ui.listeners.VideoOrcaShareListener;
+import app.ui.listeners.VideoReactionListener;
+import app.ui.listeners.VideoReactionListenerB;
+import app.ui.listeners.VideoReactionListenerC;
+import app.ui.listeners.VideoReactionListenerD;
+import app.ui.listeners.VideoSClickListener;
+import app.ui.listeners.VideoSaveListener;
+import app.ui.listeners.VideoShareListener;
+import app.ui.listeners.VideoSnapchatLikeListener;
+import app.ui.listeners.VideoTwitterShareListener;
+import app.ui.listeners.VideoUserOpenListener;
+import app.ui.listeners.VideoWhatsAppLikeListener;
+
+import telvobex.in.status.App;
+import telvobex.in.status.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.NavigableMap;
+import java.util.TreeMap;
+
+public class VideoActivity extends m {
+
+    /**
+     * Suffixes keyed by the smallest value they apply to. formatCount uses floorEntry, so a count
+     * picks the largest key not above it. The keys are powers of 1000 up to 10^18, the largest
+     * such power a long can hold.
+     */
+    public static final NavigableMap<Long, String> abbreviationMap = new TreeMap<>();
+
+    static {
+        abbreviationMap.put(1000L, "k");
+        abbreviationMap.put(1000000L, "M");
+        abbreviationMap.put(1000000000L, "G");
+        abbreviationMap.put(1000000000000L, "T");
+        abbreviationMap.put(1000000000000000L, "P");
+        abbreviationMap.put(1000000000000000000L, "E");
+    }
+
+    public RelativeLayout dialogTopLayout;
+    public RecyclerView reactionsRecycler;
+    public CardView reactionsCard;
+    public TextView angryCountText, sadCountText, woowCountText, likeCountText, hahaCountText, loveCountText, descriptionText, titleText, userNameText, commentCountText;
+    public CircleImageView userAvatar;
+    public CommentAdapter commentAdapter;
+    public ArrayList<Comment> comments = new ArrayList<>();
+    public LikeButton woowButton, sadButton, angryButton, likeButton, hahaButton, loveButton, whatsappButton, facebookButton, downloadButton, hikeButton,
+            twitterButton, instagramButton, messengerButton, snapchatButton, shareButton, favoriteButton, reactionButton;
+    public ImageView whatsappShareButton, facebookShareButton, commentSendButton;
+    public int videoId, userId, woowCount, likeCount, loveCount, angryCount, sadCount, hahaCount;
+    public LinearLayout reactionLoadingLayout;
+    public Button followButton;
+    public String kind, videoTitle, description, thumbnailUrl, userName, userImage, mimeType, originalUrl, extension;
+    public int downloads, views;
+    public String tags, createdDate;
+    public boolean reviewEnabled, commentsEnabled;
+    public String localPath, downloadedPath;
+    public String mediaUrl;
+    public PreferenceStore preferenceStore;
+    public String language = "0";
+    public ImageView videoImage, commentBoxCloseButton, verifiedIcon, loadingImage;
+    public RelativeLayout thumbnailLayout, commentSection, progressLayout;
+    public ProgressBar commentAddProgress, commentListProgress, downloadProgressBar;
+    public TextView progressText;
+    public EditText commentInput;
+    public int commentCount = 0;
+    public c.o.a.a.b_2 progressDialog;
+    public FeedAdapter reactionAdapter;
+    public RecyclerView commentsRecycler;
+    public LinearLayoutManager commentLayoutManager, reactionLayoutManager;
+    public ImageView replayButton;
+    public LinearLayout replayLayout;
+    public Boolean progressShown = false;
+    public String sourceFrom;
+    public SimpleArcLoader loader;
+    public ImageView controllerButton, pauseButton, playButton;
+    public ImageView emptyCommentImage;
+    public LikeButton commentLikeButton;
+    public TextView commentsCountText, reactionCountText;
+    public RelativeLayout nativeAdContainer;
+    public RelativeLayout commentsPanel;
+    public LinearLayout nativeAdView;
+    public NativeBannerAd nativeBannerAd;
+    public int reactionTotal;
+    public int counter;
+    public SimpleExoPlayerView playerView;
+    public List<Wallpaper> feedItems = new ArrayList<>();
+    public List<Category> categories = new ArrayList<>();
+    public boolean playbackEnded = false;
+    public final String logTag = VideoActivity.class.getSimpleName();
+    public h_2 interstitialAd;
+    public g_2.a_2 dataSourceFactory;
+    public boolean playWhenReady;
+    public c.h.b.a.o0.c_2 trackSelector;
+    public d_2 bandwidthMeter;
+    public d0 player;
+
+    /**
+     * Formats a count with one of the suffixes above, keeping at most one decimal. Worked values:
+     * 999 gives "999", 1000 gives "1k", 1234 gives "1.2k", 15000 gives "15k", 999999 gives "999k"
+     * and 2500000 gives "2.5M".
+     */
+    public static String formatCount(long count) {
+        // Negating Long.MIN_VALUE overflows back to itself and would recurse forever. It is nudged
+        // to MIN_VALUE + 1 first, which formats as "-9.2E".
+        if (count == Long.MIN_VALUE) return formatCount(Long.MIN_VALUE + 1);
+        if (count < 0) return "-" + formatCount(-count);
+        if (count < 1000) return Long.toString(count); //deal with easy case
+
+        // Never null here, because count is at least 1000 and 1000 is the smallest key.
+        Map.Entry<Long, String> e = abbreviationMap.floorEntry(count);
+        Long divideBy = e.getKey();
+        String suffix = e.getValue();
+
+        // Divides by a tenth of the unit so one extra digit survives. For 1234 the unit is 1000,
+        // so 1234 / 100 = 12, which stands for 1.2.
+        long truncated = count / (divideBy / 10); //the number part of the output times 10
+        // A decimal is shown only below 10 units and only when the tenths digit is not zero. So 12
+        // gives "1.2", 10 gives "1" rather than "1.0", and 150 gives "15".
+        boolean hasDecimal = truncated < 100 && (truncated / 10d) != (truncated / 10);
+        return hasDecimal ? (truncated / 10d) + suffix : (truncated / 10) + suffix;
+    }
+
+    /**
+     * Returns the UTF-8 bytes of value as Base64, or an empty string if the encoding is refused.
+     * Base64.DEFAULT wraps lines and ends the output with a newline, so the server receives that
+     * trailing newline too.
+     */
+    public static String encodeBase64(String value) {
+        String base = "";
+        try {
+            byte[] data = value.getBytes("UTF-8");
+            base = Base64.encodeToString(data, Base64.DEFAULT);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return base;
+    }
+
+    /**
+     * Rate-limits the interstitial ad. It returns true at most once per AD_MOB_TIME seconds, and
+     * only for users whose SUBSCRIBED flag is exactly "FALSE".
+     */
+    public boolean shouldShowInterstitial() {
+        PreferenceStore preferenceStore = new PreferenceStore(getApplicationContext());
+        // Any stored value other than "FALSE" is treated as subscribed here. loadNativeAd instead
+        // tests for "TRUE", so the two checks differ for other values.
+        if (!preferenceStore.getString("SUBSCRIBED").equals("FALSE")) {
+            return false;
+        } else {
+            Calendar calendar1 = Calendar.getInstance();
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            String formattedDate = dateFormat.format(calendar1.getTime());
+            // The first call only records a starting stamp and returns false. So no ad shows until
+            // a full interval has passed.
+            if (preferenceStore.getString("LAST_DATE_ADS").equals("")) {
+                preferenceStore.editor.putString("LAST_DATE_ADS", formattedDate);
+                preferenceStore.editor.commit();
+            } else {
+                String oldstring = preferenceStore.getString("LAST_DATE_ADS");
+                SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                Date date = null;
+                try {
+                    date = df.parse(oldstring);
+                    System.out.println(date);
+                    Date now = new Date();
+                    // Elapsed time in milliseconds, turned into whole seconds below. Example: with
+                    // AD_MOB_TIME at 120, a stamp of 10:00:00 and a current time of 10:02:01 give
+                    // 121 > 120, so the method returns true and the stamp is reset.
+                    long duration = now.getTime() - date.getTime();
+                    long diffInSeconds = duration / 1000;
+                    // The stamp is rewritten only when an ad is allowed, so the interval always
+                    // runs from the last shown ad. A stored stamp that does not parse lands in the
+                    // catch and the method returns false.
+                    if (diffInSeconds > Integer.parseInt(getResources().getString(R.string.AD_MOB_TIME))) {
+                        preferenceStore.editor.putString("LAST_DATE_ADS", formattedDate);
+                        preferenceStore.editor.commit();
+                        return true;
+                    }
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Builds a new player for every onResume. It does nothing for items whose kind is not "video",
+     * such as images.
+     */
+    public final void setupPlayer() {
+
+        // Images are shown only through videoImage in onCreate, so the player views stay hidden
+        // for them.
+        if (!kind.equals("video")) {
+            return;
+        }
+        // Restores the white tint. The ended branch of the listener below turns these buttons
+        // transparent.
+        pauseButton.setColorFilter(b.h.f.a_2.a(getApplicationContext(), R.color.white),
+                PorterDuff.Mode.SRC_IN);
+        playButton.setColorFilter(b.h.f.a_2.a(getApplicationContext(), R.color.white),
+                PorterDuff.Mode.SRC_IN);
+        thumbnailLayout.setVisibility(View.GONE);
+        playerView = findViewById(R.id.video_view_activity_video);
+        playerView.requestFocus();
+        playerView.setVisibility(View.VISIBLE);
+        c.h.b.a.o0.a_2.a_3 eventLogger = new c.h.b.a.o0.a_2.a_3(bandwidthMeter);
+        playerView.setControllerVisibilityListener(new c.h.b.a.p0.b_2() {
+            @Override
+            public void a(int visibility) {
+                // After playback has ended, the next change in controller visibility clears the
+                // ended state. The pause button stays hidden until the player shows it again.
+                if (playbackEnded) {
+                    playerView.f();
+                    playbackEnded = false;
+                    pauseButton.setVisibility(View.GONE);
+                }
+            }
+        });
+
+        trackSelector = new c.h.b.a.o0.c_2(eventLogger);
+        playerView.setControllerShowTimeoutMs(3000);
+
+        player = v.a(this, trackSelector);
+        playerView.setPlayer(player);
+        playerView.setControllerAutoShow(false);
+        // The value saved by releasePlayer is handed to the new player, so pausing and resuming
+        // the activity keeps the earlier state. onCreate sets it to true for the first start.
+        player.b_4.a(playWhenReady);
+
+        c.h.b.a.j0.c_2 extractorsFactory = new c.h.b.a.j0.c_2();
+        f_2 videoSource = new f_2(Uri.parse(originalUrl), dataSourceFactory, extractorsFactory, null, null);
+        // A local file wins over the remote URL. originalUrl is still parsed first, so it must be
+        // present even when localPath is set.
+        if (localPath != null) {
+            Log.v("this is path", localPath);
+            // The authority must match the FileProvider declared in the manifest with the
+            // ".provider" suffix, or this call fails for the file.
+            Uri myUri = FileProvider.a(VideoActivity.this, getApplicationContext().getPackageName() + ".provider", new File(localPath));
+            videoSource = new f_2(myUri, dataSourceFactory, extractorsFactory, null, null);
+        }
+        player.a(videoSource, true, true);
+
+        player.b_4.a(new c.h.b.a.y.b_2() {
+            @Override
+            public void i() {
+
+            }
+
+            @Override
+            public void a(e0 timeline, Object manifest, int reason) {
+
+            }
+
+            @Override
+            public void a(boolean isLoading) {
+
+            }
+
+            @Override
+            public void a(boolean playWhenReady, int playbackState) {
+                // ready
+                if (playbackState == 3) {
+                    loader.setVisibility(View.GONE);
+                    replayLayout.setVisibility(View.GONE);
+                    playerView.setControllerShowTimeoutMs(3000);
+                    // Ready can be reached many times, for example after every buffering.
+                    // recordView keeps its own per-video flag, so a view is sent at most once per
+                    // device.
+                    recordView();
+                }
+                // buffering
+                if (playbackState == 2) {
+                    loader.setVisibility(View.VISIBLE);
+                    replayLayout.setVisibility(View.GONE);
+                    pauseButton.setVisibility(View.GONE);
+                }
+                // ended
+                if (playbackState == 4) {
+                    replayLayout.setVisibility(View.VISIBLE);
+                    loader.setVisibility(View.GONE);
+                    playerView.f();
+                    playerView.setControllerAutoShow(false);
+                    // Hides the play and pause icons so only the replay layout is visible once
+                    // playback ends. setupPlayer brings the white tint back.
+                    pauseButton.setColorFilter(b.h.f.a_2.a(getApplicationContext(), R.color.transparent),
+                            PorterDuff.Mode.SRC_IN);
+                    playButton.setColorFilter(b.h.f.a_2.a(getApplicationContext(), R.color.transparent),
+                            PorterDuff.Mode.SRC_IN);
+                    // In ExoPlayer a non-positive timeout keeps the controller on screen instead
+                    // of hiding it. The ready branch puts it back to 3000 ms.
+                    playerView.setControllerShowTimeoutMs(0);
+                    playbackEnded = true;
+                }
+
+            }
+
+            @Override
+            public void a(w error) {
+            }
+
+            @Override
+            public void b(int repeatMode) {
+            }
+
+            @Override
+            public void b(boolean shuffleModeEnabled) {
+            }
+
+            @Override
+            public void a(c.h.b.a.h_2 error) {
+            }
+
+            @Override
+            public void a(x trackGroups, c.h.b.a.o0.g_2 trackSelections) {
+            }
+
+            @Override
+            public void a(int reason) {
+            }
+        });
+        controllerButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent fullscreen = new Intent(VideoActivity.this, FullscreenActivity.class);
+                // The position is passed as a decimal string under "duration", together with both
+                // the remote URL and any local path, so the fullscreen screen can use either
+                // source.
+                long currentPosition = player.D();
+                fullscreen.putExtra("duration", "" + currentPosition);
+                fullscreen.putExtra("video", originalUrl);
+                fullscreen.putExtra("local", localPath);
+                startActivity(fullscreen);
+            }
+        });
+    }
+
+    /**
+     * May run twice in a row (onPause and then onStop). The null check makes the second call do
+     * nothing.
+     */
+    public final void releasePlayer() {
+        if (player != null) {
+            // Saved before release so setupPlayer can hand it to the next player.
+            playWhenReady = player.G();
+            player.a();
+            player = null;
+            trackSelector = null;
+        }
+    }
+
+    /**
+     * The player is released here and rebuilt in onResume, so no player outlives a visible
+     * session.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        releasePlayer();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Permission is checked again on every resume. If it is missing, the activity finishes and
+        // opens PermissionActivity before the player is built.
+        checkPermissions();
+        setupPlayer();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        releasePlayer();
+    }
+
+    public final void loadInterstitialAd() {
+
+        c.h.b.b.a.d_2 adRequest = new c.h.b.b.a.d_2.a_2().a();
+
+        interstitialAd.a.a(adRequest.a);
+    }
+
+    /**
+     * Facebook native banner. It is skipped for subscribed users and when the banner flag in
+     * resources is not "true".
+     */
+    public void loadNativeAd() {
+        if (preferenceStore.getString("SUBSCRIBED").equals("TRUE")) {
+            return;
+        }
+        if (!getResources().getString(R.string.FACEBOOK_ADS_ENABLED_BANNER).equals("true")) {
+            return;
+        }
+
+        nativeBannerAd = new NativeBannerAd(this, getResources().getString(R.string.FACEBOOK_ADS_NATIVE_BANNER_PLACEMENT_ID));
+        nativeBannerAd.setAdListener(new NativeAdListener() {
+
+            @Override
+            public void onMediaDownloaded(Ad ad) {
+                // Native ad finished downloading all assets
+                Log.e(logTag, "Native ad finished downloading all assets.");
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                // Native ad failed to load
+                Log.e(logTag, "Native ad failed to load: " + adError.getErrorMessage());
+            }
+
+            // The field may already point to a newer ad by the time this callback fires. Only the
+            // ad currently held is shown, so a stale load is dropped.
+            @Override
+            public void onAdLoaded(Ad ad) {
+                // Native ad is loaded and ready to be displayed
+                if (nativeBannerAd == null || nativeBannerAd != ad) {
+                    return;
+                }
+                // Inflate Native Banner Ad into Container
+                showNativeAd(nativeBannerAd);
+                Log.d(logTag, "Native ad is loaded and ready to be displayed!");
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+                // Native ad clicked
+                Log.d(logTag, "Native ad clicked!");
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+                // Native ad impression
+                Log.d(logTag, "Native ad impression logged!");
+            }
+        });
+
+        // Request an ad
+        nativeBannerAd.loadAd();
+    }
+
+    /**
+     * Inflates a fresh banner view into the container on every call. Only the title and the
+     * call-to-action button are registered as clickable.
+     */
+    public final void showNativeAd(NativeBannerAd nativeBannerAd) {
+        // Detaches the ad from any earlier views before registering it with the new layout.
+        nativeBannerAd.unregisterView();
+
+        // Add the Ad view into the ad container.
+        nativeAdContainer = findViewById(R.id.native_banner_ad_container);
+        LayoutInflater inflater = LayoutInflater.from(this);
+        // Inflate the Ad view.
+        nativeAdView = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_layout, nativeAdContainer, false);
+        nativeAdContainer.addView(nativeAdView);
+
+        // Create native UI using the ad metadata.
+        RelativeLayout adChoicesContainer = (RelativeLayout) nativeAdView.findViewById(R.id.ad_choices_container);
+        AdChoicesView adChoicesView = new AdChoicesView(getApplicationContext(), nativeBannerAd, true);
+        adChoicesContainer.addView(adChoicesView, 0);
+        TextView nativeAdTitle = (TextView) findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = (TextView) nativeAdView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = (TextView) nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIconView = (AdIconView) nativeAdView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
+
+        // Setting the Text.
+        nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
+        nativeAdCallToAction.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
+        nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
+        sponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
+
+        // Clickable areas of the ad.
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(nativeAdTitle);
+        clickableViews.add(nativeAdCallToAction);
+        nativeBannerAd.registerViewForInteraction(nativeAdView, nativeAdIconView, clickableViews);
+    }
+
+    /**
+     * Appends the current item to the download history, keyed by videoId. An existing entry with
+     * the same id is left unchanged, so the stored path is not updated on a repeat download.
+     */
+    public void saveToHistory(String localPath) {
+        DownloadStorage downloadStorage = new DownloadStorage(getApplicationContext());
+        List<Wallpaper> items = downloadStorage.loadDownloads();
+        Boolean exist = false;
+        // The storage may return null when nothing has been saved yet. It is treated as an empty
+        // history.
+        if (items == null) {
+            items = new ArrayList<>();
+        }
+
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).id.equals(videoId)) {
+                exist = true;
+            }
+        }
+        if (!exist) {
+            List<Wallpaper> oldCardItems;
+            oldCardItems = new ArrayList<>();
+            for (int i = 0; i < items.size(); i++) {
+                oldCardItems.add(items.get(i));
+            }
+            Wallpaper newCardData = new Wallpaper();
+            newCardData.id = videoId;
+            newCardData.title = videoTitle;
+            newCardData.description = description;
+            newCardData.downloads = downloads;
+            newCardData.views = views;
+            newCardData.thumbnail = thumbnailUrl;
+            newCardData.original = originalUrl;
+            newCardData.user = userName;
+            newCardData.userId = userId;
+            newCardData.tags = tags;
+            newCardData.review = reviewEnabled;
+            newCardData.userImage = userImage;
+            newCardData.comments = commentCount;
+            newCardData.comment = commentsEnabled;
+            newCardData.created = createdDate;
+            newCardData.extension = extension;
+            newCardData.type = mimeType;
+            newCardData.kind = kind;
+
+            newCardData.like = likeCount;
+            newCardData.love = loveCount;
+            newCardData.angry = angryCount;
+            newCardData.sad = sadCount;
+            newCardData.haha = hahaCount;
+            newCardData.woow = woowCount;
+            // Stores the path that was passed in, not the activity field of the same name.
+            newCardData.localName = localPath;
+            oldCardItems.add(newCardData);
+            downloadStorage.saveDownloads(oldCardItems);
+        }
+
+    }
+
+    /**
+     * The same two exits are repeated for the toolbar home button in onOptionsItemSelected. Keep
+     * both in step.
+     */
+    @Override
+    public void onBackPressed() {
+        // When a "from" extra was supplied, the main screen is started explicitly and this
+        // activity finishes, so going back lands on MainActivity.
+        if (sourceFrom != null) {
+            startActivity(new Intent(this, MainActivity.class));
+            overridePendingTransition(R.anim.back_enter, R.anim.back_exit);
+            finish();
+        } else {
+            f.a();
+            overridePendingTransition(R.anim.back_enter, R.anim.back_exit);
+        }
+    }
+
+    /**
+     * Requires launch extras. getExtras() is read without a null check, and "kind" must be present
+     * because kind.equals is called further down. Missing int extras read as 0 and missing
+     * booleans as false.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        // checkPermissions may call finish(), but onCreate still runs to the end, so every view
+        // below must still exist.
+        checkPermissions();
+        fetchCategories();
+
+        Bundle extras = getIntent().getExtras();
+        sourceFrom = extras.getString("from");
+        videoId = extras.getInt("id");
+        videoTitle = extras.getString("title");
+        description = extras.getString("description");
+        thumbnailUrl = extras.getString("thumbnail");
+        userId = extras.getInt("userid");
+        userName = extras.getString("user");
+        userImage = extras.getString("userimage");
+        mimeType = extras.getString("type");
+        originalUrl = extras.getString("original");
+        extension = extras.getString("extension");
+        commentsEnabled = extras.getBoolean("comment");
+        downloads = extras.getInt("downloads");
+        views = extras.getInt("views");
+        tags = extras.getString("tags");
+        reviewEnabled = extras.getBoolean("review");
+        commentCount = extras.getInt("comments");
+        createdDate = extras.getString("created");
+        // Set when the item is already on the device. The player and the share fallback then use
+        // this file instead of downloading it.
+        localPath = extras.getString("local");
+        woowCount = extras.getInt("woow");
+        likeCount = extras.getInt("like");
+        loveCount = extras.getInt("love");
+        angryCount = extras.getInt("angry");
+        sadCount = extras.getInt("sad");
+        hahaCount = extras.getInt("haha");
+        kind = extras.getString("kind");
+        String keycolor = extras.getString("color");
+        mediaUrl = originalUrl;
+        preferenceStore = new PreferenceStore(getApplicationContext());
+        // The language preference selects which status list is fetched for the feed further down.
+        language = preferenceStore.getString("LANGUAGE_DEFAULT");
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitle("");
+        a(toolbar);
+        b.b.k.a_2 actionBar = n();
+        actionBar.c(true);
+
+        // Sum of the six reaction counts from the extras. The send and remove methods below move
+        // it up or down by one locally.
+        reactionTotal = hahaCount + likeCount + loveCount + woowCount + sadCount + angryCount;
+        reactionsCard = findViewById(R.id.card_view_reactions);
+        reactionsRecycler = findViewById(R.id.recycler_view_status_load_more);
+        c.o.a.a.b_2.d_2 builder = new c.o.a.a.b_2.d_2(this);
+        builder.c = reactionsRecycler;
+        builder.b = R.layout.dialog_view;
+        progressDialog = builder.a();
+        reactionLayoutManager = new LinearLayoutManager(1, false);
+        reactionAdapter = new FeedAdapter(feedItems, categories, this, progressDialog);
+        reactionsRecycler.setHasFixedSize(true);
+        reactionsRecycler.setAdapter(reactionAdapter);
+        reactionsRecycler.setLayoutManager(reactionLayoutManager);
+
+        SimpleArcLoader languageLoader = findViewById(R.id.simple_arc_loader_lang_player);
+        videoImage = findViewById(R.id.image_view_video_activity_video);
+        verifiedIcon = findViewById(R.id.image_view_status_verified);
+        loadingImage = findViewById(R.id.image_view_load_video_item);
+        thumbnailLayout = findViewById(R.id.relative_layout_activity_video_thum);
+        controllerButton = findViewById(R.id.exo_controller);
+        whatsappShareButton = findViewById(R.id.exo_share_whatsapp);
+        facebookShareButton = findViewById(R.id.exo_share_facebook);
+
+        replayButton = findViewById(R.id.exo_replay);
+        replayLayout = findViewById(R.id.linear_layout_exo_replay);
+
+        reactionCountText = findViewById(R.id.text_view_reaction_count);
+        //loading main reaction
+        reactionLoadingLayout = findViewById(R.id.linear_layout_reactions_loading);
+        reactionButton = findViewById(R.id.like_button_reaction_activity_video);
+
+        downloadButton = findViewById(R.id.like_button_download_activity_video);
+        facebookButton = findViewById(R.id.like_button_facebook_activity_video);
+        instagramButton = findViewById(R.id.like_button_instagram_activity_video);
+        downloadProgressBar = findViewById(R.id.progress_bar_activity_video);
+        progressText = findViewById(R.id.text_view_progress_activity_video);
+        progressLayout = findViewById(R.id.relative_layout_progress_activity_video);
+
+        // ====================== reaction buttons =====================================
+        angryButton = findViewById(R.id.like_button_angry_activity_video);
+        likeButton = findViewById(R.id.like_button_like_activity_video);
+        loveButton = findViewById(R.id.like_button_love_activity_video);
+        sadButton = findViewById(R.id.like_button_sad_activity_video);
+        woowButton = findViewById(R.id.like_button_woow_activity_video);
+        hahaButton = findViewById(R.id.like_button_haha_activity_video);
+
+        sadCountText = findViewById(R.id.text_view_sad_activity_video);
+        angryCountText = findViewById(R.id.text_view_angry_activity_video);
+        hahaCountText = findViewById(R.id.text_view_haha_activity_video);
+        loveCountText = findViewById(R.id.text_view_love_activity_video);
+        likeCountText = findViewById(R.id.text_view_like_activity_video);
+        woowCountText = findViewById(R.id.text_view_woow_activity_video);
+        commentBoxCloseButton = findViewById(R.id.image_view_comment_box_close);
+        commentCountText = findViewById(R.id.text_view_comment_box_count);
+
+        ScrollView scrollView = findViewById(R.id.scroll_view_main);
+        RelativeLayout mainLayout = findViewById(R.id.relative_layout_main);
+
+        whatsappButton = findViewById(R.id.like_button_whatsapp_activity_video);
+        messengerButton = findViewById(R.id.like_button_messenger_activity_video);
+        twitterButton = findViewById(R.id.like_button_twitter_activity_video);
+        snapchatButton = findViewById(R.id.like_button_snapshat_activity_video);
+        hikeButton = findViewById(R.id.like_button_hike_activity_video);
+        favoriteButton = findViewById(R.id.like_button_fav_activity_video);
+        shareButton = findViewById(R.id.like_botton_share_activity_video);
+        userNameText = findViewById(R.id.text_view_activity_video_name_user);
+        titleText = findViewById(R.id.text_view_activity_video_title);
+        descriptionText = findViewById(R.id.text_view_activity_video_description);
+        userAvatar = findViewById(R.id.circle_image_view_activity_video_user);
+
+        reactionLayoutManager = new LinearLayoutManager(1, false);
+        commentLayoutManager = new LinearLayoutManager(1, false);
+        commentsCountText = findViewById(R.id.text_view_wallpaper_comments_count);
+        commentSection = findViewById(R.id.relative_layout_comment_section);
+        commentInput = findViewById(R.id.edit_text_comment_add);
+        commentAddProgress = findViewById(R.id.progress_bar_comment_add);
+        commentListProgress = findViewById(R.id.progress_bar_comment_list);
+        commentSendButton = findViewById(R.id.image_button_comment_add);
+        commentsRecycler = findViewById(R.id.recycle_view_comment);
+
+        commentAdapter = new CommentAdapter(comments, getApplication());
+        commentsRecycler.setHasFixedSize(true);
+        commentsRecycler.setAdapter(commentAdapter);
+        commentsRecycler.setLayoutManager(commentLayoutManager);
+        emptyCommentImage = findViewById(R.id.imageView_empty_comment);
+        commentLikeButton = findViewById(R.id.like_botton_comment_activity_gif);
+        commentsPanel = findViewById(R.id.relative_layout_wallpaper_comments);
+        // Starts disabled. CommentInputWatcher enables it only while the input holds non-blank
+        // text.
+        commentSendButton.setEnabled(false);
+        followButton = findViewById(R.id.button_follow_user_activity);
+        dialogTopLayout = findViewById(R.id.relative_layout_dialog_top);
+        // The initial state of the favorite button comes from local storage, matched by videoId.
+        FavoriteStorage favoriteStorage = new FavoriteStorage(getApplicationContext());
+        List<Wallpaper> oldCardItems = favoriteStorage.loadFavorites();
+        Boolean exist = false;
+        if (oldCardItems == null) {
+            oldCardItems = new ArrayList<>();
+        }
+
+        for (int i = 0; i < oldCardItems.size(); i++) {
+            if (oldCardItems.get(i).id.equals(videoId)) {
+                exist = true;
+            }
+        }
+        if (!exist) {
+            favoriteButton.setLiked(false);
+        } else {
+            favoriteButton.setLiked(true);
+        }
+        // The first player starts in this state. After that, releasePlayer keeps it current.
+        playWhenReady = true;
+        bandwidthMeter = new l_2();
+        dataSourceFactory = new n(getApplicationContext(), u.a(getApplicationContext(), "mediaPlayerSample"), (c.h.b.a.q0.v) bandwidthMeter);
+        controllerButton = findViewById(R.id.exo_controller);
+        loader = findViewById(R.id.simple_arc_loader_exo);
+        pauseButton = findViewById(R.id.exo_pause);
+        playButton = findViewById(R.id.exo_play);
+        replayButton.setOnClickListener(new VideoDownloadClickListener(this));
+
+        loadingImage.setOnClickListener(new VideoHideClickListener(this));
+        // A view keeps only one click listener, so this later listener is the one in effect.
+        loadingImage.setOnClickListener(new VideoHideClickListenerB(this));
+
+        //=========== reaction buttons =========================================================
+
+        likeButton.setOnLikeListener(new VideoReactionListenerC(this));
+        loveButton.setOnLikeListener(new VideoReactionListenerD(this));
+        woowButton.setOnLikeListener(new VideoLikeListener2(this));
+        angryButton.setOnLikeListener(new VideoSaveListener(this));
+        sadButton.setOnLikeListener(new VideoReactionListener(this));
+        hahaButton.setOnLikeListener(new VideoReactionListenerB(this));
+
+        commentBoxCloseButton.setOnClickListener(new VideoClickListener(this));
+        followButton.setOnClickListener(new VideoClickListenerB(this));
+        dialogTopLayout.setOnClickListener(new VideoUserOpenListener(this));
+
+        whatsappShareButton.setOnClickListener(new VideoClickListener2(this));
+
+        whatsappButton.setOnAnimationEndListener(new VideoLikeListener3(this));
+        whatsappButton.setOnAnimationEndListener(new VideoWhatsAppLikeListener(this));
+        messengerButton.setOnAnimationEndListener(new VideoOrcaShareListener(this));
+        facebookShareButton.setOnClickListener(new VideoFacebookShareClickListener(this));
+        facebookButton.setOnAnimationEndListener(new VideoFacebookShareListener(this));
+        instagramButton.setOnAnimationEndListener(new VideoInstagramShareListener(this));
+        twitterButton.setOnAnimationEndListener(new VideoTwitterShareListener(this));
+        shareButton.setOnAnimationEndListener(new VideoAllShareListener(this));
+        downloadButton.setOnAnimationEndListener(new VideoDownloadLikeListener(this));
+        hikeButton.setOnAnimationEndListener(new VideoBsbHikeLikeListener(this));
+        snapchatButton.setOnAnimationEndListener(new VideoSnapchatLikeListener(this));
+        favoriteButton.setOnLikeListener(new VideoLikeListener4(this));
+
+
+        commentSendButton.setOnClickListener(new VideoSClickListener(this));
+
+        // The second argument is not used by the watcher.
+        commentInput.addTextChangedListener(new CommentInputWatcher(commentInput, null));
+        commentLikeButton.setOnLikeListener(new VideoLikeCleanListener(this));
+        reactionButton.setOnLikeListener(new VideoLikeListener(this));
+
+
+        //initialise interstitial ads
+
+        interstitialAd = new h_2(this);
+        // The interstitial is created and loaded once here. shouldShowInterstitial decides when it
+        // may appear.
+        String FULL_AD_ID = getResources().getString(R.string.ad_unit_id_interstitial);
+        interstitialAd.a(FULL_AD_ID);
+        interstitialAd.a(new VideoInterstitialAdListener(this));
+        loadInterstitialAd();
+
+        // Videos show their thumbnail until playback starts, while images load the full original
+        // into the same view.
+        if (kind.equals("video")) {
+            c.a.b.a.a_2.a(t.a(getApplicationContext()), thumbnailUrl, R.drawable.bg_transparant, R.drawable.bg_transparant).a(videoImage, null);
+        } else if (kind.equals("image")) {
+            c.a.b.a.a_2.a(t.a(getApplicationContext()), originalUrl, R.drawable.bg_transparant, R.drawable.bg_transparant).a(videoImage, null);
+        }
+
+        //load profile
+        c.a.b.a.a_2.a(t.a(getApplicationContext()), userImage, R.drawable.profile, R.drawable.profile).a(userAvatar, null);
+        //load texts
+        titleText.setText(videoTitle);
+        descriptionText.setText(description);
+        userNameText.setText(userName);
+        commentsCountText.setText(commentCount + "");
+        reactionCountText.setText(formatCount(reactionTotal));
+        if (commentsEnabled) {
+            commentSection.setVisibility(View.VISIBLE);
+        } else {
+            commentSection.setVisibility(View.GONE);
+        }
+        commentsCountText.setText(commentCount + "");
+        commentCountText.setText(commentCount + " "
+                + getResources().getString(R.string.comments));
+
+        if (commentsEnabled) {
+            commentSection.setVisibility(View.VISIBLE);
+        } else {
+            commentSection.setVisibility(View.GONE);
+        }
+        likeCountText.setText(formatCount(likeCount));
+        loveCountText.setText(formatCount(loveCount));
+        angryCountText.setText(formatCount(angryCount));
+        hahaCountText.setText(formatCount(hahaCount));
+        woowCountText.setText(formatCount(woowCount));
+        sadCountText.setText(formatCount(sadCount));
+        PreferenceStore preferenceStore2 = new PreferenceStore(getApplicationContext());
+        // This local id shadows the field. It is -1 when nobody is logged in, so the follow button
+        // appears for every uploader and checkFollow is sent with -1.
+        Integer userId = -1;
+        // A logged-in user's follow button stays disabled until a later step turns it back on.
+        if (preferenceStore2.getString("LOGGED").equals("TRUE")) {
+            followButton.setEnabled(false);
+            userId = Integer.parseInt(preferenceStore2.getString("ID_USER"));
+        }
+        // The button is never shown for the viewer's own uploads, because the ids are equal there.
+        if (userId != this.userId) {
+            followButton.setVisibility(View.VISIBLE);
+        }
+        ApiClient.getClient().a(ApiService.class).checkFollow(Integer.valueOf(this.userId), userId).a(new VideoFollowCallback(this));
+
+        // Restores the reaction this device chose for the video. highlightReaction writes the same
+        // value back. With no stored reaction, all six buttons stay cleared.
+        highlightReaction(preferenceStore.getString("reaction_" + videoId));
+
+        ApiClient.getClient().a(ApiService.class).getStatusesByLanguage(language).a(new VideoListCallback(this));
+
+        loadNativeAd();
+
+        // The AdMob banner is requested only when SUBSCRIBED is exactly "FALSE".
+        if (preferenceStore.getString("SUBSCRIBED").equals("FALSE")) {
+            AdView mAdView = findViewById(R.id.adView);
+            c.h.b.b.a.d_2 adRequest = new c.h.b.b.a.d_2.a_2().a();
+            mAdView.a(adRequest);
+            mAdView.setAdListener(new AdVisibilityListener2(this, mAdView));
+
+        }
+    }
+
+    public void fetchCategories() {
+        ApiClient.getClient().a(ApiService.class).getLanguages().a(new k.d_2<List<Language>>() {
+            @Override
+            public void a(k.b_2<List<Language>> call, k.d0<List<Language>> response) {
+            }
+
+            @Override
+            public void a(k.b_2<List<Language>> call, Throwable t) {
+            }
+        });
+    }
+
+    /**
+     * Adds the item to favorites if its id is absent, otherwise removes every entry with that id,
+     * and then saves the list. A null stored list counts as empty.
+     */
+    public void toggleFavorite() {
+        FavoriteStorage favoriteStorage = new FavoriteStorage(getApplicationContext());
+        List<Wallpaper> oldCardItems = favoriteStorage.loadFavorites();
+        Boolean exist = false;
+        if (oldCardItems == null) {
+            oldCardItems = new ArrayList<>();
+        }
+
+        for (int i = 0; i < oldCardItems.size(); i++) {
+            if (oldCardItems.get(i).id.equals(videoId)) {
+                exist = true;
+            }
+        }
+        List<Wallpaper> newcolor;
+        if (!exist) {
+            // if not exist then add it
+            newcolor = new ArrayList<>();
+            for (int i = 0; i < oldCardItems.size(); i++) {
+                newcolor.add(oldCardItems.get(i));
+            }
+            Wallpaper newCardData = new Wallpaper();
+            newCardData.id = videoId;
+            newCardData.title = videoTitle;
+            newCardData.description = description;
+            newCardData.downloads = downloads;
+            newCardData.views = views;
+            newCardData.thumbnail = thumbnailUrl;
+            newCardData.original = originalUrl;
+            newCardData.userId = userId;
+            newCardData.user = userName;
+            newCardData.tags = tags;
+            newCardData.review = reviewEnabled;
+            newCardData.userImage = userImage;
+            newCardData.comments = commentCount;
+            newCardData.comment = commentsEnabled;
+            newCardData.created = createdDate;
+            newCardData.extension = extension;
+            newCardData.type = mimeType;
+
+            newCardData.like = likeCount;
+            newCardData.kind = kind;
+            newCardData.love = loveCount;
+            newCardData.angry = angryCount;
+            newCardData.sad = sadCount;
+            newCardData.haha = hahaCount;
+            newCardData.woow = woowCount;
+            newcolor.add(newCardData);
+        } else {
+            // exist and remove
+            newcolor = new ArrayList<>();
+            for (int i = 0; i < oldCardItems.size(); i++) {
+                if (!oldCardItems.get(i).id.equals(videoId)) {
+                    newcolor.add(oldCardItems.get(i));
+                }
+            }
+        }
+        // Writes the whole list back in one call, whichever branch ran.
+        favoriteStorage.saveFavorites(newcolor);
+
+    }
+
+    /**
+     * Mirrors onBackPressed for the toolbar home button.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                if (sourceFrom != null) {
+                    startActivity(new Intent(this, MainActivity.class));
+                    overridePendingTransition(R.anim.back_enter, R.anim.back_exit);
+                    finish();
+                } else {
+                    f.a();
+                    overridePendingTransition(R.anim.back_enter, R.anim.back_exit);
+                }
+                return true;
+
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+    /**
+     * Comments are fetched again on every toggle, both when opening and when closing.
+     */
+    public void toggleCommentPanel() {
+        loadComments();
+        Animation anim;
+        if (commentsPanel.getVisibility() == View.VISIBLE) {
+            anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
+            anim.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    // Hidden only after the slide finishes, so the panel stays visible while it
+                    // moves out.
+                    commentsPanel.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+                }
+            });
+        } else {
+            anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
+            anim.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+                    // Shown at the start, so the panel is drawn while it slides in.
+                    commentsPanel.setVisibility(View.VISIBLE);
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+                }
+            });
+        }
+        commentsPanel.startAnimation(anim);
+    }
+
+    /**
+     * progressShown always mirrors the visibility of the download overlay.
+     */
+    public void setProgressVisible(Boolean visible) {
+        if (visible) {
+            progressLayout.setVisibility(View.VISIBLE);
+        } else {
+            progressLayout.setVisibility(View.GONE);
+        }
+        progressShown = visible;
+    }
+
+    /**
+     * All six send methods follow the same order. First the reaction stored for this video is
+     * withdrawn through dispatchReaction, then the new one is added. Switching from like to angry
+     * therefore changes reactionTotal by -1 and then +1, a net change of zero.
+     */
+    public void sendAngryReaction(Integer id) {
+        // The stored key uses id, while dispatchReaction and highlightReaction use videoId. They
+        // refer to the same entry only when callers pass videoId.
+        dispatchReaction(preferenceStore.getString("reaction_" + id));
+        //update theicons
+        reactionLoadingLayout.setVisibility(View.VISIBLE);
+        // The total changes before the request. The failure callback leaves it as it is.
+        reactionTotal = reactionTotal + 1;
+        ApiClient.getClient().a(ApiService.class).addAngry(id).a(new k.d_2<Integer>() {
+            @Override
+            public void a(k.b_2<Integer> call, k.d0<Integer> response) {
+                // The server replies with the new count for this reaction, and that value replaces
+                // the local one. The stored reaction and the highlight change only on this path.
+                if (response.a()) {
+                    angryCount = response.b;
+                    angryCountText.setText(formatCount(angryCount));
+                    highlightReaction("angry");
+                }
+                reactionLoadingLayout.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void a(k.b_2<Integer> call, Throwable t) {
+                reactionLoadingLayout.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    public void sendHahaReaction(Integer id) {
+        dispatchReaction(preferenceStore.getString("reaction_" + id));
+        //update theicons
+        reactionLoadingLayout.setVisibility(View.VISIBLE);
+        reactionTotal = reactionTotal + 1;
+        ApiClient.getClient().a(ApiService.class).addHaha(id).a(new k.d_2<Integer>() {
+            @Override
+            public void a(k.b_2<Integer> call, k.d0<Integer> response) {
+                if (response.a()) {
+                    hahaCount = response.b;
+                    hahaCountText.setText(formatCount(hahaCount));
+                    highlightReaction("haha");
+                }
+                reactionLoadingLayout.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void a(k.b_2<Integer> call, Throwable t) {
+                reactionLoadingLayout.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    public void sendLikeReaction(Integer id) {
+        dispatchReaction(preferenceStore.getString("reaction_" + id));
+        //update theicons
+        reactionTotal = reactionTotal + 1;
+        reactionLoadingLayout.setVisibility(View.VISIBLE);
+        ApiClient.getClient().a(ApiService.class).addLike(id).a(new k.d_2<Integer>() {
+            @Override
+            public void a(k.b_2<Integer> call, k.d0<Integer> response) {
+                if (response.a()) {
+                    likeCount = response.b;
+                    likeCountText.setText(formatCount(likeCount));
+                    highlightReaction("like");
+                }
+                reactionLoadingLayout.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void a(k.b_2<Integer> call, Throwable t) {
+                reactionLoadingLayout.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    /**
+     * Clears all six reaction highlights, then marks the one named and saves it as this video's
+     * reaction. Any other string leaves everything cleared and stores nothing.
+     */
+    public void highlightReaction(String reaction) {
+        likeCountText.setBackground(getResources().getDrawable(R.drawable.bg_card_count));
+        loveCountText.setBackground(getResources().getDrawable(R.drawable.bg_card_count));
+        angryCountText.setBackground(getResources().getDrawable(R.drawable.bg_card_count));
+        sadCountText.setBackground(getResources().getDrawable(R.drawable.bg_card_count));
+        hahaCountText.setBackground(getResources().getDrawable(R.drawable.bg_card_count));
+        woowCountText.setBackground(getResources().getDrawable(R.drawable.bg_card_count));
+
+        likeCountText.setTextColor(getResources().getColor(R.color.primary_text));
+        woowCountText.setTextColor(getResources().getColor(R.color.primary_text));
+        loveCountText.setTextColor(getResources().getColor(R.color.primary_text));
+        sadCountText.setTextColor(getResources().getColor(R.color.primary_text));
+        angryCountText.setTextColor(getResources().getColor(R.color.primary_text));
+        hahaCountText.setTextColor(getResources().getColor(R.color.primary_text));
+
+        likeButton.setLiked(false);
+        loveButton.setLiked(false);
+        angryButton.setLiked(false);
+        hahaButton.setLiked(false);
+        sadButton.setLiked(false);
+        woowButton.setLiked(false);
+
+        // The stored value is written only for the six known names, so dispatchReaction never sees
+        // anything else from this method.
+        if (reaction.equals("like")) {
+            preferenceStore.putString("reaction_" + videoId, "like");
+            likeCountText.setBackground(getResources().getDrawable(R.drawable.bg_card_count_select));
+            likeCountText.setTextColor(getResources().getColor(R.color.white));
+            likeButton.setLiked(true);
+        }
+        else if (reaction.equals("woow")) {
+            preferenceStore.putString("reaction_" + videoId, "woow");
+            woowCountText.setBackground(getResources().getDrawable(R.drawable.bg_card_count_select));
+            woowCountText.setTextColor(getResources().getColor(R.color.white));
+            woowButton.setLiked(true);
+        } else if (reaction.equals("love")) {
+            preferenceStore.putString("reaction_" + videoId, "love");
+            loveCountText.setBackground(getResources().getDrawable(R.drawable.bg_card_count_select));
+            loveCountText.setTextColor(getResources().getColor(R.color.white));
+            loveButton.setLiked(true);
+        } else if (reaction.equals("angry")) {
+            preferenceStore.putString("reaction_" + videoId, "angry");
+            angryCountText.setBackground(getResources().getDrawable(R.drawable.bg_card_count_select));
+            angryCountText.setTextColor(getResources().getColor(R.color.white));
+            angryButton.setLiked(true);
+        } else if (reaction.equals("sad")) {
+            preferenceStore.putString("reaction_" + videoId, "sad");
+            sadCountText.setBackground(getResources().getDrawable(R.drawable.bg_card_count_select));
+            sadCountText.setTextColor(getResources().getColor(R.color.white));
+            sadButton.setLiked(true);
+        } else if (reaction.equals("haha")) {
+            preferenceStore.putString("reaction_" + videoId, "haha");
+            hahaCountText.setBackground(getResources().getDrawable(R.drawable.bg_card_count_select));
+            hahaCountText.setTextColor(getResources().getColor(R.color.white));
+            hahaButton.setLiked(true);
+        }
+        // This is the only place the total reaction label is refreshed. The remove callbacks
+        // change reactionTotal without redrawing it.
+        reactionCountText.setText(formatCount(reactionTotal));
+    }
+
+    /**
+     * Expects a whole percentage. For example 42 shows the downloading label followed by "42 %".
+     */
+    public void updateDownloadProgress( int progress) {
+        downloadProgressBar.setProgress(progress);
+        progressText.setText(getResources().getString(R.string.downloading) + " " + progress + " %");
+    }
+
+    public void sendLoveReaction( Integer id) {
+        dispatchReaction(preferenceStore.getString("reaction_" + id));
+        //update the icons
+        reactionLoadingLayout.setVisibility(View.VISIBLE);
+        reactionTotal = reactionTotal + 1;
+        ApiClient.getClient().a(ApiService.class).addLove(id).a(new k.d_2<Integer>() {
+            @Override
+            public void a(k.b_2<Integer> call, k.d0<Integer> response) {
+                if (response.a()) {
+                    loveCount = response.b;
+                    loveCountText.setText(formatCount(loveCount));
+                    highlightReaction("love");
+                }
+                reactionLoadingLayout.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void a(k.b_2<Integer> call, Throwable t) {
+                reactionLoadingLayout.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    public void sendSadReaction( Integer id) {
+        dispatchReaction(preferenceStore.getString("reaction_" + id));
+        //update the icons
+        reactionLoadingLayout.setVisibility(View.VISIBLE);
+        reactionTotal = reactionTotal + 1;
+        ApiClient.getClient().a(ApiService.class).addSad(id).a(new k.d_2<Integer>() {
+            @Override
+            public void a(k.b_2<Integer> call, k.d0<Integer> response) {
+                if (response.a()) {
+                    sadCount = response.b;
+                    sadCountText.setText(formatCount(sadCount));
+                    highlightReaction("sad");
+                }
+                reactionLoadingLayout.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void a(k.b_2<Integer> call, Throwable t) {
+                reactionLoadingLayout.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    /**
+     * Withdraws whichever reaction is stored for this video. An empty or unknown value sends
+     * nothing and leaves reactionTotal unchanged.
+     */
+    public void dispatchReaction(String reaction) {
+        if (reaction.equals("like")) {
+            removeLikeReaction(videoId);
+        } else if (reaction.equals("woow")) {
+            removeWoowReaction(videoId);
+        } else if (reaction.equals("love")) {
+            removeLoveReaction(videoId);
+        } else if (reaction.equals("angry")) {
+            removeAngryReaction(videoId);
+        } else if (reaction.equals("sad")) {
+            removeSadReaction(videoId);
+        } else if (reaction.equals("haha")) {
+            removeHahaReaction(videoId);
+        }
+    }
+
+    /**
+     * Same order as the other send methods: withdraw the stored reaction, then add "woow".
+     */
+    public void sendWoowReaction(Integer id) {
+        reactionLoadingLayout.setVisibility(View.VISIBLE);
+        dispatchReaction(preferenceStore.getString("reaction_" + id));
+        //update the icons
+        reactionTotal = reactionTotal + 1;
+
+
+
+        ApiClient.getClient().a(ApiService.class).addWoow(id).a(new k.d_2<Integer>() {
+            @Override
+            public void a(k.b_2<Integer> call, k.d0<Integer> response) {
+                if (response.a()) {
+                    woowCount = response.b;
+                    woowCountText.setText(formatCount(woowCount));
+                    highlightReaction("woow");
+                }
+                reactionLoadingLayout.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void a(k.b_2<Integer> call, Throwable t) {
+                reactionLoadingLayout.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    /**
+     * The remove methods decrement reactionTotal, update one count from the server reply, and
+     * never touch the stored reaction. The following send call overwrites the stored value on
+     * success.
+     */
+    public void removeAngryReaction(Integer id) {
+        reactionTotal = reactionTotal - 1;
+        k.b_2<Integer> updateGifCall = ApiClient.getClient().a(ApiService.class).removeAngry(id);
+        reactionLoadingLayout.setVisibility(View.VISIBLE);
+        updateGifCall.a(new k.d_2<Integer>() {
+            @Override
+            public void a(k.b_2<Integer> call, k.d0<Integer> response) {
+                if (response.a()) {
+                    angryCount = response.b;
+                    angryCountText.setText(formatCount(angryCount));
+                }
+                reactionLoadingLayout.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void a(k.b_2<Integer> call, Throwable t) {
+                reactionLoadingLayout.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    public void removeHahaReaction(Integer id) {
+        reactionTotal = reactionTotal - 1;
+        k.b_2<Integer> updateGifCall = ApiClient.getClient().a(ApiService.class).removeHaha(id);
+        reactionLoadingLayout.setVisibility(View.VISIBLE);
+        updateGifCall.a(new k.d_2<Integer>() {
+            @Override
+            public void a(k.b_2<Integer> call, k.d0<Integer> response) {
+                if (response.a()) {
+                    hahaCount = response.b;
+                    hahaCountText.setText(formatCount(hahaCount));
+                }
+                reactionLoadingLayout.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void a(k.b_2<Integer> call, Throwable t) {
+                reactionLoadingLayout.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    public void removeLikeReaction( Integer id) {
+        reactionTotal = reactionTotal - 1;
+        k.b_2<Integer> updateGifCall = ApiClient.getClient().a(ApiService.class).removeLike(id);
+        reactionLoadingLayout.setVisibility(View.VISIBLE);
+        updateGifCall.a(new k.d_2<Integer>() {
+            @Override
+            public void a(k.b_2<Integer> call, k.d0<Integer> response) {
+                if (response.a()) {
+                    likeCount = response.b;
+                    likeCountText.setText(formatCount(likeCount));
+                }
+                reactionLoadingLayout.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void a(k.b_2<Integer> call, Throwable t) {
+                reactionLoadingLayout.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    public void removeLoveReaction( Integer id) {
+        reactionTotal = reactionTotal - 1;
+        reactionLoadingLayout.setVisibility(View.VISIBLE);
+        ApiClient.getClient().a(ApiService.class).removeLove(id).a(new k.d_2<Integer>() {
+            @Override
+            public void a(k.b_2<Integer> call, k.d0<Integer> response) {
+                if (response.a()) {
+                    loveCount = response.b;
+                    loveCountText.setText(formatCount(loveCount));
+                }
+                reactionLoadingLayout.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void a(k.b_2<Integer> call, Throwable t) {
+                reactionLoadingLayout.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    public void removeSadReaction( Integer id) {
+        reactionTotal = reactionTotal - 1;
+        reactionLoadingLayout.setVisibility(View.VISIBLE);
+        ApiClient.getClient().a(ApiService.class).removeSad(id).a(new k.d_2<Integer>() {
+            @Override
+            public void a(k.b_2<Integer> call, k.d0<Integer> response) {
+                if (response.a()) {
+                    sadCount = response.b;
+                    sadCountText.setText(formatCount(sadCount));
+                }
+                reactionLoadingLayout.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void a(k.b_2<Integer> call, Throwable t) {
+                reactionLoadingLayout.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    public void removeWoowReaction(Integer id) {
+        reactionTotal = reactionTotal - 1;
+        k.b_2<Integer> updateGifCall = ApiClient.getClient().a(ApiService.class).removeWoow(id);
+        reactionLoadingLayout.setVisibility(View.VISIBLE);
+        updateGifCall.a(new k.d_2<Integer>() {
+            @Override
+            public void a(k.b_2<Integer> call, k.d0<Integer> response) {
+                if (response.a()) {
+                    woowCount = response.b;
+                    woowCountText.setText(formatCount(woowCount));
+                }
+                reactionLoadingLayout.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void a(k.b_2<Integer> call, Throwable t) {
+                reactionLoadingLayout.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    /**
+     * Logged-out users are sent to LoginActivity and nothing is posted.
+     */
+    public void submitComment() {
+        PreferenceStore preferenceStore = new PreferenceStore(getApplicationContext());
+        if (preferenceStore.getString("LOGGED").equals("TRUE")) {
+            String content = "";
+            try {
+                // The comment goes to the server as Base64 of its UTF-8 bytes. The catch falls
+                // back to the raw text, so the server may receive either form.
+                byte[] data = commentInput.getText().toString().getBytes("UTF-8");
+                content = Base64.encodeToString(data, Base64.DEFAULT);
+            } catch (UnsupportedEncodingException e) {
+                content = commentInput.getText().toString();
+                e.printStackTrace();
+            }
+
+            commentAddProgress.setVisibility(View.VISIBLE);
+            commentSendButton.setVisibility(View.GONE);
+            ApiClient.getClient().a(ApiService.class).addComment(preferenceStore.getString("ID_USER").toString(), Integer.valueOf(videoId), content).a(new k.d_2<ApiResponse>() {
+                @Override
+                public void a(k.b_2<ApiResponse> call, k.d0<ApiResponse> response) {
+                    if (response.a()) {
+                        // Only code 200 counts as accepted. Any other code shows the server
+                        // message as an error toast and keeps the typed text.
+                        if (response.b.code == 200) {
+                            commentCount = commentCount + 1;
+                            commentsCountText.setText(commentCount + "");
+                            commentCountText.setText(commentsCountText.getText() + " "
+                                    + getResources().getString(R.string.comments));
+                            commentsRecycler.setVisibility(View.VISIBLE);
+                            emptyCommentImage.setVisibility(View.GONE);
+                            g.a.a.e_2.b(VideoActivity.this, response.b.message, Toast.LENGTH_SHORT).show();
+                            commentInput.setText("");
+                            String id = "";
+                            String content = "";
+                            String user = "";
+                            String image = "";
+                            // The reply is a list of name/value pairs. Names that are missing keep
+                            // these defaults, and trusted defaults to "false".
+                            String trusted = "false";
+                            for (int i = 0; i < response.b.values.size(); i++) {
+                                if (response.b.values.get(i).name.equals("id")) {
+                                    id = response.b.values.get(i).value;
+                                }
+                                if (response.b.values.get(i).name.equals("content")) {
+                                    content = response.b.values.get(i).value;
+                                }
+                                if (response.b.values.get(i).name.equals("user")) {
+                                    user = response.b.values.get(i).value;
+                                }
+                                if (response.b.values.get(i).name.equals("trusted")) {
+                                    trusted = response.b.values.get(i).value;
+                                }
+                                if (response.b.values.get(i).name.equals("image")) {
+                                    image = response.b.values.get(i).value;
+                                }
+                            }
+                            Comment comment = new Comment();
+                            Integer.valueOf(Integer.parseInt(id));
+                            comment.user = user;
+                            comment.content = content;
+                            comment.image = image;
+                            comment.enabled = true;
+                            comment.trusted = trusted;
+
+                            // The new comment is added locally with a "now" label instead of a
+                            // server time. It stays until loadComments replaces the list.
+                            comment.created = getResources().getString(R.string.now_time);
+                            comments.add(comment);
+                            commentAdapter.b_4.a();
+                        } else {
+                            g.a.a.e_2.a(VideoActivity.this, response.b.message, Toast.LENGTH_SHORT).show();
+                        }
+
+                    }
+                    commentsRecycler.g(commentsRecycler.getAdapter().a() - 1);
+                    commentsRecycler.g(commentsRecycler.getAdapter().a() - 1);
+                    commentAdapter.b_4.a();
+                    commentAddProgress.setVisibility(View.GONE);
+                    commentSendButton.setVisibility(View.VISIBLE);
+                }
+
+                @Override
+                public void a(k.b_2<ApiResponse> call, Throwable t) {
+                    commentAddProgress.setVisibility(View.GONE);
+                    commentSendButton.setVisibility(View.VISIBLE);
+                }
+            });
+        } else {
+            startActivity(new Intent(this, LoginActivity.class));
+        }
+    }
+
+    public static void setupPlayerFor(VideoActivity activity) {
+        activity.setupPlayer();
+    }
+
+    /**
+     * Sends at most one share per item per device. The flag is set before the request, so a failed
+     * request is not retried. Logged-out users send user 0 and an empty token.
+     */
+    public void recordShare(Integer id) {
+        PreferenceStore preferenceStore = new PreferenceStore(this);
+        Integer userId = 0;
+        String token = "";
+        if (preferenceStore.getString("LOGGED").equals("TRUE")) {
+            userId = Integer.parseInt(preferenceStore.getString("ID_USER"));
+            token = preferenceStore.getString("TOKEN_USER");
+        }
+        // The preference key is the item id followed by "_share", for example "42_share".
+        if (!preferenceStore.getString(id + "_share").equals("true")) {
+            preferenceStore.putString(id + "_share", "true");
+            ApiClient.getClient().a(ApiService.class).addShare(id, userId, token).a(new k.d_2<Integer>() {
+                @Override
+                public void a(k.b_2<Integer> call, k.d0<Integer> response) {
+                }
+
+                @Override
+                public void a(k.b_2<Integer> call, Throwable t) {
+                }
+            });
+        }
+    }
+
+    /**
+     * Sends at most one view per video per device, using the key "<videoId>_view". The flag is set
+     * before the request.
+     */
+    public void recordView() {
+        PreferenceStore preferenceStore = new PreferenceStore(this);
+        Integer userId = 0;
+        String token = "";
+        if (preferenceStore.getString("LOGGED").equals("TRUE")) {
+            userId = Integer.parseInt(preferenceStore.getString("ID_USER"));
+            token = preferenceStore.getString("TOKEN_USER");
+        }
+        if (!preferenceStore.getString(videoId + "_view").equals("true")) {
+            preferenceStore.putString(videoId + "_view", "true");
+            // The id is offset by the fixed number before encoding, because videoId + 55463938 is
+            // integer addition done before the string is built. For videoId 7 this encodes
+            // "55463945", followed by the newline that encodeBase64 adds.
+            ApiClient.getClient().a(ApiService.class).addView(encodeBase64(videoId + 55463938 + ""), userId, token).a(new k.d_2<Integer>() {
+                @Override
+                public void a(k.b_2<Integer> call, k.d0<Integer> response) {
+                }
+
+                @Override
+                public void a(k.b_2<Integer> call, Throwable t) {
+                }
+            });
+        }
+    }
+
+    /**
+     * On API 23 and above, without write-storage permission, the activity hands over to
+     * PermissionActivity and finishes itself. Below API 23 nothing is checked at run time.
+     */
+    public void checkPermissions() {
+        if (Build.VERSION.SDK_INT >= 23) {
+            int writePermissionCheck = b.h.f.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (writePermissionCheck == PackageManager.PERMISSION_GRANTED) {
+                //GRANTED
+            } else {
+                Intent permissionIntent;
+                if (b.h.e.a_2.a(this, Manifest.permission.READ_CONTACTS)) {
+                    permissionIntent = new Intent(getApplicationContext(), PermissionActivity.class);
+                } else {
+                    permissionIntent = new Intent(getApplicationContext(), PermissionActivity.class);
+                }
+                startActivity(permissionIntent);
+                overridePendingTransition(R.anim.enter, R.anim.exit);
+                finish();
+            }
+        }
+    }
+
+    /**
+     * Logged-out users go to LoginActivity. Otherwise the button shows the loading text and stays
+     * disabled until a reply or a failure arrives.
+     */
+    public void toggleFollow() {
+
+        PreferenceStore preferenceStore = new PreferenceStore(getApplicationContext());
+        if (preferenceStore.getString("LOGGED").equals("TRUE")) {
+            followButton.setText(getResources().getString(R.string.loading));
+            followButton.setEnabled(false);
+            String userId = preferenceStore.getString("ID_USER");
+            String userToken = preferenceStore.getString("TOKEN_USER");
+            //send token
+            ApiClient.getClient().a(ApiService.class).follow(Integer.valueOf(this.userId), Integer.valueOf(Integer.parseInt(userId)), userToken).a(new k.d_2<ApiResponse>() {
+                @Override
+                public void a(k.b_2<ApiResponse> call, k.d0<ApiResponse> response) {
+                    if (response.a()) {
+
+                        // A reply of 200 means the viewer now follows the uploader, and 202 means
+                        // the follow was removed. Any other code leaves the loading text on the
+                        // button.
+                        if (response.b.code.equals(200)) {
+                            followButton.setText("UnFollow");
+                        } else if (response.b.code.equals(202)) {
+                            followButton.setText("Follow");
+                        }
+                    }
+                    followButton.setEnabled(true);
+                }
+
+                @Override
+                public void a(k.b_2<ApiResponse> call, Throwable t) {
+                    followButton.setEnabled(true);
+                }
+            });
+        } else {
+            startActivity(new Intent(this, LoginActivity.class));
+        }
+    }
+
+    /**
+     * Replaces the whole local comment list with the server's list, and resets commentCount to its
+     * size.
+     */
+    public void loadComments() {
+        commentListProgress.setVisibility(View.VISIBLE);
+        commentsRecycler.setVisibility(View.GONE);
+        emptyCommentImage.setVisibility(View.GONE);
+        ApiClient.getClient().a(ApiService.class).getComments(videoId).a(new k.d_2<List<Comment>>() {
+            @Override
+            public void a(k.b_2<List<Comment>> call, k.d0<List<Comment>> response) {
+                if (response.a()) {
+                    comments.clear();
+                    commentCount = response.b.size();
+                    commentsCountText.setText(commentCount + "");
+                    commentCountText.setText(commentCount + " "
+                            + getResources().getString(R.string.comments));
+                    // An empty list shows the empty-state image instead of the recycler.
+                    if (response.b.size() != 0) {
+                        for (int i = 0; i < response.b.size(); i++) {
+                            comments.add(response.b.get(i));
+                        }
+                        commentAdapter.b_4.a();
+                        commentListProgress.setVisibility(View.GONE);
+                        commentsRecycler.setVisibility(View.VISIBLE);
+                        emptyCommentImage.setVisibility(View.GONE);
+
+                    } else {
+                        commentListProgress.setVisibility(View.GONE);
+                        commentsRecycler.setVisibility(View.GONE);
+                        emptyCommentImage.setVisibility(View.VISIBLE);
+                    }
+                }
+                commentsRecycler.setNestedScrollingEnabled(false);
+            }
+
+            @Override
+            public void a(k.b_2<List<Comment>> call, Throwable t) {
+
+            }
+        });
+    }
+
+    /**
+     * Downloads one media file into StatusVideos on external storage, then hands the file to the
+     * chosen share target. Parameters, in order: URL, title, extension, item id and target package
+     * name.
+     */
+    public class DownloadTask extends AsyncTask {
+
+        public String selectedPackage;
+        /**
+         * A sentinel that no real percentage equals, so the first update always passes the check
+         * in onProgressUpdate.
+         */
+        public String lastProgress = "-100";
+        public boolean keepDownloading = true;
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            setProgressVisible(true);
+
+            Log.v("prepost", "ok");
+        }
+
+        @Override
+        public void onCancelled() {
+            super.onCancelled();
+            keepDownloading = false;
+        }
+
+        /**
+         * Any exception is swallowed. A failure before the last line leaves downloadedPath unset,
+         * and onPostExecute uses that to choose the fallback branch.
+         */
+        @Override
+        public Object doInBackground(Object[] sUrl) {
+            try {
+                URL url = new URL((String) sUrl[0]);
+                String title = (String) sUrl[1];
+                String type = (String) sUrl[2];
+                int vid = (Integer) sUrl[3];
+                selectedPackage = (String) sUrl[4];
+                File file;
+                URLConnection connection;
+
+                String dir_status;
+                Log.v("v", (String) sUrl[0]);
+                connection = url.openConnection();
+                // Asks for an unencoded body so the bytes read match the reported content length
+                // used for the percentage.
+                connection.setRequestProperty("Accept-Encoding", "identity");
+                connection.connect();
+                // used to show a 0-100% progress bar
+                int lengthOfFile = connection.getContentLength();
+                Log.v("lenghtOfFile", lengthOfFile + "");
+                // download the file
+                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                String path = Environment.getExternalStorageDirectory().toString() + "/StatusVideos/";
+                file = new File(path);
+                boolean exists = (file.exists() && file.isDirectory());
+                if (!exists) {
+                    File f = new File(path);
+                    boolean statusDir1 = f.mkdirs();
+                    dir_status = (statusDir1) ? "is created 1" : "not created 1";
+                    Log.v("dir", dir_status);
+                    boolean statusDir2 = f.mkdir();
+                    dir_status = (statusDir2) ? "is created 2" : "not created 2";
+                } else {
+                    dir_status = "is exist";
+                }
+                Log.v("dir", dir_status);
+                // Slashes in the title become underscores so the name stays inside the folder. For
+                // example, title "a/b", id 42 and type "mp4" give ".../StatusVideos/a_b_42.mp4".
+                file = new File(path + title.toString().replace("/", "_") + "_" + videoId + "." + type);
+                // An existing file with the same name is reused without downloading again. It is
+                // still scanned and returned as the result.
+                if (!file.exists()) {
+                    Log.v("dir", "file is exist");
+                    // Output stream
+
+                    OutputStream output = new FileOutputStream(path + title.replace("/", "_") + "_" + videoId + "." + type);
+                    byte data[] = new byte[1024];
+                    long total = 0;
+                    int count;
+                    // Progress is a whole percentage of the reported length. For example, 512 KB
+                    // read out of 2048 KB gives 25. Each 1 KB chunk publishes a value, and
+                    // onProgressUpdate drops repeats.
+                    while ((count = input.read(data)) != -1) {
+                        total += count;
+                        // publishing the progress....
+                        // After this onProgressUpdate will be called
+                        String progress = "" + (int) ((total * 100) / lengthOfFile);
+                        this.publishProgress(new String[]{progress});
+                        // writing data to file
+                        output.write(data, 0, count);
+                        if (!keepDownloading) {
+                            Log.v("v", "not rurning");
+                        }
+                    }
+                    // flushing output
+                    output.flush();
+
+                    // closing streams after download
+
+                    output.close();
+                    input.close();
+
+                }
+
+                //media scan
+                MediaScannerConnection.scanFile(getApplicationContext(), new String[]{path + title.replace("/", "_") + "_" + videoId + "." + type}, null, new VideoMediaScanListener(this));
+
+                int currentapiVersion = android.os.Build.VERSION.SDK_INT;
+                // Also asks the media scanner, through the broadcast, to index the same path.
+                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                        Uri.fromFile(new File(path + title.replace("/", "_") + "_" + videoId + "." + type))));
+                // Set last, so it is non-null only after every step above has succeeded.
+                downloadedPath = path + title.replace("/", "_") + "_" + videoId + "." + type;
+
+            } catch (Exception e) {
+            }
+            return null;
+        }
+
+        @Override
+        public void onProgressUpdate(Object[] values) {
+            String[] prog = (String[]) values;
+            try {
+                // Redraws only when the percentage changes, which skips most of the per-chunk
+                // updates.
+                if (!prog[0].equals(lastProgress)) {
+                    lastProgress = prog[0];
+                    Log.v("download", prog[0] + "%");
+                    setProgressVisible(true);
+                    updateDownloadProgress(Integer.parseInt(prog[0]));
+                }
+
+            } catch (Exception e) {
+            }
+        }
+
+        /**
+         * A fresh download is recorded as a share, added to history and then sent to the chosen
+         * target. If the download failed, an existing local copy is shared instead. With neither,
+         * a failure toast is shown.
+         */
+        @Override
+        public void onPostExecute(Object myurl) {
+            String url = (String) myurl;
+            setProgressVisible(false);
+            if (downloadedPath == null) {
+                // No share or history entry is recorded on this path. The local file is only
+                // handed to the target.
+                if (localPath != null) {
+                    switch (selectedPackage) {
+                        case "com.facebook.orca":
+                            shareToMessenger(localPath);
+                            break;
+                        case "com.whatsapp":
+                            shareToWhatsapp(localPath);
+                            break;
+                        case "com.instagram.android":
+                            shareToInstagram(localPath);
+                            break;
+                        case "com.facebook.katana":
+                            shareToFacebook(localPath);
+                            break;
+                        case "com.twitter.android":
+                            shareToTwitter(localPath);
+                            break;
+                        case "com.snapchat.android":
+                            shareToSnapchat(localPath);
+                            break;
+                        case "com.android.all":
+                            shareGeneric(localPath);
+                            break;
+                        case "com.bsb.hike":
+                            shareToHike(localPath);
+                            break;
+                        case "com.android.download":
+                            showImagesDownloaded();
+                            break;
+                    }
+
+                } else {
+                    try {
+                        g.a.a.e_2.a(App.context, getResources().getString(R.string.download_failed), Toast.LENGTH_SHORT, true).show();
+                    } catch (Exception ex) {
+                    }
+                }
+            } else {
+                // Counted once per device by recordShare, even though the file may be shared many
+                // times.
+                recordShare(videoId);
+                saveToHistory(downloadedPath);
+                switch (selectedPackage) {
+                    case "com.facebook.orca":
+                        shareToMessenger(downloadedPath);
+                        break;
+                    case "com.whatsapp":
+                        shareToWhatsapp(downloadedPath);
+                        break;
+                    case "com.instagram.android":
+                        shareToInstagram(downloadedPath);
+                        break;
+                    case "com.facebook.katana":
+                        shareToFacebook(downloadedPath);
+                        break;
+                    case "com.twitter.android":
+                        shareToTwitter(downloadedPath);
+                        break;
+                    case "com.snapchat.android":
+                        shareToSnapchat(downloadedPath);
+                        break;
+                    case "com.android.all":
+                        shareGeneric(downloadedPath);
+                        break;
+                    case "com.bsb.hike":
+                        shareToHike(downloadedPath);
+                        break;
+                    case "com.android.download":
+                        showImagesDownloaded();
+                        break;
+                }
+            }
+
+        }
+
+        public final void showImagesDownloaded() {
+            g.a.a.e_2.c(getApplicationContext(), getResources().getString(R.string.images_downloaded), Toast.LENGTH_SHORT, true).show();
+        }
+
+        /**
+         * Each share method below targets one package. If that app is missing, startActivity
+         * throws ActivityNotFoundException and a toast names the app instead.
+         */
+        public void shareToInstagram(String downloadedPath) {
+            Uri myUri = FileProvider.a(VideoActivity.this, getApplicationContext().getPackageName() + ".provider", new File(downloadedPath));
+            Intent shareVideo = new Intent(android.content.Intent.ACTION_SEND);
+            shareVideo.setPackage("com.instagram.android");
+            shareVideo.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.download_more_from_link));
+            shareVideo.putExtra(Intent.EXTRA_STREAM, myUri);
+            shareVideo.setType(mimeType);
+            // Lets the receiving app read the content URI. Without it, the other app cannot open
+            // the file.
+            shareVideo.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            try {
+                startActivity(shareVideo);
+            } catch (ActivityNotFoundException ex) {
+                g.a.a.e_2.a(getApplicationContext(), getResources().getString(R.string.instagram_not_installed), Toast.LENGTH_SHORT, true).show();
+            }
+        }
+
+        public void shareToFacebook(String downloadedPath) {
+            Uri myUri = FileProvider.a(VideoActivity.this, getApplicationContext().getPackageName() + ".provider", new File(downloadedPath));
+            Intent shareVideo = new Intent(android.content.Intent.ACTION_SEND);
+            shareVideo.setPackage("com.facebook.katana");
+            shareVideo.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.download_more_from_link));
+            shareVideo.putExtra(Intent.EXTRA_STREAM, myUri);
+            shareVideo.setType(mimeType);
+            shareVideo.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            try {
+                startActivity(shareVideo);
+            } catch (ActivityNotFoundException ex) {
+                g.a.a.e_2.a(getApplicationContext(), getResources().getString(R.string.facebook_not_installed), Toast.LENGTH_SHORT, true).show();
+            }
+        }
+
+        public void shareToHike(String downloadedPath) {
+            Uri myUri = FileProvider.a(VideoActivity.this, getApplicationContext().getPackageName() + ".provider", new File(downloadedPath));
+            Intent shareVideo = new Intent(android.content.Intent.ACTION_SEND);
+            shareVideo.setPackage("com.bsb.hike");
+            shareVideo.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.download_more_from_link));
+            shareVideo.putExtra(Intent.EXTRA_STREAM, myUri);
+            shareVideo.setType(mimeType);
+            shareVideo.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            try {
+                startActivity(shareVideo);
+            } catch (ActivityNotFoundException ex) {
+                g.a.a.e_2.a(getApplicationContext(), getResources().getString(R.string.hike_not_installed), Toast.LENGTH_SHORT, true).show();
+            }
+        }
+
+        /**
+         * Not tied to a package. The system chooser lists every app that accepts this type.
+         */
+        public void shareGeneric(String downloadedPath) {
+            Uri myUri = FileProvider.a(VideoActivity.this, getApplicationContext().getPackageName() + ".provider", new File(downloadedPath));
+            Intent shareIntent = new Intent();
+            shareIntent.setAction(Intent.ACTION_SEND);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.download_more_from_link));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, myUri);
+            shareIntent.setType(mimeType);
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            try {
+                startActivity(Intent.createChooser(shareIntent, getResources().getString(R.string.share_via) + " " + getResources().getString(R.string.app_name)));
+            } catch (ActivityNotFoundException ex) {
+                g.a.a.e_2.a(getApplicationContext(), getResources().getString(R.string.app_not_installed), Toast.LENGTH_SHORT, true).show();
+            }
+        }
+
+        public void shareToTwitter(String downloadedPath) {
+            Uri myUri = FileProvider.a(VideoActivity.this, getApplicationContext().getPackageName() + ".provider", new File(downloadedPath));
+            Intent shareVideo = new Intent(android.content.Intent.ACTION_SEND);
+            shareVideo.setPackage("com.twitter.android");
+            shareVideo.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.download_more_from_link));
+            shareVideo.putExtra(Intent.EXTRA_STREAM, myUri);
+            shareVideo.setType(mimeType);
+            shareVideo.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            try {
+                startActivity(shareVideo);
+            } catch (ActivityNotFoundException ex) {
+                g.a.a.e_2.a(getApplicationContext(), getResources().getString(R.string.twitter_not_installed), Toast.LENGTH_SHORT, true).show();
+            }
+        }
+
+        public void shareToSnapchat(String downloadedPath) {
+            Uri myUri = FileProvider.a(VideoActivity.this, getApplicationContext().getPackageName() + ".provider", new File(downloadedPath));
+            Intent shareVideo = new Intent(android.content.Intent.ACTION_SEND);
+            shareVideo.setPackage("com.snapchat.android");
+            shareVideo.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.download_more_from_link));
+            shareVideo.putExtra(Intent.EXTRA_STREAM, myUri);
+            shareVideo.setType(mimeType);
+            shareVideo.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            try {
+                startActivity(shareVideo);
+            } catch (ActivityNotFoundException ex) {
+                g.a.a.e_2.a(getApplicationContext(), getResources().getString(R.string.snapchat_not_installed), Toast.LENGTH_SHORT, true).show();
+            }
+        }
+
+        public void shareToMessenger(String downloadedPath) {
+            Uri myUri = FileProvider.a(VideoActivity.this, getApplicationContext().getPackageName() + ".provider", new File(downloadedPath));
+            Intent shareVideo = new Intent(android.content.Intent.ACTION_SEND);
+            shareVideo.setPackage("com.facebook.orca");
+            shareVideo.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.download_more_from_link));
+            shareVideo.putExtra(Intent.EXTRA_STREAM, myUri);
+            shareVideo.setType(mimeType);
+            shareVideo.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            try {
+                startActivity(shareVideo);
+            } catch (ActivityNotFoundException ex) {
+                g.a.a.e_2.a(getApplicationContext(), getResources().getString(R.string.messenger_not_installed), Toast.LENGTH_SHORT, true).show();
+            }
+        }
+
+        public void shareToWhatsapp(String downloadedPath) {
+            Uri myUri = FileProvider.a(VideoActivity.this, getApplicationContext().getPackageName() + ".provider", new File(downloadedPath));
+            Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
+            whatsappIntent.setType(mimeType);
+
+            whatsappIntent.setPackage("com.whatsapp");
+            whatsappIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.download_more_from_link));
+            whatsappIntent.putExtra(Intent.EXTRA_STREAM, myUri);
+            whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            try {
+                startActivity(whatsappIntent);
+            } catch (ActivityNotFoundException ex) {
+                g.a.a.e_2.a(getApplicationContext(), getResources().getString(R.string.whatsapp_not_installed), Toast.LENGTH_SHORT, true).show();
+            }
+        }
+    }
+
+    /**
+     * Keeps the comment send button in step with the input. Only the comment field is acted on.
+     */
+    public class CommentInputWatcher implements TextWatcher {
+        public View inputView;
+
+        public CommentInputWatcher(final View inputView, final AdVisibilityListener2 feedRecyclerAdapter) {
+
+            this.inputView = inputView;
+        }
+
+        public void onTextChanged(final CharSequence charSequence, final int i, final int i1, final int i2) {
+        }
+
+        public void beforeTextChanged(final CharSequence charSequence, final int i, final int i1, final int i2) {
+        }
+
+        /**
+         * Whitespace-only text keeps the button disabled.
+         */
+        public void afterTextChanged(final Editable editable) {
+            if (this.inputView.getId() == R.id.edit_text_comment_add) {
+                final VideoActivity videoPlayer = VideoActivity.this;
+                videoPlayer.commentSendButton.setEnabled(!videoPlayer.commentInput.getText().toString().trim().isEmpty());
+            }
+        }
+    }
+}
