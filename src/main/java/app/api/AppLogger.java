@@ -1,6 +1,7 @@
 package app.api;
 
 import okhttp3.logging.HttpLoggingInterceptor;
+import timber.log.Timber;
 
 /**
  * Passes each HTTP log line on with an empty argument array.
@@ -9,6 +10,6 @@ public final class AppLogger implements HttpLoggingInterceptor.Logger {
     @Override
     public void log(String message) {
         Object[] args = new Object[0];
-        l.a.a_2.c.a(message, args);
+        Timber.d(message, args);
     }
 }

@@ -18,7 +18,7 @@ public final class CacheMaxAgeInterceptor implements Interceptor {
         int age = 2;
         CacheControl cacheControl = new CacheControl.Builder().maxAge(age, TimeUnit.SECONDS).build();
         Response.Builder builder = originalResponse.newBuilder();
-        builder.b("Cache-Control", cacheControl.toString());
+        builder.header("Cache-Control", cacheControl.toString());
         return builder.build();
     }
 }

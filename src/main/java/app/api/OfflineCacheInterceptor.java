@@ -20,7 +20,7 @@ public final class OfflineCacheInterceptor implements Interceptor {
         // Without a connection, allow serving responses from the cache
         if (!App.instance.hasNetwork()) {
             CacheControl.Builder builder = new CacheControl.Builder();
-            builder.a(30, TimeUnit.DAYS);
+            builder.maxStale(30, TimeUnit.DAYS);
             CacheControl cacheControl = builder.build();
             Request.Builder requestBuilder = request.newBuilder();
             // Replaces any Cache-Control header the request already carried.

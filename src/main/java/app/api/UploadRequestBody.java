@@ -21,7 +21,7 @@ public class UploadRequestBody extends RequestBody {
 
     @Override
     public MediaType contentType() {
-        return MediaType.Companion.b("image/*");
+        return MediaType.Companion.parse("image/*");
     }
 
     public UploadRequestBody(File file, ProgressListener listener) {

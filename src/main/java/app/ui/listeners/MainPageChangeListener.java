@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import telvobex.in.status.ui.Activities.MainActivity;
 
-public class MainPageChangeListener implements ViewPager.j_2 {
+public class MainPageChangeListener implements ViewPager.OnPageChangeListener {
  public final MainActivity activity;
  public MainPageChangeListener(MainActivity activity) {
   this.activity = activity;
@@ -14,12 +14,12 @@ public class MainPageChangeListener implements ViewPager.j_2 {
   * Only page selection does anything; the other two callbacks are left empty.
   */
  @Override
- public void a(int position, float positionOffset, int positionOffsetPixels) {
+ public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
  }
 
  @Override
- public void a(int position) {
+ public void onPageScrollStateChanged(int position) {
 
  }
 
@@ -28,27 +28,27 @@ public class MainPageChangeListener implements ViewPager.j_2 {
   * the order must match the pager's pages.
   */
  @Override
- public void b(int position) {
+ public void onPageSelected(int position) {
   switch (position) {
    case 0:
-    activity.n().a("Latest");
+    activity.getSupportActionBar().setTitle("Latest");
     break;
    case 1:
-    activity.n().a("Popular");
+    activity.getSupportActionBar().setTitle("Popular");
     break;
    case 2:
-    activity.n().a("Follow");
+    activity.getSupportActionBar().setTitle("Follow");
     break;
    case 3:
-    activity.n().a("Categories");
+    activity.getSupportActionBar().setTitle("Categories");
     break;
 
    case 4:
-    activity.n().a("Favorites");
+    activity.getSupportActionBar().setTitle("Favorites");
     break;
 
    case 5:
-    activity.n().a("Downloads");
+    activity.getSupportActionBar().setTitle("Downloads");
     break;
   }
  }

@@ -3,7 +3,7 @@ package app.ui.listeners;
 import c.b.a.a.a.c_2;
 import c.b.a.a.a.g_2;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 import app.util.AppUtils;
 
@@ -33,10 +33,10 @@ public class SplashBillingListener implements c_2.c_3 {
     public void a() {
         // Logs each owned product and then each subscription before moving on.
         for (String items : activity.billing.d()) {
-            a_2.a("iabv3").a(AppUtils.concat("Owned Managed Product: ", items));
+            Timber.tag("iabv3").d(AppUtils.concat("Owned Managed Product: ", items));
         }
         for (String items : activity.billing.e()) {
-            a_2.a("iabv3").a(AppUtils.concat("Owned Subscription: ", items));
+            Timber.tag("iabv3").d(AppUtils.concat("Owned Subscription: ", items));
         }
         SplashActivity.proceed(activity);
     }

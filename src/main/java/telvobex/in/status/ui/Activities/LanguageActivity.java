@@ -11,9 +11,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.h.d.j_2;
+import com.google.gson.Gson;
 
 import com.leo.simplearcloader.SimpleArcLoader;
 
@@ -30,15 +30,15 @@ import telvobex.in.status.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.b_2;
-import k.d0;
-import k.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Lets the user choose languages. Selected ids are stored as a comma list under LANGUAGE_DEFAULT,
  * and the whole list with its flags is stored as JSON in "MY_LANG" under LANG_LIST.
  */
-public class LanguageActivity extends m implements ItemCallbacks.Listener {
+public class LanguageActivity extends AppCompatActivity implements ItemCallbacks.Listener {
     public final List<Language> languages = new ArrayList<>();
     public Button backButton;
     public Button selectButton;
@@ -51,7 +51,7 @@ public class LanguageActivity extends m implements ItemCallbacks.Listener {
 
     @Override
     public void onBackPressed() {
-        f.a();
+        getOnBackPressedDispatcher().onBackPressed();
         finish();
     }
 
@@ -67,9 +67,9 @@ public class LanguageActivity extends m implements ItemCallbacks.Listener {
 
         toolbar = findViewById(R.id.toolbar);
 
-        a(toolbar);
-        if (n() != null) {
-            n().c(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         backButton = findViewById(R.id.button_back_langauge);
@@ -113,7 +113,7 @@ public class LanguageActivity extends m implements ItemCallbacks.Listener {
                     }
                 }
 
-                adapter.b_4.a();
+                adapter.notifyDataSetChanged();
                 // commit() writes synchronously, while the JSON copy below uses apply(). Both are
                 // queued before finish().
                 preferences.editor.putString("LANGUAGE_DEFAULT", langList);
@@ -130,8 +130,8 @@ public class LanguageActivity extends m implements ItemCallbacks.Listener {
                     arrayList.add(Language);
                 }
                 SharedPreferences.Editor editor = context.getSharedPreferences("MY_LANG", MODE_PRIVATE).edit();
-                j_2 gson = new j_2();
-                String json = gson.a(arrayList);
+                Gson gson = new Gson();
+                String json = gson.toJson(arrayList);
                 editor.putString("LANG_LIST", json);
                 editor.apply();
 
@@ -155,28 +155,28 @@ public class LanguageActivity extends m implements ItemCallbacks.Listener {
         recyclerView.setVisibility(View.GONE);
         loader.setVisibility(View.VISIBLE);
 
-        ApiClient.getClient().a(ApiService.class)
+        ApiClient.getClient().create(ApiService.class)
                 .getLanguages()
-                .a(new d_2<List<Language>>() {
+                .enqueue(new Callback<List<Language>>() {
                     @Override
-                    public void a(b_2<List<Language>> call, Throwable t) {
+                    public void onFailure(Call<List<Language>> call, Throwable t) {
                         recyclerView.setVisibility(View.GONE);
                         loader.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void a(b_2<List<Language>> call, d0<List<Language>> response) {
-                        if (response.a()) {
+                    public void onResponse(Call<List<Language>> call, Response<List<Language>> response) {
+                        if (response.isSuccessful()) {
 
-                            for (int i = 0; i < response.b.size(); i++) {
-                                languages.add(response.b.get(i));
+                            for (int i = 0; i < response.body().size(); i++) {
+                                languages.add(response.body().get(i));
                             }
                             recyclerView.setVisibility(View.VISIBLE);
                             loader.setVisibility(View.GONE);
 
                             // This repeats the outer check, so the entries added above are always
                             // cleared and rebuilt with selection marks.
-                            if (response.a()) {
+                            if (response.isSuccessful()) {
                                 languages.clear();
                                 String langList = preferences.getString("LANGUAGE_DEFAULT");
                                 // An empty stored value splits to [""], which is why the length
@@ -185,8 +185,8 @@ public class LanguageActivity extends m implements ItemCallbacks.Listener {
                                 String[] lList = langList.split(",");
 
                                 // Mark the languages saved as default as selected
-                                for (int i = 0; i < response.b.size(); i++) {
-                                    languages.add(response.b.get(i));
+                                for (int i = 0; i < response.body().size(); i++) {
+                                    languages.add(response.body().get(i));
                                     if (langList.length() != 0) {
                                         for (int l = 0; l < lList.length; l++) {
                                             // id is unboxed for this comparison with an int.

@@ -9,9 +9,8 @@ import android.view.View;
 
 import androidx.cardview.widget.CardView;
 
-import b.b.k.m;
-
-import b.h.e.a_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
 import telvobex.in.status.R;
 
@@ -19,7 +18,7 @@ import telvobex.in.status.R;
  * Storage permission gate. It moves on to MainActivity only after both read and write access are
  * granted.
  */
-public class PermissionActivity extends m implements a_2.b_2 {
+public class PermissionActivity extends AppCompatActivity implements ActivityCompat.OnRequestPermissionsResultCallback {
 
     public CardView allowPermissionCard;
 
@@ -63,7 +62,7 @@ public class PermissionActivity extends m implements a_2.b_2 {
         // Runtime permission requests exist only from API 23 (M). On older versions this method
         // makes no request.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            a_2.a(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE","android.permission.WRITE_EXTERNAL_STORAGE"}, 786);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE","android.permission.WRITE_EXTERNAL_STORAGE"}, 786);
             return;
         }
     }

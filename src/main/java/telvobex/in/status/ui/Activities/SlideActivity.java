@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.github.vivchar.viewpagerindicator.ViewPagerIndicator;
 
@@ -26,7 +28,7 @@ import telvobex.in.status.ui.view.ClickableViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SlideActivity extends m {
+public class SlideActivity extends AppCompatActivity {
 
     public TextView
             textViewNextDone;
@@ -80,12 +82,12 @@ public class SlideActivity extends m {
         // Only one page is kept alive on each side of the current one.
         slideViewPager.setOffscreenPageLimit(1);
 
-        slideViewPager.a(false, new SlidePageTransformer(this));
+        slideViewPager.setPageTransformer(false, new SlidePageTransformer(this));
 
         slideViewPager.setOnItemClickListener(new ClickableViewPager.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                if (position < 7) {
+                if (position < slideNumbers.size() - 1) {
                     slideViewPager.setCurrentItem(position + 1);
                 } else {
 
@@ -97,8 +99,8 @@ public class SlideActivity extends m {
                         // From Android M onward, storage permission is asked for at runtime.
                         // Without it, the user goes to PermissionActivity; with it, straight to
                         // MainActivity.
-                        if (b.h.f.a_2.a(SlideActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                            if (b.h.e.a_2.a(SlideActivity.this, Manifest.permission.READ_CONTACTS)) {
+                        if (ContextCompat.checkSelfPermission(SlideActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(SlideActivity.this, Manifest.permission.READ_CONTACTS)) {
                                 intent = new Intent(getApplicationContext(), PermissionActivity.class);
                             } else {
                                 intent = new Intent(getApplicationContext(), PermissionActivity.class);
@@ -136,22 +138,22 @@ public class SlideActivity extends m {
             public void onClick(View v) {
                 // The pager clamps the index, so a request past the last page leaves it where it
                 // is.
-                if (slideViewPager.getCurrentItem() < slideNumbers.size()) {
-                    slideViewPager.setCurrentItem(slideViewPager.getCurrentItem() + 1);
+                int current = slideViewPager.getCurrentItem();
+                if (current < slideNumbers.size()) {
+                    slideViewPager.setCurrentItem(current + 1);
                 }
 
-                // setCurrentItem has already advanced the pager, so this exits as soon as the last
-                // slide is reached. With seven slides, tapping Next on index 5 moves to 6, and 6 +
-                // 1 == 7, so the activity leaves at once.
-                if (slideViewPager.getCurrentItem() + 1 == slideNumbers.size()) {
+                // Tested on the page Next was tapped on, so the last slide shows DONE first and
+                // only a tap on DONE leaves.
+                if (current + 1 == slideNumbers.size()) {
 
 
                     Intent intent;
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-                        if (b.h.f.a_2.a(SlideActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                            if (b.h.e.a_2.a(SlideActivity.this, Manifest.permission.READ_CONTACTS)) {
+                        if (ContextCompat.checkSelfPermission(SlideActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(SlideActivity.this, Manifest.permission.READ_CONTACTS)) {
                                 intent = new Intent(getApplicationContext(), PermissionActivity.class);
                             } else {
                                 intent = new Intent(getApplicationContext(), PermissionActivity.class);
@@ -180,19 +182,19 @@ public class SlideActivity extends m {
             }
         });
 
-        slideViewPager.setOnPageChangeListener(new ViewPager.j_2() {
+        slideViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void a(int position, float v, int i1) {
+            public void onPageScrolled(int position, float v, int i1) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // The label reads DONE only on the last page, which is position 6 for seven
                 // slides. Every other page shows NEXT.
                 if (position + 1 == slideNumbers.size())
@@ -211,8 +213,8 @@ public class SlideActivity extends m {
                 Intent intent;
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (b.h.f.a_2.a(SlideActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                        if (b.h.e.a_2.a(SlideActivity.this, Manifest.permission.READ_CONTACTS)) {
+                    if (ContextCompat.checkSelfPermission(SlideActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(SlideActivity.this, Manifest.permission.READ_CONTACTS)) {
                             intent = new Intent(getApplicationContext(), PermissionActivity.class);
                         } else {
                             intent = new Intent(getApplicationContext(), PermissionActivity.class);

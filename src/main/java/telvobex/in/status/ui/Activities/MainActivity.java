@@ -1,0 +1,128 @@
+package telvobex.in.status.ui.Activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import c.b.a.a.a.c_2;
+
+import com.google.ads.consent.ConsentForm;
+import com.google.ads.consent.ConsentInformation;
+
+import devlight.io.library.ntb.NavigationTabBar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.storage.PreferenceStore;
+import app.ui.listeners.BillingListener;
+import app.ui.listeners.MainConsentListener;
+import app.ui.listeners.MainPageChangeListener;
+import app.ui.listeners.MainTabSelectedListener;
+
+import telvobex.in.status.R;
+
+/**
+ * The home screen: a toolbar, the six pages in a ViewPager and the tab bar under them.
+ */
+public class MainActivity extends AppCompatActivity {
+
+    public Toolbar toolbar;
+    public ViewPager viewPager;
+    public NavigationTabBar navigationTabBar;
+    public PreferenceStore preferenceStore;
+    public ConsentForm consentForm;
+    public c_2 billingProcessor;
+    public boolean billingReady;
+    public boolean loginRequested;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        preferenceStore = new PreferenceStore(getApplicationContext());
+
+        toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        String[] tabs = getResources().getStringArray(R.array.tabs);
+        // The page listener sets the title from the second page on.
+        getSupportActionBar().setTitle(tabs[0]);
+
+        viewPager = findViewById(R.id.vp_horizontal_ntb);
+        viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), tabs.length));
+        viewPager.setOffscreenPageLimit(tabs.length);
+        viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
+
+        navigationTabBar = findViewById(R.id.ntb_horizontal);
+        List<NavigationTabBar.m> models = new ArrayList<>();
+        for (String tab : tabs) {
+            models.add(new NavigationTabBar.m(tab));
+        }
+        navigationTabBar.setModels(models);
+        navigationTabBar.setViewPager(viewPager, 0);
+        navigationTabBar.setOnTabBarSelectedIndexListener(new MainTabSelectedListener(this));
+
+        ConsentInformation.getInstance(this).requestConsentInfoUpdate(new String[0], new MainConsentListener(this));
+        billingProcessor = new c_2(this, new BillingListener(this));
+    }
+
+    public void prepareLogin() {
+        loginRequested = true;
+    }
+
+    /** Records whether billing holds a subscription. */
+    public void refreshPurchases() {
+        preferenceStore.editor.putString("SUBSCRIBED", billingProcessor.e().isEmpty() ? "FALSE" : "TRUE");
+        preferenceStore.editor.commit();
+    }
+
+    /** Records a purchase just made. */
+    public static void restoreStatus(MainActivity activity) {
+        activity.preferenceStore.editor.putString("SUBSCRIBED", "TRUE");
+        activity.preferenceStore.editor.commit();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_language) {
+            startActivity(new Intent(this, LanguageActivity.class));
+            overridePendingTransition(R.anim.enter, R.anim.exit);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /** The six pages; each loads when it first becomes visible. */
+    public static class MainPagerAdapter extends FragmentPagerAdapter {
+        public final int count;
+
+        public MainPagerAdapter(FragmentManager manager, int count) {
+            super(manager);
+            this.count = count;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return new Fragment();
+        }
+
+        @Override
+        public int getCount() {
+            return count;
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Replacement for the app's REST backend, which cannot be had: an in-memory server on 127.0.0.1,
+ * seeded from seed.json beside this file, serving each ApiService call under /api/ and the media
+ * files under /media/. Run it alone with: java backend.StatusBackend [port]
+ */
+public class StatusBackend {
+
+    public final HttpServer server;
+    public final String base;
+    public final Gson gson = new Gson();
+    public final JsonArray languages;
+
+    public StatusBackend(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        String seed = new String(read(StatusBackend.class.getResourceAsStream("seed.json")), StandardCharsets.UTF_8);
+        JsonObject data = new JsonParser().parse(seed.replace("{base}", base)).getAsJsonObject();
+        languages = data.getAsJsonArray("languages");
+        server.createContext("/api/", this::api);
+        server.createContext("/media/", this::media);
+        server.start();
+    }
+
+    public static StatusBackend start(int port) throws IOException {
+        return new StatusBackend(port);
+    }
+
+    /** The base URL the app's ApiClient takes. */
+    public String apiUrl() {
+        return base + "api/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        StatusBackend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("backend on " + backend.apiUrl());
+    }
+
+    private void api(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring("/api/".length());
+        Map<String, String> params = params(exchange);
+        Object reply;
+        synchronized (this) {
+            reply = route(path, params);
+        }
+        if (reply == null) {
+            send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+        } else {
+            send(exchange, 200, "application/json", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** One branch per ApiService call; null for an unknown path. */
+    private Object route(String path, Map<String, String> params) {
+        switch (path) {
+            case "languages":
+                return languages;
+            default:
+                return null;
+        }
+    }
+
+    private void media(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/media/".length());
+        InputStream in = name.contains("/") ? null : StatusBackend.class.getResourceAsStream("media/" + name);
+        if (in == null) {
+            send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+        } else {
+            send(exchange, 200, "application/octet-stream", read(in));
+        }
+    }
+
+    /** The query string and a url-encoded form body, merged. */
+    private static Map<String, String> params(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        String query = exchange.getRequestURI().getRawQuery();
+        String body = new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        for (String part : ((query == null ? "" : query) + "&" + body).split("&")) {
+            int eq = part.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(part.substring(0, eq), "UTF-8"), URLDecoder.decode(part.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return params;
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        try (InputStream input = in) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            input.transferTo(out);
+            return out.toByteArray();
+        }
+    }
+}
