@@ -14,7 +14,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -28,6 +30,14 @@ public class StatusBackend {
     public final String base;
     public final Gson gson = new Gson();
     public final JsonArray languages;
+    public final JsonArray users;
+    public final JsonArray categories;
+    public final JsonArray statuses;
+    public final JsonArray slides;
+    /** {"follower": id, "followed": id} */
+    public final JsonArray follows;
+    /** Each area's calls: the first that answers a path serves it. */
+    public final List<Routes> routes = new ArrayList<>();
 
     public StatusBackend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -35,6 +45,11 @@ public class StatusBackend {
         String seed = new String(read(StatusBackend.class.getResourceAsStream("seed.json")), StandardCharsets.UTF_8);
         JsonObject data = new JsonParser().parse(seed.replace("{base}", base)).getAsJsonObject();
         languages = data.getAsJsonArray("languages");
+        users = data.getAsJsonArray("users");
+        categories = data.getAsJsonArray("categories");
+        statuses = data.getAsJsonArray("statuses");
+        slides = data.getAsJsonArray("slides");
+        follows = data.getAsJsonArray("follows");
         server.createContext("/api/", this::api);
         server.createContext("/media/", this::media);
         server.start();
@@ -74,12 +89,32 @@ public class StatusBackend {
 
     /** One branch per ApiService call; null for an unknown path. */
     private Object route(String path, Map<String, String> params) {
-        switch (path) {
-            case "languages":
-                return languages;
-            default:
-                return null;
+        if (path.equals("languages")) {
+            return languages;
         }
+        for (Routes area : routes) {
+            Object reply = area.route(path, params);
+            if (reply != null) {
+                return reply;
+            }
+        }
+        return null;
+    }
+
+    /** The calls of one area of the app: a reply, or null for a path it does not serve. */
+    public interface Routes {
+        Object route(String path, Map<String, String> params);
+    }
+
+    /** The element of the array whose "id" is the given one, or null. */
+    public static JsonObject byId(JsonArray array, int id) {
+        for (int i = 0; i < array.size(); i++) {
+            JsonObject item = array.get(i).getAsJsonObject();
+            if (item.get("id").getAsInt() == id) {
+                return item;
+            }
+        }
+        return null;
     }
 
     private void media(HttpExchange exchange) throws IOException {
