@@ -15,6 +15,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -78,7 +79,13 @@ public class StatusBackend {
         Map<String, String> params = params(exchange);
         Object reply;
         synchronized (this) {
-            reply = route(path, params);
+            try {
+                reply = route(path, params);
+            } catch (RuntimeException e) {
+                // a missing or malformed parameter, or an unknown id
+                send(exchange, 400, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
         }
         if (reply == null) {
             send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
@@ -89,8 +96,18 @@ public class StatusBackend {
 
     /** One branch per ApiService call; null for an unknown path. */
     private Object route(String path, Map<String, String> params) {
-        if (path.equals("languages")) {
-            return languages;
+        switch (path) {
+            case "languages":
+                return languages;
+            case "statuses/view": {
+                // the id travels as Base64 of (id + 55463938)
+                String decoded = new String(Base64.getMimeDecoder().decode(params.get("id").trim()), StandardCharsets.UTF_8);
+                return count(byId(statuses, Integer.parseInt(decoded.trim()) - 55463938), "views", 1);
+            }
+            case "statuses/share":
+                return count(byId(statuses, Integer.parseInt(params.get("id"))), "downloads", 1);
+            default:
+                break;
         }
         for (Routes area : routes) {
             Object reply = area.route(path, params);
@@ -104,6 +121,13 @@ public class StatusBackend {
     /** The calls of one area of the app: a reply, or null for a path it does not serve. */
     public interface Routes {
         Object route(String path, Map<String, String> params);
+    }
+
+    /** Adds delta to a status's counter (never below 0) and answers the new value. */
+    public static int count(JsonObject status, String field, int delta) {
+        int value = Math.max(0, status.get(field).getAsInt() + delta);
+        status.addProperty(field, value);
+        return value;
     }
 
     /** The element of the array whose "id" is the given one, or null. */
