@@ -20,4 +20,9 @@ public class PreferenceStore {
     public String getString(String key) {
         return preferences.getString(key, "");
     }
+
+    public void putString(String key, String value) {
+        editor.putString(key, value);
+        editor.commit();
+    }
 }
