@@ -53,6 +53,7 @@ public class StatusBackend {
         follows = data.getAsJsonArray("follows");
         server.createContext("/api/", this::api);
         server.createContext("/media/", this::media);
+        routes.add(new SupportRoutes(this));
         server.start();
     }
 

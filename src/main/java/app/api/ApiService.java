@@ -145,4 +145,9 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("withdrawals/request")
     Call<ApiResponse> requestWithdrawal(@Field("user") Integer userId, @Field("key") String token, @Field("method") String method, @Field("account") String account);
+
+    /** A message from the support form; every field must be filled (code 200 stored, 400 refused). */
+    @FormUrlEncoded
+    @POST("support")
+    Call<ApiResponse> sendSupportMessage(@Field("email") String email, @Field("name") String name, @Field("message") String message);
 }

@@ -103,6 +103,11 @@ public class MainActivity extends AppCompatActivity {
             overridePendingTransition(R.anim.enter, R.anim.exit);
             return true;
         }
+        if (item.getItemId() == R.id.action_settings) {
+            startActivity(new Intent(this, SettingsActivity.class));
+            overridePendingTransition(R.anim.enter, R.anim.exit);
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     }
 
