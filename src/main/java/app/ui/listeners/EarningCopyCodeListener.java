@@ -8,7 +8,7 @@ import android.view.View;
 import telvobex.in.status.R;
 import telvobex.in.status.ui.Activities.EarningActivity;
 
-import g.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
 public class EarningCopyCodeListener implements View.OnClickListener {
     public final EarningActivity activity;
@@ -26,6 +26,6 @@ public class EarningCopyCodeListener implements View.OnClickListener {
         clipboard.setPrimaryClip(clip);
 
         // The message confirms the copy after the clip has been set.
-        e_2.a(activity.getApplicationContext(), activity.getResources().getString(R.string.reference_code_copied)).show();
+        Toasty.success(activity.getApplicationContext(), activity.getResources().getString(R.string.reference_code_copied)).show();
     }
 }

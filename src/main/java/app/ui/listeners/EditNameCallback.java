@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.widget.Toast;
+import es.dmoral.toasty.Toasty;
 
 import telvobex.in.status.R;
 import telvobex.in.status.ui.Activities.EditActivity;
@@ -26,10 +27,10 @@ public class EditNameCallback implements k.d_2<ApiResponse> {
             String name = activity.nameInput.getText().toString();
             preferences.editor.putString("NAME_USER", name);
             preferences.editor.commit();
-            g.a.a.e_2.b(activity.getApplicationContext(),  activity.getResources().getString(R.string.message_sended), Toast.LENGTH_SHORT).show();
+            Toasty.success(activity.getApplicationContext(),  activity.getResources().getString(R.string.message_sended), Toast.LENGTH_SHORT).show();
             activity.finish();
         } else {
-            g.a.a.e_2.a(activity.getApplicationContext(), activity.getString(R.string.no_connexion),Toast.LENGTH_SHORT).show();
+            Toasty.error(activity.getApplicationContext(), activity.getString(R.string.no_connexion),Toast.LENGTH_SHORT).show();
         }
         // savingDialog is closed on both branches. On a thrown failure it is closed before the
         // message.
@@ -39,6 +40,6 @@ public class EditNameCallback implements k.d_2<ApiResponse> {
     @Override
     public void a(k.b_2<ApiResponse> call, Throwable t) {
         activity.savingDialog.dismiss();
-        g.a.a.e_2.a(activity.getApplicationContext(), activity.getString(R.string.no_connexion),Toast.LENGTH_SHORT).show();
+        Toasty.error(activity.getApplicationContext(), activity.getString(R.string.no_connexion),Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.widget.Toast;
+import es.dmoral.toasty.Toasty;
 
 import telvobex.in.status.R;
 import telvobex.in.status.ui.Activities.UploadGifActivity;
@@ -20,10 +21,10 @@ public class GifUploadCallback implements k.d_2<ApiResponse> {
     @Override
     public void a(k.b_2<ApiResponse> call, k.d0<ApiResponse> response) {
         if (response.a()) {
-            g.a.a.e_2.b(activity.getApplication(), activity.getResources().getString(R.string.gif_upload_success), Toast.LENGTH_LONG).show();
+            Toasty.success(activity.getApplication(), activity.getResources().getString(R.string.gif_upload_success), Toast.LENGTH_LONG).show();
             activity.finish();
         } else {
-            g.a.a.e_2.a(activity.getApplication(),activity.getResources().getString(R.string.no_connexion) , Toast.LENGTH_LONG).show();
+            Toasty.error(activity.getApplication(),activity.getResources().getString(R.string.no_connexion) , Toast.LENGTH_LONG).show();
         }
         // progressDialog is closed on both branches. When the upload went through, this happens
         // after finish().
@@ -35,7 +36,7 @@ public class GifUploadCallback implements k.d_2<ApiResponse> {
     public void a(k.b_2<ApiResponse> call, Throwable t) {
         // A thrown failure shows the same no_connexion message as a reply where response.a() is
         // false.
-        g.a.a.e_2.a(activity.getApplication(),activity.getResources().getString(R.string.no_connexion) , Toast.LENGTH_LONG).show();
+        Toasty.error(activity.getApplication(),activity.getResources().getString(R.string.no_connexion) , Toast.LENGTH_LONG).show();
         activity.progressDialog.dismiss();
         activity.progressDialog.cancel();
 

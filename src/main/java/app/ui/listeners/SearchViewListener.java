@@ -20,7 +20,7 @@ public class SearchViewListener implements MaterialSearchView.OnQueryTextListene
     }
 
     @Override
-    public boolean b(String query) {
+    public boolean onQueryTextSubmit(String query) {
         Intent intent = new Intent(activity, SearchActivity.class);
         // SearchActivity receives the text under the "query" extra, exactly as typed.
         intent.putExtra("query", query);
@@ -31,7 +31,7 @@ public class SearchViewListener implements MaterialSearchView.OnQueryTextListene
     }
 
     @Override
-    public boolean a(String newText) {
+    public boolean onQueryTextChange(String newText) {
         return false;
     }
 }

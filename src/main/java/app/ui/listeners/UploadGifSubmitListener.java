@@ -6,7 +6,7 @@ import android.widget.Toast;
 import telvobex.in.status.R;
 import telvobex.in.status.ui.Activities.UploadGifActivity;
 
-import g.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
 public class UploadGifSubmitListener implements View.OnClickListener {
     public final UploadGifActivity activity;
@@ -20,9 +20,9 @@ public class UploadGifSubmitListener implements View.OnClickListener {
         // The title needs at least 3 characters after trimming, so "  ab " fails. The title is
         // checked before the file, so only one message shows.
         if (activity.titleInput.getText().toString().trim().length() < 3) {
-            e_2.a(activity, activity.getResources().getString(R.string.edit_text_upload_title_error), Toast.LENGTH_SHORT).show();
+            Toasty.error(activity, activity.getResources().getString(R.string.edit_text_upload_title_error), Toast.LENGTH_SHORT).show();
         } else if (activity.selectedFile == null) {
-            e_2.a(activity, activity.getResources().getString(R.string.image_upload_error), Toast.LENGTH_SHORT).show();
+            Toasty.error(activity, activity.getResources().getString(R.string.image_upload_error), Toast.LENGTH_SHORT).show();
         } else {
             // Reached only when both the title and the file checks pass.
             activity.upload();

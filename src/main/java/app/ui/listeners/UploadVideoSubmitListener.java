@@ -2,6 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 import android.widget.Toast;
+import es.dmoral.toasty.Toasty;
 
 import telvobex.in.status.R;
 import telvobex.in.status.ui.Activities.UploadVideoActivity;
@@ -18,11 +19,11 @@ public class UploadVideoSubmitListener implements View.OnClickListener {
   // Only one error toast is shown per tap.
   if (activity.titleInput.getText().toString().trim().length() < 3) {
 
-   g.a.a.e_2.a(activity, activity.getResources().getString(R.string.edit_text_upload_title_error), Toast.LENGTH_SHORT).show();
+   Toasty.error(activity, activity.getResources().getString(R.string.edit_text_upload_title_error), Toast.LENGTH_SHORT).show();
 
   } else if (activity.fileUri == null) {
 
-   g.a.a.e_2.a(activity, activity.getResources().getString(R.string.image_upload_error), Toast.LENGTH_SHORT).show();
+   Toasty.error(activity, activity.getResources().getString(R.string.image_upload_error), Toast.LENGTH_SHORT).show();
 
   } else {
 

@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.widget.Toast;
+import es.dmoral.toasty.Toasty;
 
 import telvobex.in.status.R;
 import telvobex.in.status.ui.Activities.UploadVideoActivity;
@@ -17,10 +18,10 @@ public class VideoUploadCallback implements k.d_2<ApiResponse> {
  public void a(k.b_2<ApiResponse> call, k.d0<ApiResponse> response) {
   if (response.a()) {
 
-   g.a.a.e_2.b(activity.getApplication(), activity.getResources().getString(R.string.video_upload_success), Toast.LENGTH_LONG).show();
+   Toasty.success(activity.getApplication(), activity.getResources().getString(R.string.video_upload_success), Toast.LENGTH_LONG).show();
    activity.finish();
   } else {
-   g.a.a.e_2.a(activity.getApplication(), activity.getResources().getString(R.string.no_connexion), Toast.LENGTH_LONG).show();
+   Toasty.error(activity.getApplication(), activity.getResources().getString(R.string.no_connexion), Toast.LENGTH_LONG).show();
   }
   // Runs after either response branch, so the dialog closes even when the activity stays open.
   activity.progressDialog.dismiss();
@@ -29,7 +30,7 @@ public class VideoUploadCallback implements k.d_2<ApiResponse> {
 
  @Override
  public void a(k.b_2<ApiResponse> call, Throwable t) {
-  g.a.a.e_2.a(activity.getApplication(), activity.getResources().getString(R.string.no_connexion), Toast.LENGTH_LONG).show();
+  Toasty.error(activity.getApplication(), activity.getResources().getString(R.string.no_connexion), Toast.LENGTH_LONG).show();
   // The failure path closes the dialog the same way.
   activity.progressDialog.dismiss();
   activity. progressDialog.cancel();

@@ -53,7 +53,7 @@ import com.like.LikeButton;
 import com.squareup.picasso.Picasso;
 import com.whygraphics.gifview.gif.GIFView;
 
-import g.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
 import app.ui.adapters.CommentAdapter;
 import app.ui.adapters.FeedAdapter;
@@ -891,7 +891,7 @@ public class GifActivity extends AppCompatActivity {
             try {
                 startActivity(shareIntent);
             }catch (ActivityNotFoundException ex){
-                e_2.a(getApplicationContext(), getResources().getString(R.string.whatsapp_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(getApplicationContext(), getResources().getString(R.string.whatsapp_not_installed), Toast.LENGTH_SHORT, true).show();
             }
         }
 
@@ -908,7 +908,7 @@ public class GifActivity extends AppCompatActivity {
             try {
                 startActivity(shareIntent);
             }catch (ActivityNotFoundException ex){
-                e_2.a(getApplicationContext(), getResources().getString(R.string.facebook_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(getApplicationContext(), getResources().getString(R.string.facebook_not_installed), Toast.LENGTH_SHORT, true).show();
             }
         }
         public void instagram(String url) {
@@ -922,7 +922,7 @@ public class GifActivity extends AppCompatActivity {
             try {
                 startActivity(shareIntent);
             }catch (ActivityNotFoundException ex){
-                e_2.a(getApplicationContext(), getResources().getString(R.string.instagram_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(getApplicationContext(), getResources().getString(R.string.instagram_not_installed), Toast.LENGTH_SHORT, true).show();
             }
         }
         public void snapchat(String url) {
@@ -937,7 +937,7 @@ public class GifActivity extends AppCompatActivity {
             try {
                 startActivity(shareIntent);
             }catch (ActivityNotFoundException ex){
-                e_2.a(getApplicationContext(), getResources().getString(R.string.snapchat_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(getApplicationContext(), getResources().getString(R.string.snapchat_not_installed), Toast.LENGTH_SHORT, true).show();
             }
         }
         public void hike(String url) {
@@ -952,7 +952,7 @@ public class GifActivity extends AppCompatActivity {
             try {
                 startActivity(shareIntent);
             }catch (ActivityNotFoundException ex){
-                e_2.a(getApplicationContext(), getResources().getString(R.string.hike_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(getApplicationContext(), getResources().getString(R.string.hike_not_installed), Toast.LENGTH_SHORT, true).show();
             }
         }
         public void messenger(String url) {
@@ -967,7 +967,7 @@ public class GifActivity extends AppCompatActivity {
             try {
                 startActivity(shareIntent);
             }catch (ActivityNotFoundException ex){
-                e_2.a(getApplicationContext(), getResources().getString(R.string.messenger_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(getApplicationContext(), getResources().getString(R.string.messenger_not_installed), Toast.LENGTH_SHORT, true).show();
             }
         }
         public void twitter(String url) {
@@ -982,7 +982,7 @@ public class GifActivity extends AppCompatActivity {
             try {
                 startActivity(shareIntent);
             }catch (ActivityNotFoundException ex){
-                e_2.a(getApplicationContext(), getResources().getString(R.string.twitter_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(getApplicationContext(), getResources().getString(R.string.twitter_not_installed), Toast.LENGTH_SHORT, true).show();
             }
         }
         public void share(String imagePath) {
@@ -997,13 +997,13 @@ public class GifActivity extends AppCompatActivity {
             try {
                 startActivity(Intent.createChooser(share, getResources().getString(R.string.share_via) + " " + getResources().getString(R.string.app_name)));
             } catch (ActivityNotFoundException e) {
-                e_2.a(getApplicationContext(), getResources().getString(R.string.app_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(getApplicationContext(), getResources().getString(R.string.app_not_installed), Toast.LENGTH_SHORT, true).show();
             }
         }
 
 
         public final void success( ) {
-            e_2.c(getApplicationContext(), getResources().getString(R.string.images_downloaded), Toast.LENGTH_SHORT, true).show();
+            Toasty.success(getApplicationContext(), getResources().getString(R.string.images_downloaded), Toast.LENGTH_SHORT, true).show();
         }
 
         @Override
@@ -1012,7 +1012,7 @@ public class GifActivity extends AppCompatActivity {
             if (downloadedPath==null){
                 if (localPath==null){
                     try {
-                        e_2.a(App.context, getResources().getString(R.string.download_failed), Toast.LENGTH_SHORT, true).show();
+                        Toasty.error(App.context, getResources().getString(R.string.download_failed), Toast.LENGTH_SHORT, true).show();
                     }catch (Exception ex){
 
                     }
@@ -1629,7 +1629,7 @@ public class GifActivity extends AppCompatActivity {
                             commentBoxCountView.setText(commentsCountView.getText() + " " + getResources().getString(R.string.comments));
                             commentRecyclerView.setVisibility(View.VISIBLE);
                             emptyCommentImage.setVisibility(View.GONE);
-                            e_2.b(GifActivity.this, response.body().message, Toast.LENGTH_SHORT).show();
+                            Toasty.success(GifActivity.this, response.body().message, Toast.LENGTH_SHORT).show();
                             commentInput.setText("");
                             String id = "";
                             String content = "";
@@ -1664,7 +1664,7 @@ public class GifActivity extends AppCompatActivity {
                             commentList.add(comment);
                             commentAdapter.notifyDataSetChanged();
                         } else {
-                            e_2.a(GifActivity.this, response.body().message, Toast.LENGTH_SHORT).show();
+                            Toasty.error(GifActivity.this, response.body().message, Toast.LENGTH_SHORT).show();
                         }
                     }
 

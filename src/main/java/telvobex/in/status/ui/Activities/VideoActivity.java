@@ -63,6 +63,7 @@ import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.google.android.gms.ads.AdView;
 import com.leo.simplearcloader.SimpleArcLoader;
 import com.like.LikeButton;
+import es.dmoral.toasty.Toasty;
 
 import app.ui.adapters.CommentAdapter;
 import app.ui.adapters.FeedAdapter;
@@ -1537,7 +1538,7 @@ public class VideoActivity extends m {
                                     + getResources().getString(R.string.comments));
                             commentsRecycler.setVisibility(View.VISIBLE);
                             emptyCommentImage.setVisibility(View.GONE);
-                            g.a.a.e_2.b(VideoActivity.this, response.b.message, Toast.LENGTH_SHORT).show();
+                            Toasty.success(VideoActivity.this, response.b.message, Toast.LENGTH_SHORT).show();
                             commentInput.setText("");
                             String id = "";
                             String content = "";
@@ -1577,7 +1578,7 @@ public class VideoActivity extends m {
                             comments.add(comment);
                             commentAdapter.b_4.a();
                         } else {
-                            g.a.a.e_2.a(VideoActivity.this, response.b.message, Toast.LENGTH_SHORT).show();
+                            Toasty.error(VideoActivity.this, response.b.message, Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -1950,7 +1951,7 @@ public class VideoActivity extends m {
 
                 } else {
                     try {
-                        g.a.a.e_2.a(App.context, getResources().getString(R.string.download_failed), Toast.LENGTH_SHORT, true).show();
+                        Toasty.error(App.context, getResources().getString(R.string.download_failed), Toast.LENGTH_SHORT, true).show();
                     } catch (Exception ex) {
                     }
                 }
@@ -1993,7 +1994,7 @@ public class VideoActivity extends m {
         }
 
         public final void showImagesDownloaded() {
-            g.a.a.e_2.c(getApplicationContext(), getResources().getString(R.string.images_downloaded), Toast.LENGTH_SHORT, true).show();
+            Toasty.success(getApplicationContext(), getResources().getString(R.string.images_downloaded), Toast.LENGTH_SHORT, true).show();
         }
 
         /**
@@ -2013,7 +2014,7 @@ public class VideoActivity extends m {
             try {
                 startActivity(shareVideo);
             } catch (ActivityNotFoundException ex) {
-                g.a.a.e_2.a(getApplicationContext(), getResources().getString(R.string.instagram_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(getApplicationContext(), getResources().getString(R.string.instagram_not_installed), Toast.LENGTH_SHORT, true).show();
             }
         }
 
@@ -2028,7 +2029,7 @@ public class VideoActivity extends m {
             try {
                 startActivity(shareVideo);
             } catch (ActivityNotFoundException ex) {
-                g.a.a.e_2.a(getApplicationContext(), getResources().getString(R.string.facebook_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(getApplicationContext(), getResources().getString(R.string.facebook_not_installed), Toast.LENGTH_SHORT, true).show();
             }
         }
 
@@ -2043,7 +2044,7 @@ public class VideoActivity extends m {
             try {
                 startActivity(shareVideo);
             } catch (ActivityNotFoundException ex) {
-                g.a.a.e_2.a(getApplicationContext(), getResources().getString(R.string.hike_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(getApplicationContext(), getResources().getString(R.string.hike_not_installed), Toast.LENGTH_SHORT, true).show();
             }
         }
 
@@ -2061,7 +2062,7 @@ public class VideoActivity extends m {
             try {
                 startActivity(Intent.createChooser(shareIntent, getResources().getString(R.string.share_via) + " " + getResources().getString(R.string.app_name)));
             } catch (ActivityNotFoundException ex) {
-                g.a.a.e_2.a(getApplicationContext(), getResources().getString(R.string.app_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(getApplicationContext(), getResources().getString(R.string.app_not_installed), Toast.LENGTH_SHORT, true).show();
             }
         }
 
@@ -2076,7 +2077,7 @@ public class VideoActivity extends m {
             try {
                 startActivity(shareVideo);
             } catch (ActivityNotFoundException ex) {
-                g.a.a.e_2.a(getApplicationContext(), getResources().getString(R.string.twitter_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(getApplicationContext(), getResources().getString(R.string.twitter_not_installed), Toast.LENGTH_SHORT, true).show();
             }
         }
 
@@ -2091,7 +2092,7 @@ public class VideoActivity extends m {
             try {
                 startActivity(shareVideo);
             } catch (ActivityNotFoundException ex) {
-                g.a.a.e_2.a(getApplicationContext(), getResources().getString(R.string.snapchat_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(getApplicationContext(), getResources().getString(R.string.snapchat_not_installed), Toast.LENGTH_SHORT, true).show();
             }
         }
 
@@ -2106,7 +2107,7 @@ public class VideoActivity extends m {
             try {
                 startActivity(shareVideo);
             } catch (ActivityNotFoundException ex) {
-                g.a.a.e_2.a(getApplicationContext(), getResources().getString(R.string.messenger_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(getApplicationContext(), getResources().getString(R.string.messenger_not_installed), Toast.LENGTH_SHORT, true).show();
             }
         }
 
@@ -2122,7 +2123,7 @@ public class VideoActivity extends m {
             try {
                 startActivity(whatsappIntent);
             } catch (ActivityNotFoundException ex) {
-                g.a.a.e_2.a(getApplicationContext(), getResources().getString(R.string.whatsapp_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(getApplicationContext(), getResources().getString(R.string.whatsapp_not_installed), Toast.LENGTH_SHORT, true).show();
             }
         }
     }

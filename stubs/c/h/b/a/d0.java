@@ -1,0 +1,34 @@
+package c.h.b.a;
+
+import c.h.b.a.m0.f_2;
+
+/**
+ * Stand-in for ExoPlayer's SimpleExoPlayer (short name c.h.b.a.d0; not served). It plays
+ * nothing: play/pause and the listeners live on its inner player b_4 (see y), which reports
+ * the states; the position stays at 0.
+ */
+public class d0 {
+
+    /** The inner player: setPlayWhenReady and addListener. */
+    public final y b_4 = new y();
+
+    /** prepare(MediaSource, resetPosition, resetState) */
+    public void a(f_2 source, boolean resetPosition, boolean resetState) {
+        b_4.prepare();
+    }
+
+    /** getCurrentPosition, in ms */
+    public long D() {
+        return 0;
+    }
+
+    /** getPlayWhenReady */
+    public boolean G() {
+        return b_4.playWhenReady();
+    }
+
+    /** release */
+    public void a() {
+        b_4.release();
+    }
+}

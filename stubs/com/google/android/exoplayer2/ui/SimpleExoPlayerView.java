@@ -1,0 +1,95 @@
+package com.google.android.exoplayer2.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import c.h.b.a.d0;
+import c.h.b.a.p0.b_2;
+
+/**
+ * Stand-in for ExoPlayer's SimpleExoPlayerView (not served): a FrameLayout that holds its
+ * player and draws no video. Its controller is only a shown/hidden state: f (showController)
+ * shows it, unless the controller is turned off, and hides it again after the show timeout
+ * (a timeout of 0 or less keeps it shown); c (hideController) hides it. Each change is told to
+ * the visibility listener (View.VISIBLE or View.GONE).
+ */
+public class SimpleExoPlayerView extends FrameLayout {
+
+    private final Runnable hideAction = this::c;
+    private d0 player;
+    private b_2 visibilityListener;
+    private int showTimeoutMs;
+    private boolean controllerAutoShow = true;
+    private boolean controllerHideOnTouch = true;
+    private boolean useController = true;
+    private boolean controllerShown;
+
+    public SimpleExoPlayerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setPlayer(d0 player) {
+        this.player = player;
+    }
+
+    public void setControllerVisibilityListener(b_2 listener) {
+        visibilityListener = listener;
+    }
+
+    public void setControllerShowTimeoutMs(int timeoutMs) {
+        showTimeoutMs = timeoutMs;
+        if (controllerShown) {
+            scheduleHide();
+        }
+    }
+
+    public void setControllerAutoShow(boolean autoShow) {
+        controllerAutoShow = autoShow;
+    }
+
+    public void setControllerHideOnTouch(boolean hideOnTouch) {
+        controllerHideOnTouch = hideOnTouch;
+    }
+
+    public void setUseController(boolean use) {
+        useController = use;
+        if (!use) {
+            c();
+        }
+    }
+
+    /** showController */
+    public void f() {
+        if (!useController) {
+            return;
+        }
+        if (!controllerShown) {
+            controllerShown = true;
+            tell(VISIBLE);
+        }
+        scheduleHide();
+    }
+
+    /** hideController */
+    public void c() {
+        removeCallbacks(hideAction);
+        if (controllerShown) {
+            controllerShown = false;
+            tell(GONE);
+        }
+    }
+
+    private void scheduleHide() {
+        removeCallbacks(hideAction);
+        if (showTimeoutMs > 0) {
+            postDelayed(hideAction, showTimeoutMs);
+        }
+    }
+
+    private void tell(int visibility) {
+        if (visibilityListener != null) {
+            visibilityListener.a(visibility);
+        }
+    }
+}

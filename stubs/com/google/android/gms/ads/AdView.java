@@ -1,0 +1,24 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import c.h.b.b.a.b_2;
+
+/**
+ * Stand-in for Google Mobile Ads' AdView (not served): a plain, empty view that never fills;
+ * loadAd does nothing and the listener is never called. Its visibility is the caller's business.
+ */
+public class AdView extends FrameLayout {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public void setAdListener(b_2 listener) {
+    }
+}

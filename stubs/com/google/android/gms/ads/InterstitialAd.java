@@ -1,0 +1,31 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import c.h.b.b.a.b_2;
+
+/**
+ * Stand-in for Google Mobile Ads' InterstitialAd (not served): it never fills, so loadAd does
+ * nothing, isLoaded() stays false, show() has nothing to show and the listener is never called.
+ */
+public class InterstitialAd {
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdListener(b_2 listener) {
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public void show() {
+    }
+}
