@@ -7,6 +7,7 @@ import app.model.Banner;
 import app.model.Category;
 import app.model.Comment;
 import app.model.Language;
+import app.model.Offer;
 import app.model.Payment;
 import app.model.Post;
 import app.model.Wallpaper;
@@ -150,4 +151,14 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("support")
     Call<ApiResponse> sendSupportMessage(@Field("email") String email, @Field("name") String name, @Field("message") String message);
+
+    /** The user's points and reference code, as values "points" and "code". */
+    @FormUrlEncoded
+    @POST("earnings")
+    Call<ApiResponse> getEarnings(@Field("user") Integer userId, @Field("key") String token);
+
+    /** One page of the user's earnings. */
+    @FormUrlEncoded
+    @POST("earnings/list")
+    Call<List<Offer>> getOffers(@Field("page") Integer page, @Field("user") Integer userId, @Field("key") String token);
 }

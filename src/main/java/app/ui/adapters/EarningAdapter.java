@@ -49,11 +49,11 @@ public class EarningAdapter extends RecyclerView.Adapter<EarningAdapter.EarningV
         // Bind Data to ViewHolder
         holder.pointsText.setText(items.get(position).points);
         holder.amountText.setText(items.get(position).amount);
-        holder.dateText.setText(items.get(position).date);
+        holder.dateText.setText(items.get(position).created);
         holder.labelText.setText(items.get(position).label);
 
         // Shows the placeholder while loading and image_quote if the load fails.
-        Picasso.with(context).load(items.get(position).image).placeholder(context.getResources().getDrawable(R.drawable.placeholder))
+        Picasso.get().load(items.get(position).image).placeholder(context.getResources().getDrawable(R.drawable.placeholder))
                 .error(context.getResources().getDrawable(R.drawable.image_quote)).into(holder.avatarImage);
     }
 

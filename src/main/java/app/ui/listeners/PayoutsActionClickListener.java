@@ -5,7 +5,7 @@ import android.view.View;
 import telvobex.in.status.ui.Activities.PayoutsActivity;
 
 /**
- * Click listener forwarding to PayoutsActivity's action handler.
+ * Click listener forwarding to PayoutsActivity's loadPayouts() (the retry button).
  */
 public class PayoutsActionClickListener implements View.OnClickListener {
 
@@ -19,6 +19,6 @@ public class PayoutsActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Every click is forwarded the same way, whichever view fired it; the handling lives in
         // PayoutsActivity.
-        activity.onActionClick();
+        activity.loadPayouts();
     }
 }

@@ -5,16 +5,16 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import telvobex.in.status.ui.Activities.PayoutsActivity;
 
 /**
- * Each swipe-to-refresh gesture calls refreshPayouts() on the activity again.
+ * Each swipe-to-refresh gesture calls loadPayouts() on the activity again.
  */
-public class PayoutsRefreshListener implements SwipeRefreshLayout.h_2 {
+public class PayoutsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
  public final PayoutsActivity activity;
  public PayoutsRefreshListener(PayoutsActivity activity) {
   this.activity = activity;
  }
 
  @Override
- public void a() {
-  activity.refreshPayouts();
+ public void onRefresh() {
+  activity.loadPayouts();
  }
 }

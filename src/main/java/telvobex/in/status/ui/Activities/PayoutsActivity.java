@@ -8,14 +8,13 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.k.m;
-
-import common.app.data.util.AppUtils;
+import app.util.AppUtils;
 
 import app.base.core.adapters.PayoutAdapter;
 import app.storage.PreferenceStore;
@@ -23,22 +22,22 @@ import app.api.ApiClient;
 import app.api.ApiService;
 import app.model.Payment;
 import app.ui.listeners.PayoutsRefreshListener;
-import app.ui.listeners.PayoutsSClickListener;
+import app.ui.listeners.PayoutsActionClickListener;
 
 import telvobex.in.status.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k.b_2;
-import k.d0;
-import k.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Lists the logged-in user's withdrawals. Each load ends showing exactly one of three views: the
  * list, the empty image or the error layout.
  */
-public class PayoutsActivity extends m {
+public class PayoutsActivity extends AppCompatActivity {
 
     public List<Payment> payouts = new ArrayList<>();
     public String origin = null;
@@ -60,7 +59,7 @@ public class PayoutsActivity extends m {
             overridePendingTransition(R.anim.back_enter, R.anim.back_exit);
             finish();
         } else {
-            f.a();
+            getOnBackPressedDispatcher().onBackPressed();
             overridePendingTransition(R.anim.back_enter, R.anim.back_exit);
         }
     }
@@ -81,15 +80,14 @@ public class PayoutsActivity extends m {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.withdrawals));
-        a(toolbar);
-        n().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         emptyImage = (ImageView) findViewById(R.id.imageView_empty_payout);
         retryButton = (Button) findViewById(R.id.button_try_again);
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refreshl_image_payout);
         errorLayout = (LinearLayout) findViewById(R.id.linear_layout_page_error);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view_image_payout);
-        layoutManager = new LinearLayoutManager(1, false);
 
         payoutAdapter = new PayoutAdapter(payouts, getApplicationContext());
         layoutManager = new LinearLayoutManager(getApplicationContext());
@@ -98,7 +96,7 @@ public class PayoutsActivity extends m {
         recyclerView.setLayoutManager(layoutManager);
 
         swipeRefreshLayout.setOnRefreshListener(new PayoutsRefreshListener(this));
-        retryButton.setOnClickListener(new PayoutsSClickListener(this));
+        retryButton.setOnClickListener(new PayoutsActionClickListener(this));
 
         loadPayouts();
     }
@@ -115,7 +113,7 @@ public class PayoutsActivity extends m {
                     overridePendingTransition(R.anim.back_enter, R.anim.back_exit);
                     finish();
                 } else {
-                    f.a();
+                    getOnBackPressedDispatcher().onBackPressed();
                     overridePendingTransition(R.anim.back_enter, R.anim.back_exit);
                 }
                 return true;
@@ -141,32 +139,32 @@ public class PayoutsActivity extends m {
         PreferenceStore data = new PreferenceStore(this);
         // Without LOGGED set to "TRUE", the request still goes out with user id 0 and an empty
         // token.
-        if (AppUtils.hasValue(data, "LOGGED", "TRUE")) {
+        if (AppUtils.isEqual(data, "LOGGED", "TRUE")) {
             user_id = AppUtils.getInt(data, "ID_USER");
             userToken = data.getString("TOKEN_USER");
         }
 
-        ApiService services = ApiClient.getRetrofit().a(ApiService.class);
+        ApiService services = ApiClient.getClient().create(ApiService.class);
 
-        b_2<List<Payment>> call = services.getUserWithdrawals(user_id, userToken);
+        Call<List<Payment>> call = services.getUserWithdrawals(user_id, userToken);
 
         // Enqueue
-        call.a(new d_2<List<Payment>>() {
+        call.enqueue(new Callback<List<Payment>>() {
             @Override
-            public void a(b_2<List<Payment>> call, d0<List<Payment>> response) {
+            public void onResponse(Call<List<Payment>> call, Response<List<Payment>> response) {
 
                 swipeRefreshLayout.setRefreshing(false);
-                ApiClient.handleResponse(PayoutsActivity.this, response);
-                if (response.a()) {
+                ApiClient.handle(PayoutsActivity.this, response);
+                if (response.isSuccessful()) {
                     // A non-empty body replaces the list. An empty body leaves earlier items in
                     // memory but hides them behind the empty image.
-                    if (response.b.size() != 0) {
+                    if (response.body().size() != 0) {
                         // The adapter holds this same list instance. It must be cleared and
                         // refilled in place, not reassigned, or the adapter keeps showing the old
                         // data.
                         payouts.clear();
-                        for (int i = 0; i < response.b.size(); i++) {
-                            payouts.add(response.b.get(i));
+                        for (int i = 0; i < response.body().size(); i++) {
+                            payouts.add(response.body().get(i));
                         }
 
                         // Notify Adapter
@@ -189,7 +187,7 @@ public class PayoutsActivity extends m {
                 }
             }
             @Override
-            public void a(b_2<List<Payment>> call, Throwable t) {
+            public void onFailure(Call<List<Payment>> call, Throwable t) {
                 // A network or parsing failure shows the same error layout as an unsuccessful
                 // response.
                 emptyImage.setVisibility(View.GONE);

@@ -15,9 +15,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import telvobex.in.status.R;
 import app.api.ApiClient;
-import telvobex.in.status.api.ApiRest;
+import app.api.ApiService;
 import app.model.ApiResponse;
-import telvobex.in.status.prefs.PrefManager;
+import app.storage.PreferenceStore;
 
 import es.dmoral.toasty.Toasty;
 
@@ -95,7 +95,7 @@ public class RequestActivity extends AppCompatActivity {
         progressDialog.setMessage(getResources().getString(R.string.operation_progress));
         progressDialog.show();
 
-        PrefManager preferenceStore = new PrefManager(getApplicationContext());
+        PreferenceStore preferenceStore = new PreferenceStore(getApplicationContext());
 
         // A user who is not logged in sends id 0 and an empty token.
         Integer userId = 0;
@@ -109,7 +109,7 @@ public class RequestActivity extends AppCompatActivity {
             userToken = preferenceStore.getString("TOKEN_USER");
         }
 
-        ApiRest requestWithdrawalProcess = ApiClient.getClient().create(ApiRest.class);
+        ApiService requestWithdrawalProcess = ApiClient.getClient().create(ApiService.class);
 
         requestWithdrawalProcess.requestWithdrawal(userId, userToken, paymentMethodSpinner.getSelectedItem().toString(), paymentDetailsInput.getText().toString().trim())
                 .enqueue(new Callback<ApiResponse>() {
@@ -123,7 +123,7 @@ public class RequestActivity extends AppCompatActivity {
                     public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                         // This runs for every response, including non-2xx ones, before the success
                         // check.
-                        ApiClient.handleResponse(RequestActivity.this, response);
+                        ApiClient.handle(RequestActivity.this, response);
                         if (response.isSuccessful()) {
                             Toast snackBar;
                             // An HTTP success is not enough; the body's code must equal 200 for
