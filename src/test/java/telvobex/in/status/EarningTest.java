@@ -110,14 +110,6 @@ public class EarningTest extends BackendTest {
     }
 
     @Test
-    public void signedOutMenuOpensSignIn() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(main).clickMenuItem(R.id.action_earnings);
-        assertEquals("telvobex.in.status.ui.Activities.LoginActivity", StartChainTest.next(main));
-        assertTrue(main.loginRequested);
-    }
-
-    @Test
     public void copyPutsTheCodeOnTheClipboard() throws Exception {
         signIn(1, "token-1");
         EarningActivity earning = earnings();

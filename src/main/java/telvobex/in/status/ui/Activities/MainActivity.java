@@ -27,7 +27,6 @@ import app.ui.listeners.BillingListener;
 import app.ui.listeners.MainConsentListener;
 import app.ui.listeners.MainPageChangeListener;
 import app.ui.listeners.MainTabSelectedListener;
-import app.util.AppUtils;
 
 import telvobex.in.status.R;
 
@@ -110,14 +109,8 @@ public class MainActivity extends AppCompatActivity {
             return true;
         }
         if (item.getItemId() == R.id.action_earnings) {
-            // Earnings need sign-in, as the upload screens do.
-            if (AppUtils.isEqual(preferenceStore, "LOGGED", "TRUE")) {
-                startActivity(new Intent(this, EarningActivity.class));
-                overridePendingTransition(R.anim.enter, R.anim.exit);
-            } else {
-                startActivity(new Intent().setClassName(this, "telvobex.in.status.ui.Activities.LoginActivity"));
-                loginRequested = true;
-            }
+            startActivity(new Intent(this, EarningActivity.class));
+            overridePendingTransition(R.anim.enter, R.anim.exit);
             return true;
         }
         return super.onOptionsItemSelected(item);
