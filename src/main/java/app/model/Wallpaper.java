@@ -102,9 +102,12 @@ public class Wallpaper {
     public String localName;
     public int position;
     /**
-     * Defaults to 2. position defaults to 0 until setPosition is called.
+     * The list row this item is shown as (FeedAdapter): 2, the default, is a status card.
+     * position defaults to 0 until setPosition is called.
      */
-    public int columns = 2;
+    public int viewType = 2;
+    /** True while a share of this item is downloading it; never stored. */
+    public transient boolean isBusy;
 
 
     //-------------------------------------------------------------------

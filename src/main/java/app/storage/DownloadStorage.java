@@ -10,6 +10,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Keeps the downloaded wallpaper list as one JSON string in private preferences.
@@ -22,7 +23,7 @@ public class DownloadStorage {
         context = _context;
     }
 
-    public void saveDownloads(ArrayList<Wallpaper> list) {
+    public void saveDownloads(List<Wallpaper> list) {
         prefs = context.getSharedPreferences("MY_Download_IMAGE", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         Gson gson = new Gson();

@@ -10,6 +10,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Stores favorite wallpapers as a single JSON string in private preferences.
@@ -22,7 +23,7 @@ public class FavoriteStorage {
         context = _context;
     }
 
-    public void saveFavorites(ArrayList<Wallpaper> list) {
+    public void saveFavorites(List<Wallpaper> list) {
         prefs = context.getSharedPreferences("MY_FAVORITE_IMAGE", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         Gson gson = new Gson();

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
     /**
-     * Lists locally stored downloads. Entry 0 is always a header with columns 0. The list is
+     * Lists locally stored downloads. Entry 0 is always a header with viewType 0. The list is
      * rebuilt from storage each time the page becomes visible or is refreshed.
      */
     public class DownloadsFragment extends Fragment {
@@ -98,7 +98,7 @@ import java.util.List;
             swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refreshl_home_download);
 
             StatusDialog.Builder builder = new StatusDialog.Builder(getActivity());
-            builder.recyclerView = recyclerView;
+            builder.anchor = recyclerView;
             builder.layoutId = R.layout.dialog_view;
             loader = builder.build();
             adapter = new FeedAdapter(items, null, getActivity(), loader, false, true);
@@ -125,12 +125,12 @@ import java.util.List;
             items.clear();
             // header entry
             Wallpaper item = new Wallpaper();
-            item.columns = 0;
+            item.viewType = 0;
             items.add(item);
             // keep only entries whose file still exists
             for (int k = 0; k < downloads.size(); k++) {
-                // Stored entries with columns 0 are skipped, so the header is never duplicated.
-                if (downloads.get(k).columns != 0) {
+                // Stored entries with viewType 0 are skipped, so the header is never duplicated.
+                if (downloads.get(k).viewType != 0) {
                     if (new File(downloads.get(k).localName).exists()) {
                         item = downloads.get(k);
                         items.add(item);
@@ -143,7 +143,7 @@ import java.util.List;
             // Example: 3 stored entries with one file deleted gives items = header + 2, and
             // storage is rewritten with those 2.
             for (int k = 0; k < items.size(); k++) {
-                if (items.get(k).columns != 0) posts.add(items.get(k));
+                if (items.get(k).viewType != 0) posts.add(items.get(k));
             }
             storage.saveDownloads(posts);
 

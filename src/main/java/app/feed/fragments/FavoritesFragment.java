@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
     /**
-     * Lists stored favorites with a header at index 0 (columns 0). When ads are on, an ad
-     * placeholder (columns 6) follows every adInterval favorites.
+     * Lists stored favorites with a header at index 0 (viewType 0). When ads are on, an ad
+     * placeholder (viewType 6) follows every adInterval favorites.
      */
     public class FavoritesFragment extends Fragment {
         public GridLayoutManager layoutManager;
@@ -94,7 +94,7 @@ import java.util.List;
             swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refreshl_home_favorite);
 
             StatusDialog.Builder builder = new StatusDialog.Builder(getActivity());
-            builder.recyclerView = recyclerView;
+            builder.anchor = recyclerView;
             builder.layoutId = R.layout.dialog_view;
             loader = builder.build();
             adapter = new FeedAdapter(items, null, getActivity(), loader, true);
@@ -125,7 +125,7 @@ import java.util.List;
                 items.clear();
                 // header entry
                 item = new Wallpaper();
-                item.columns = 0;
+                item.viewType = 0;
                 items.add(item);
                 for (int k = 0; k < favorites.size(); k++) {
                     item = favorites.get(k);
@@ -139,7 +139,7 @@ import java.util.List;
                             adCounter = 0;
                             // placeholder entry for a native ad
                             item = new Wallpaper();
-                            item.columns = 6;
+                            item.viewType = 6;
                             items.add(item);
                         }
                     }

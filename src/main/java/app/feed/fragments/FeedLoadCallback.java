@@ -11,7 +11,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
     /**
-     * Appends a page to FollowFragment.items. It inserts an ad placeholder (columns 6) each time
+     * Appends a page to FollowFragment.items. It inserts an ad placeholder (viewType 6) each time
      * adCounter reaches adInterval.
      */
     public class FeedLoadCallback implements Callback<List<Wallpaper>> {
@@ -47,7 +47,7 @@ import retrofit2.Response;
                         fragment.adCounter = 0;
                         // placeholder entry for a native ad
                         Wallpaper wallpaperItem = new Wallpaper();
-                        wallpaperItem.columns = 6;
+                        wallpaperItem.viewType = 6;
                         fragment.items.add(wallpaperItem);
                     }
                 }

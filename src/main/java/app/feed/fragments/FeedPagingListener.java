@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             if (dy > 0) {
-                fragment.firstVisibleIndex = fragment.layoutManager.e();
-                fragment.totalItemCount = fragment.layoutManager.j();
-                fragment.visibleItemCount = fragment.layoutManager.Q();
+                fragment.firstVisibleIndex = fragment.layoutManager.findFirstVisibleItemPosition();
+                fragment.totalItemCount = fragment.layoutManager.getItemCount();
+                fragment.visibleItemCount = fragment.layoutManager.getChildCount();
                 // Triggers once firstVisibleIndex + visibleItemCount reaches totalItemCount.
                 // hasMore is cleared first so only one load runs, and FeedLoadCallback restores it
                 // after a non-empty page.

@@ -26,9 +26,9 @@ import retrofit2.Call;
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             // Only downward scrolls, where dy > 0, can start a load.
             if (dy > 0) {
-                fragment.totalItemCount = fragment.layoutManager.e();
-                fragment.firstVisibleItem = fragment.layoutManager.j();
-                fragment.visibleItemCount = fragment.layoutManager.Q();
+                fragment.totalItemCount = fragment.layoutManager.findFirstVisibleItemPosition();
+                fragment.firstVisibleItem = fragment.layoutManager.getItemCount();
+                fragment.visibleItemCount = fragment.layoutManager.getChildCount();
                 // Skips when a load is in flight or paging has ended, which is when hasMore is
                 // false. It also skips when totalItemCount + visibleItemCount is below
                 // firstVisibleItem.

@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             if (dy > 0) {
-                fragment.firstVisibleIndex = fragment.layoutManager.e();
-                fragment.totalItemCount = fragment.layoutManager.j();
-                fragment.visibleItemCount = fragment.layoutManager.Q();
+                fragment.firstVisibleIndex = fragment.layoutManager.findFirstVisibleItemPosition();
+                fragment.totalItemCount = fragment.layoutManager.getItemCount();
+                fragment.visibleItemCount = fragment.layoutManager.getChildCount();
                 if (fragment.hasMore &&(fragment.firstVisibleIndex + fragment.visibleItemCount) >= fragment.totalItemCount) {
                     fragment.hasMore = false;
                     FollowFragment.loadMoreFollow(fragment);

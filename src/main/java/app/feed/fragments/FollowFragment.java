@@ -81,14 +81,14 @@ public class FollowFragment extends Fragment {
         fragment.errorLayout.setVisibility(View.GONE);
         fragment.refreshLayout.setRefreshing(true);
         fragment.adapter.notifyDataSetChanged();
-        ApiClient.getInstance().create(ApiService.class)
+        ApiClient.getClient().create(ApiService.class)
                 .getFollowedStatuses(fragment.page, fragment.languageCode, fragment.userId)
                 .enqueue(new FollowLoadCallback(fragment));
     }
 
     public static void loadMoreFollow(FollowFragment fragment) {
         fragment.loadMoreLayout.setVisibility(View.VISIBLE);
-        ApiClient.getInstance().create(ApiService.class)
+        ApiClient.getClient().create(ApiService.class)
                 .getFollowedStatuses(fragment.page, fragment.languageCode, fragment.userId)
                 .enqueue(new FeedLoadCallback(fragment));
     }
@@ -184,13 +184,13 @@ public class FollowFragment extends Fragment {
     public void checkLogin() {
         try {
             PreferenceStore prefs = new PreferenceStore(getActivity().getApplicationContext());
-            if (prefs.get("LOGGED").toString().equals("TRUE")) {
+            if (prefs.getString("LOGGED").toString().equals("TRUE")) {
                 contentLayout.setVisibility(View.VISIBLE);
                 loginLayout.setVisibility(View.GONE);
 
                 // A non-numeric ID_USER throws NumberFormatException, which the catch below does
                 // not handle.
-                userId = Integer.parseInt(prefs.get("ID_USER"));
+                userId = Integer.parseInt(prefs.getString("ID_USER"));
                 adCounter = 0;
                 page = 0;
                 hasMore = true;
@@ -215,7 +215,7 @@ public class FollowFragment extends Fragment {
      * any successful response, but not after an HTTP error response.
      */
     public final void loadFollowings() {
-        ApiClient.getInstance().create(ApiService.class)
+        ApiClient.getClient().create(ApiService.class)
                 .getFollowingStop(userId)
                 .enqueue(new Callback<List<Banner>>() {
                     @Override

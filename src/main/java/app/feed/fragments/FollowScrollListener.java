@@ -32,8 +32,8 @@ public class FollowScrollListener extends RecyclerView.OnScrollListener {
                 fragment.hasMore = false;
                 fragment.loadMoreLayout.setVisibility(View.VISIBLE);
 
-                ApiClient.getInstance().create(ApiService.class)
-                        .getAllStatuses(fragment.page, "downloads",fragment.languageCode)
+                ApiClient.getClient().create(ApiService.class)
+                        .getAllStatuses(fragment.page, "downloads",fragment.language)
                         .enqueue(new PopularPageCallback(fragment));
 
             }

@@ -70,6 +70,7 @@ public class HomeFragment extends Fragment {
     public List<Post> banners = new ArrayList<>();
     public boolean hasMore;
     public Button retryButton;
+    public LinearLayout errorLayout;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -82,7 +83,7 @@ public class HomeFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
         prefs = new PreferenceStore(getActivity().getApplicationContext());
         // Replaces the "0" default with whatever PreferenceStore returns for this key.
-        languageCode = prefs.get("LANGUAGE_DEFAULT");
+        languageCode = prefs.getString("LANGUAGE_DEFAULT");
         if (getResources().getString(R.string.FACEBOOK_ADS_ENABLED_NATIVE).equals("true")) {
             adsEnabled = true;
             // Integer.parseInt throws NumberFormatException if this resource is not an integer.
@@ -102,7 +103,7 @@ public class HomeFragment extends Fragment {
         loadMoreLayout = (RelativeLayout) rootView.findViewById(R.id.relative_layout_load_more);
         retryButton = (Button) rootView.findViewById(R.id.button_try_again);
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refreshl_status_fragment);
-        LinearLayout errorLayout = (LinearLayout) rootView.findViewById(R.id.linear_layout_page_error);
+        errorLayout = (LinearLayout) rootView.findViewById(R.id.linear_layout_page_error);
         LinearLayout loadingLayout = (LinearLayout) rootView.findViewById(R.id.linear_layout_load_status_fragment);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view_status_fragment);
@@ -136,7 +137,7 @@ public class HomeFragment extends Fragment {
 
     public final void loadBanners() {
         refreshLayout.setRefreshing(true);
-        ApiClient.getInstance().create(ApiService.class).getSlides().enqueue(new Callback<List<Post>>() {
+        ApiClient.getClient().create(ApiService.class).getSlides().enqueue(new Callback<List<Post>>() {
             @Override
             public void onResponse(Call<List<Post>> call, Response<List<Post>> response) {
                 ApiClient.handle(getActivity(), response);
@@ -170,7 +171,7 @@ public class HomeFragment extends Fragment {
 
     public void loadCategories() {
         refreshLayout.setRefreshing(true);
-        ApiClient.getInstance().create(ApiService.class).getPopularCategories().enqueue(new Callback<List<Category>>() {
+        ApiClient.getClient().create(ApiService.class).getPopularCategories().enqueue(new Callback<List<Category>>() {
             @Override
             public void onResponse(Call<List<Category>> call, Response<List<Category>> response) {
                 // The spinner is stopped here and restarted at once by loadFeed.
@@ -213,11 +214,12 @@ public class HomeFragment extends Fragment {
 
     public void loadFeed() {
         refreshLayout.setRefreshing(true);
-        ApiClient.getInstance().create(ApiService.class).getAllStatuses(page, "created", languageCode).enqueue(new Callback<List<Wallpaper>>() {
+        ApiClient.getClient().create(ApiService.class).getAllStatuses(page, "created", languageCode).enqueue(new Callback<List<Wallpaper>>() {
             @Override
             public void onResponse(Call<List<Wallpaper>> call, Response<List<Wallpaper>> response) {
                 ApiClient.handle(getActivity(), response);
                 refreshLayout.setRefreshing(false);
+                errorLayout.setVisibility(View.GONE);
                 // view type 1: feed header
                 Wallpaper headerItem = new Wallpaper();
                 headerItem.viewType = 1;
@@ -256,7 +258,9 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<Wallpaper>> call, Throwable t) {
-
+                // The error layout holds the "try again" button.
+                refreshLayout.setRefreshing(false);
+                errorLayout.setVisibility(View.VISIBLE);
             }
         });
     }

@@ -31,7 +31,7 @@ public class HomeScrollListener extends RecyclerView.OnScrollListener {
                 fragment.loading = false;
                 fragment.loadMoreLayout.setVisibility(View.VISIBLE);
 
-                ApiClient.getInstance().create(ApiService.class)
+                ApiClient.getClient().create(ApiService.class)
                         .getAllStatuses(fragment.page, "created",fragment.languageCode)
                         .enqueue(new HomeLoadMoreCallback(fragment));
 

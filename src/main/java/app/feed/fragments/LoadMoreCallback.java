@@ -49,7 +49,7 @@ import retrofit2.Response;
                             fragment.adCounter = 0;
                             // placeholder entry for a native ad
                             Wallpaper adItem = new Wallpaper();
-                            adItem.columns = 6;
+                            adItem.viewType = 6;
                             fragment.posts.add(adItem);
                         }
                     }

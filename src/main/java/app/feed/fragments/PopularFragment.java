@@ -22,7 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.api.ApiClient;
 import app.api.ApiService;
 import app.model.Wallpaper;
-import app.status.dialog.LoadingDialog;
+import app.status.dialog.StatusDialog;
 import app.storage.PreferenceStore;
 import app.ui.adapters.FeedAdapter;
 import telvobex.in.status.R;
@@ -41,7 +41,7 @@ import java.util.List;
 public class PopularFragment extends Fragment {
 
     public int firstVisibleItem, visibleItemCount, totalItemCount;
-    public LoadingDialog loadingDialog;
+    public StatusDialog loadingDialog;
     public FeedAdapter adapter;
     /**
      * Zero-based page index sent with the request. It advances only after a successful, non-empty
@@ -107,9 +107,9 @@ public class PopularFragment extends Fragment {
         loadingLayout = (LinearLayout) rootView.findViewById(R.id.linear_layout_load_popular_fragment);
         recyclerView = rootView.findViewById(R.id.recycler_view_popular_fragment);
         layoutManager = new LinearLayoutManager(getActivity());
-        LoadingDialog.Builder builder = new LoadingDialog.Builder(getActivity());
-        builder.recyclerView = recyclerView;
-        builder.layout = R.layout.dialog_view;
+        StatusDialog.Builder builder = new StatusDialog.Builder(getActivity());
+        builder.anchor = recyclerView;
+        builder.layoutId = R.layout.dialog_view;
         loadingDialog = builder.build();
         // The adapter is given the posts list itself. Every change to posts is followed by
         // notifyDataSetChanged.
@@ -161,7 +161,7 @@ public class PopularFragment extends Fragment {
         loadingLayout.setVisibility(View.VISIBLE);
         errorLayout.setVisibility(View.GONE);
         refreshLayout.setRefreshing(true);
-        ApiService api = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService api = ApiClient.getClient().create(ApiService.class);
         Call < List < Wallpaper >> newStatusesRequest = api.getAllStatuses(page, "downloads", language);
         newStatusesRequest.enqueue(new Callback < List < Wallpaper >> () {
             @Override
@@ -174,7 +174,7 @@ public class PopularFragment extends Fragment {
 
             @Override
             public void onResponse(Call < List < Wallpaper >> call, Response < List < Wallpaper >> response) {
-                ApiClient.handleResponse(getActivity(), response);
+                ApiClient.handle(getActivity(), response);
                 if (response.isSuccessful()) {
                     // posts is cleared, but page and adCounter keep their values, so a call after
                     // a successful load requests the following page index.

@@ -19,7 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.api.ApiClient;
 import app.api.ApiService;
 import app.model.Wallpaper;
-import app.status.dialog.LoadingDialog;
+import app.status.dialog.StatusDialog;
 import app.storage.PreferenceStore;
 import app.ui.adapters.FeedAdapter;
 import telvobex.in.status.R;
@@ -42,7 +42,7 @@ public class UserFragment extends Fragment {
     public int currentUserId;
     public PreferenceStore prefs;
     public int firstVisibleItem, visibleItemCount, totalItemCount;
-    public LoadingDialog loadingDialog;
+    public StatusDialog loadingDialog;
     public FeedAdapter adapter;
     public Integer page = 0;
     public Integer adCounter = 0;
@@ -93,9 +93,9 @@ public class UserFragment extends Fragment {
         loadingLayout = rootView.findViewById(R.id.linear_layout_load_search_fragment);
         recyclerView = rootView.findViewById(R.id.recycler_view_search_fragment);
         layoutManager = new LinearLayoutManager(getActivity());
-        LoadingDialog.Builder builder = new LoadingDialog.Builder(getActivity());
-        builder.recyclerView = recyclerView;
-        builder.layout = R.layout.dialog_view;
+        StatusDialog.Builder builder = new StatusDialog.Builder(getActivity());
+        builder.anchor = recyclerView;
+        builder.layoutId = R.layout.dialog_view;
         loadingDialog = builder.build();
         adapter = new FeedAdapter(posts, null, getActivity(), loadingDialog, true);
         recyclerView.setHasFixedSize(true);
@@ -120,7 +120,7 @@ public class UserFragment extends Fragment {
      * loaded.
      */
     public final void loadPosts(){
-        ApiService api = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService api = ApiClient.getClient().create(ApiService.class);
         Call<List<Wallpaper>> getNewPosts;
         // the signed-in user's own list uses a different endpoint
         if(userId == currentUserId){

@@ -34,7 +34,7 @@ import com.whygraphics.gifview.gif.GIFView;
 
 import app.ui.adapters.ControllerClickListener;
 import app.ui.adapters.FeedAdapter;
-import app.ui.adapters.FeedAdapter.ItemViewClickListener;
+import app.ui.adapters.ItemViewClickListener;
 import app.ui.adapters.ImageLoadListener;
 import app.storage.FavoriteStorage;
 import app.model.Wallpaper;
@@ -54,7 +54,7 @@ import java.util.TimerTask;
  */
 public class DialogBindTask extends TimerTask {
 
-    public final ImageDialog.TaskHolder holder;
+    public final StatusDialog.TaskHolder holder;
     public final View anchorView;
 
     @Override
@@ -67,21 +67,21 @@ public class DialogBindTask extends TimerTask {
                 public void run() {
                 if (holder.ready) {
 
-                    ImageDialog dialog = holder.owner;
+                    StatusDialog dialog = holder.owner;
                     View anchorView = DialogBindTask.this.anchorView;
                     int position = holder.position;
 
-                    ImageDialog.Listener listener = dialog.listener;
+                    StatusDialog.Listener listener = dialog.listener;
                     // A non-null listener must be an ItemViewClickListener or the cast throws.
                     // With no listener nothing is bound, but the background, touch cancel and
                     // animation below still run.
                     if (listener != null) {
                         ItemViewClickListener itemView = (ItemViewClickListener) listener;
 
-                        LikeButton svFav = (LikeButton) itemView.owner.popupView.findViewById(R.id.like_button_fav_image_dialog);
+                        LikeButton svFav = (LikeButton) itemView.dialog.popupView.findViewById(R.id.like_button_fav_image_dialog);
 
 
-                        FavoriteStorage favoriteStorage = new FavoriteStorage(itemView.context.getApplicationContext());
+                        FavoriteStorage favoriteStorage = new FavoriteStorage(itemView.activity.getApplicationContext());
                         List<Wallpaper> favorites = favoriteStorage.loadFavorites(); // load the array
 
                     // check if array needs to be created
@@ -95,7 +95,7 @@ public class DialogBindTask extends TimerTask {
                     // in the list give the same result, and an empty or freshly created list
                     // leaves k false.
                     for(int i = 0; i < favorites.size(); i++){
-                        if(((Wallpaper)favorites.get(i)).id.equals(((Wallpaper) itemView.items.get(position)).id)){
+                        if(((Wallpaper)favorites.get(i)).id.equals(((Wallpaper) itemView.list.get(position)).id)){
                             k= true;
                         }
                     }
@@ -110,44 +110,44 @@ public class DialogBindTask extends TimerTask {
 
                        svFav.setLiked(k);
 
-                        LikeButton svCopy = (LikeButton) itemView.owner.popupView.findViewById(R.id.like_button_copy_image_dialog);
-                        LikeButton svShare = (LikeButton) itemView.owner.popupView.findViewById(R.id.like_button_facebook_image_dialog);
-                        LikeButton svSave = (LikeButton) itemView.owner.popupView.findViewById(R.id.like_button_instagram_image_dialog);
+                        LikeButton svCopy = (LikeButton) itemView.dialog.popupView.findViewById(R.id.like_button_copy_image_dialog);
+                        LikeButton svShare = (LikeButton) itemView.dialog.popupView.findViewById(R.id.like_button_facebook_image_dialog);
+                        LikeButton svSave = (LikeButton) itemView.dialog.popupView.findViewById(R.id.like_button_instagram_image_dialog);
 
-                        RelativeLayout svQuote = (RelativeLayout) itemView.owner.popupView.findViewById(R.id.relative_layout_quote);
-                        RelativeLayout media = (RelativeLayout) itemView.owner.popupView.findViewById(R.id.relative_layout_media);
-                        RelativeLayout title = (RelativeLayout) itemView.owner.popupView.findViewById(R.id.relative_layout_dialog_title);
+                        RelativeLayout svQuote = (RelativeLayout) itemView.dialog.popupView.findViewById(R.id.relative_layout_quote);
+                        RelativeLayout media = (RelativeLayout) itemView.dialog.popupView.findViewById(R.id.relative_layout_media);
+                        RelativeLayout title = (RelativeLayout) itemView.dialog.popupView.findViewById(R.id.relative_layout_dialog_title);
 
-                        ImageView UserImage = (ImageView) itemView.owner.popupView.findViewById(R.id.circle_image_view_dialog_image);
+                        ImageView UserImage = (ImageView) itemView.dialog.popupView.findViewById(R.id.circle_image_view_dialog_image);
 
 
-                        GIFView svGif = (GIFView) itemView.owner.popupView.findViewById(R.id.gif_view_dialog_view_gif);
-                        ImageView svImage = (ImageView) itemView.owner.popupView.findViewById(R.id.image_view_dialog_view_image);
+                        GIFView svGif = (GIFView) itemView.dialog.popupView.findViewById(R.id.gif_view_dialog_view_gif);
+                        ImageView svImage = (ImageView) itemView.dialog.popupView.findViewById(R.id.image_view_dialog_view_image);
                         // Stored on the shared FeedAdapter, so each bind overwrites it. The gif
                         // and image branches also read it to hide the player.
-                        itemView.feed.playerView = (SimpleExoPlayerView) itemView.owner.popupView.findViewById(R.id.video_view_dialog_image);
+                        itemView.owner.playerView = (SimpleExoPlayerView) itemView.dialog.popupView.findViewById(R.id.video_view_dialog_image);
 
-                        TextView svUser = (TextView) itemView.owner.popupView.findViewById(R.id.text_view_view_dialog_user);
-                        TextView svTitle = (TextView) itemView.owner.popupView.findViewById(R.id.text_view_view_dialog_title);
-                        TextView svQuoteText = (TextView) itemView.owner.popupView.findViewById(R.id.text_view_quote_status);
-                        TextView downloads = (TextView) itemView.owner.popupView.findViewById(R.id.text_view_downloads);
+                        TextView svUser = (TextView) itemView.dialog.popupView.findViewById(R.id.text_view_view_dialog_user);
+                        TextView svTitle = (TextView) itemView.dialog.popupView.findViewById(R.id.text_view_view_dialog_title);
+                        TextView svQuoteText = (TextView) itemView.dialog.popupView.findViewById(R.id.text_view_quote_status);
+                        TextView downloads = (TextView) itemView.dialog.popupView.findViewById(R.id.text_view_downloads);
 
-                        Picasso.with(itemView.context.getApplicationContext())
-                                .load(((Wallpaper) itemView.items.get(position)).userImage)
+                        Picasso.get()
+                                .load(((Wallpaper) itemView.list.get(position)).userImage)
                                 .error(R.drawable.profile).placeholder(R.drawable.profile).into(UserImage);
 
-                        svUser.setText(((Wallpaper) itemView.items.get(position)).user);
+                        svUser.setText(((Wallpaper) itemView.list.get(position)).user);
 
-                        svTitle.setText(((Wallpaper) itemView.items.get(position)).title);
+                        svTitle.setText(((Wallpaper) itemView.list.get(position)).title);
 
 
-                        downloads.setText(FeedAdapter.formatCount(((Wallpaper) itemView.items.get(position)).downloads));
+                        downloads.setText(FeedAdapter.formatCount(((Wallpaper) itemView.list.get(position)).downloads));
 
 
                         // Only "video", "gif", "image" and "quote" are handled. Any other kind
                         // runs no branch, so the popup views keep whatever visibility and content
                         // the previous bind left.
-                        if (((Wallpaper) itemView.items.get(position)).kind.equals("video")) {
+                        if (((Wallpaper) itemView.list.get(position)).kind.equals("video")) {
 
                             svCopy.setVisibility(View.GONE);
 
@@ -158,24 +158,24 @@ public class DialogBindTask extends TimerTask {
                             media.setVisibility(View.VISIBLE);
                             title.setVisibility(View.VISIBLE);
 
-                            itemView.feed.playerView.setVisibility(View.VISIBLE);
+                            itemView.owner.playerView.setVisibility(View.VISIBLE);
                             svImage.setVisibility(View.GONE);
                             svGif.setVisibility(View.GONE);
 
 
                             // Must be set before the player is built, because it is read into the
                             // player's mute setting a few lines below.
-                            itemView.feed.muted = true;
+                            itemView.owner.muted = true;
 
-                            itemView.feed.bandwidthMeter = new l_2();
-                            itemView.feed.dataSourceFactory = new n(itemView.context.getApplicationContext(),
-                                    u.a(itemView.context.getApplication(),
+                            itemView.owner.bandwidthMeter = new l_2();
+                            itemView.owner.dataSourceFactory = new n(itemView.activity.getApplicationContext(),
+                                    u.a(itemView.activity.getApplication(),
                                             "mediaPlayerSample"),
-                                    (v) itemView.feed.bandwidthMeter);
-                            itemView.feed.trackSelectionFactory = new e0.c_2();
-                            itemView.feed.controllerButton = (ImageView) itemView.owner.popupView.findViewById(R.id.exo_controller);
+                                    (v) itemView.owner.bandwidthMeter);
+                            itemView.owner.trackSelectionFactory = new e0.c_2();
+                            itemView.owner.controllerButton = (ImageView) itemView.dialog.popupView.findViewById(R.id.exo_controller);
 
-                            FeedAdapter feed = itemView.feed;
+                            FeedAdapter feed = itemView.owner;
                             feed.playerView.requestFocus();
                             c.h.b.a.o0.a_2.a_3 selectionFactory = new c.h.b.a.o0.a_2.a_3(feed.bandwidthMeter);
                             feed.trackSelector = new c.h.b.a.o0.c_2(selectionFactory);
@@ -192,24 +192,24 @@ public class DialogBindTask extends TimerTask {
                             c.h.b.a.j0.c_2 extractorsFactory = new c.h.b.a.j0.c_2();
                             // Starts from the remote URL. When the feed is offline it is replaced
                             // by a content URI for the local file.
-                            c.h.b.a.m0.f_2 mediaSource = new c.h.b.a.m0.f_2(Uri.parse(feed.wallpapers.get(position).original),
+                            c.h.b.a.m0.f_2 mediaSource = new c.h.b.a.m0.f_2(Uri.parse(feed.items.get(position).original),
                                     feed.dataSourceFactory, extractorsFactory, null, null);
                             // Play the locally stored copy through the file provider
                             if (feed.offline) {
                                 // The authority is packageName + ".provider" and must match the
                                 // FileProvider declared in the manifest. FileProvider throws
-                                // IllegalArgumentException if localPath is outside its configured
+                                // IllegalArgumentException if localName is outside its configured
                                 // paths.
                                 Uri uri = FileProvider.getUriForFile(feed.context,
                                         feed.context.getApplicationContext().getPackageName() + ".provider",
-                                        new File(feed.wallpapers.get(position).localPath));
+                                        new File(feed.items.get(position).localName));
                                 mediaSource = new c.h.b.a.m0.f_2(uri, feed.dataSourceFactory, extractorsFactory, null, null);
                             }
                             feed.player.a(mediaSource, true, true);
                             feed.playerView.c();
                             feed.controllerButton.setOnClickListener(new ControllerClickListener(feed));
 
-                        } else if (((Wallpaper) itemView.items.get(position)).kind.equals("gif")) {
+                        } else if (((Wallpaper) itemView.list.get(position)).kind.equals("gif")) {
 
                             svShare.setVisibility(View.VISIBLE);
                             svSave.setVisibility(View.VISIBLE);
@@ -219,13 +219,13 @@ public class DialogBindTask extends TimerTask {
                             media.setVisibility(View.VISIBLE);
                             title.setVisibility(View.VISIBLE);
 
-                            svGif.setGifResource("url:" + ((Wallpaper) itemView.items.get(position)).original);
-                            itemView.feed.playerView.setVisibility(View.GONE);
+                            svGif.setGifResource("url:" + ((Wallpaper) itemView.list.get(position)).original);
+                            itemView.owner.playerView.setVisibility(View.GONE);
 
                             // The thumbnail is loaded into svImage while it stays hidden. The same
                             // view is handed to ImageLoadListener together with the GIF.
-                            Picasso.with(itemView.context.getApplicationContext())
-                                    .load(((Wallpaper) itemView.items.get(position)).thumbnail)
+                            Picasso.get()
+                                    .load(((Wallpaper) itemView.list.get(position)).thumbnail)
                                     .error(R.drawable.bg_transparant).placeholder(R.drawable.bg_transparant).into(svImage);
                             svImage.setVisibility(View.GONE);
 
@@ -233,7 +233,7 @@ public class DialogBindTask extends TimerTask {
                             svGif.setOnSettingGifListener(new ImageLoadListener(itemView, svImage));
 
 
-                        } else if (((Wallpaper) itemView.items.get(position)).kind.equals("image")) {
+                        } else if (((Wallpaper) itemView.list.get(position)).kind.equals("image")) {
 
                             svShare.setVisibility(View.VISIBLE);
                             svSave.setVisibility(View.VISIBLE);
@@ -246,13 +246,13 @@ public class DialogBindTask extends TimerTask {
                             title.setVisibility(View.VISIBLE);
 
                             svGif.setVisibility(View.GONE);
-                            itemView.feed.playerView.setVisibility(View.GONE);
+                            itemView.owner.playerView.setVisibility(View.GONE);
                             svImage.setVisibility(View.VISIBLE);
 
-                            Picasso.with(itemView.context.getApplicationContext())
-                                    .load(((Wallpaper) itemView.items.get(position)).original)
+                            Picasso.get()
+                                    .load(((Wallpaper) itemView.list.get(position)).original)
                                     .error(R.drawable.bg_transparant).placeholder(R.drawable.bg_transparant).into(svImage);
-                        } else if (((Wallpaper) itemView.items.get(position)).kind.equals("quote")) {
+                        } else if (((Wallpaper) itemView.list.get(position)).kind.equals("quote")) {
 
 
                             svCopy.setVisibility(View.VISIBLE);
@@ -270,7 +270,7 @@ public class DialogBindTask extends TimerTask {
                             // Quote text travels Base64-encoded in title, e.g. "SGk=" decodes to
                             // "Hi". Invalid Base64 makes decode throw IllegalArgumentException,
                             // which this catch does not handle.
-                            byte[] data = Base64.decode(((Wallpaper) itemView.items.get(position)).title, Base64.DEFAULT);
+                            byte[] data = Base64.decode(((Wallpaper) itemView.list.get(position)).title, Base64.DEFAULT);
                            text = new String(data, "UTF-8");
 
 
@@ -287,11 +287,11 @@ public class DialogBindTask extends TimerTask {
                         svQuote.setBackgroundResource(R.drawable.bg_quote_background);
                         // Loads "font_" + font + ".ttf" from assets, e.g. font 3 gives
                         // "font_3.ttf". createFromAsset throws if that asset does not exist.
-                        svQuoteText.setTypeface(Typeface.createFromAsset(itemView.context.getAssets(), new StringBuilder().append("font_").append(((Wallpaper) itemView.items.get(position)).font).append(".ttf").toString()));
+                        svQuoteText.setTypeface(Typeface.createFromAsset(itemView.activity.getAssets(), new StringBuilder().append("font_").append(((Wallpaper) itemView.list.get(position)).font).append(".ttf").toString()));
                         GradientDrawable bgShape = (GradientDrawable) svQuote.getBackground();
                         // The stored colour has no leading '#', e.g. "FF5722" becomes "#FF5722".
                         // parseColor throws IllegalArgumentException on anything it cannot parse.
-                        bgShape.setColor(Color.parseColor(new StringBuilder().append("#").append(((Wallpaper) itemView.items.get(position)).color).toString()));
+                        bgShape.setColor(Color.parseColor(new StringBuilder().append("#").append(((Wallpaper) itemView.list.get(position)).color).toString()));
 
                         }
 
@@ -312,7 +312,7 @@ public class DialogBindTask extends TimerTask {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         if (dialog.useBlur) {
                             dialog.backgroundView.setBackground(null);
-                            dialog.backgroundView.setBackground(new BitmapDrawable(dialog.host.activity.getResources(), c.h.b.b.d.r.e_2.a(dialog.bitmap)));
+                            dialog.backgroundView.setBackground(new BitmapDrawable(dialog.host.activity.getResources(), StatusDialog.blur(dialog.bitmap)));
                         }
                     }
 
@@ -336,7 +336,7 @@ public class DialogBindTask extends TimerTask {
                     scaleSet.start();
                     alphaAnimator.start();
 
-                    ViewGroup container = dialog.host.container;
+                    ViewGroup container = dialog.host.anchor;
                     // Keeps the parent from taking over the ongoing gesture while the dialog is
                     // shown.
                     if (container != null)
@@ -346,7 +346,7 @@ public class DialogBindTask extends TimerTask {
                     // adapter position this dialog was opened for.
                     dialog.offsetX = 0;
                     dialog.offsetY = 0;
-                    ImageDialog.Selection selection = dialog.selection;
+                    StatusDialog.Selection selection = dialog.selection;
                     selection.view = anchorView;
                     selection.position = position;
 
@@ -362,7 +362,7 @@ public class DialogBindTask extends TimerTask {
             holder.owner.host.activity.runOnUiThread(holder.action);
         }
 
-    public DialogBindTask(ImageDialog.TaskHolder holder, View anchorView) {
+    public DialogBindTask(StatusDialog.TaskHolder holder, View anchorView) {
         this.holder = holder;
         this.anchorView = anchorView;
     }

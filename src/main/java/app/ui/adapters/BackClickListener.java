@@ -10,8 +10,8 @@ public class BackClickListener implements View.OnClickListener
         @Override
         public void onClick(View view)
         {
-            // Every click goes to owner.navigator, and the clicked view is ignored.
-            owner.navigator.c();
+            // Every click goes back in the host activity, and the clicked view is ignored.
+            owner.context.onBackPressed();
         }
 
         public BackClickListener(FeedAdapter feedadapter)

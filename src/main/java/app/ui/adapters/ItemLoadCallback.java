@@ -1,29 +1,31 @@
 package app.ui.adapters;
 
-import k.d0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * Failures are ignored. When response.a() holds, response.b replaces the count of the item at the
- * list index captured at request time, and then owner.notifier.a() runs.
+ * Failures are ignored. On success the body replaces the view count of the item at the list index
+ * captured at request time, and then the list is refreshed.
  */
-public class ItemLoadCallback implements k.d_2<Integer>
+public class ItemLoadCallback implements Callback<Integer>
     {
 
         public final FeedAdapter owner;
         public final Integer position;
 
         @Override
-        public void a(k.b_2<Integer> call, Throwable t)
+        public void onFailure(Call<Integer> call, Throwable t)
         {
         }
 
         @Override
-        public void a(k.b_2<Integer> call, d0<Integer> response)
+        public void onResponse(Call<Integer> call, Response<Integer> response)
         {
-            if(response.a())
+            if(response.isSuccessful())
             {
-                owner.items.get(position).count = response.b;
-                owner.notifier.a();
+                owner.items.get(position).views = response.body();
+                owner.notifyDataSetChanged();
             }
         }
 

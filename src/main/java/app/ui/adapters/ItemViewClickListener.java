@@ -1,27 +1,29 @@
 package app.ui.adapters;
 
 import android.app.Activity;
+import android.util.Base64;
 import android.view.View;
 
 import app.api.ApiClient;
 import app.api.ApiService;
+import app.status.dialog.StatusDialog;
 import app.storage.PreferenceStore;
 import app.util.AppUtils;
 
-import telvobex.in.status.ui.Activities.VideoActivity;
-
-import java.security.NoSuchAlgorithmException;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import retrofit2.Call;
+
 /**
- * Handles an item click. It first releases any pending native ad state, then reports a view for
- * the item at most once per stored preference flag.
+ * Runs when the finger lifts off a previewed item. It first releases the preview's player, then
+ * reports a view for the item at most once per stored preference flag.
  */
-public class ItemViewClickListener implements c.o.a.a.b_2.g_2
+public class ItemViewClickListener implements StatusDialog.Listener
     {
 
         public final FeedAdapter owner;
-        public final c.o.a.a.b_2 dialog;
+        public final StatusDialog dialog;
         public final Activity activity;
         public final List list;
 
@@ -29,18 +31,18 @@ public class ItemViewClickListener implements c.o.a.a.b_2.g_2
         {
             try
             {
-                // The result of adLoader.G() is kept in adResult before the loader and its view
-                // are dropped. Any exception here is swallowed, so the view count still runs.
-                if(owner.adLoader != null)
+                // The player's play-when-ready state is kept in muted before the player and its
+                // parts are dropped. Any exception here is swallowed, so the view count still runs.
+                if(owner.player != null)
                 {
-                    owner.adResult = owner.adLoader.G();
-                    owner.adLoader.a();
-                    owner.adLoader = null;
-                    owner.adView = null;
+                    owner.muted = owner.player.G();
+                    owner.player.a();
+                    owner.player = null;
+                    owner.trackSelector = null;
                 }
-                owner.adItem = null;
-                owner.adContainer = null;
-                owner.adAction = null;
+                owner.bandwidthMeter = null;
+                owner.dataSourceFactory = null;
+                owner.trackSelectionFactory = null;
             }
             catch(Exception e) { }
             PreferenceStore preferenceStore = new PreferenceStore(owner.context);
@@ -49,7 +51,7 @@ public class ItemViewClickListener implements c.o.a.a.b_2.g_2
             // A user who is not logged in is reported with id 0 and an empty token.
             Integer idUser = 0;
 
-            if(AppUtils.checkValue(preferenceStore, "LOGGED", "TRUE"))
+            if(AppUtils.isEqual(preferenceStore, "LOGGED", "TRUE"))
             {
                 idUser = AppUtils.getInt(preferenceStore, "ID_USER");
                 tokenUser = preferenceStore.getString("TOKEN_USER");
@@ -61,21 +63,16 @@ public class ItemViewClickListener implements c.o.a.a.b_2.g_2
                 // The flag is written before the request is sent, so a failed request is never
                 // retried. For example, id 42 uses the key "42_view".
                 preferenceStore.putString(owner.items.get(pos).id+"_view", "true");
-                ApiService apiService = ApiClient.getInstance().create(ApiService.class);
-                String idSecure = "";
-                try {
-                    // The id is offset by a fixed constant before encoding, so id 10 becomes
-                    // "55463948". If encoding throws, an empty idSecure is sent.
-                    idSecure = VideoActivity.encodeBase64(""+(55463938+owner.items.get(pos).id));
-                } catch (NoSuchAlgorithmException e) {
-                    e.printStackTrace();
-                }
-                k.b_2<Integer> call = apiService.addViewStatus(idSecure,idUser,tokenUser);
-                call.a(new ItemLoadCallback(owner,pos));
+                ApiService apiService = ApiClient.getClient().create(ApiService.class);
+                // The id is offset by a fixed constant before encoding, so id 10 becomes
+                // "55463948", sent as Base64 the way VideoActivity.encodeBase64 does it.
+                String idSecure = Base64.encodeToString((""+(55463938+owner.items.get(pos).id)).getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
+                Call<Integer> call = apiService.addViewStatus(idSecure,idUser,tokenUser);
+                call.enqueue(new ItemLoadCallback(owner,pos));
             }
         }
 
-        public ItemViewClickListener(FeedAdapter feedadapter, c.o.a.a.b_2 statusdialog, Activity activity1,  List list)
+        public ItemViewClickListener(FeedAdapter feedadapter, StatusDialog statusdialog, Activity activity1,  List list)
         {
             super();
             owner = feedadapter;

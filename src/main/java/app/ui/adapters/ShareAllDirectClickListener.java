@@ -15,10 +15,10 @@ public class ShareAllDirectClickListener implements View.OnClickListener
         @Override
         public void onClick(View view)
         {
-            if(owner.adManager.isReady() && owner.shouldShowAd())
+            if(owner.interstitialAd.isLoaded() && owner.shouldShowAd())
             {
-                owner.adManager.interstitial.show();
-                owner.adManager.showAd(new ShareAllDirectTask(this));
+                owner.interstitialAd.show();
+                owner.interstitialAd.setAdListener(new ShareAllDirectTask(this));
             } else
             {
                 // Unlike the ShareTask listeners, this makes no isBusy check.

@@ -15,10 +15,10 @@ public class ShareAllLinkClickListener implements View.OnClickListener
         @Override
         public void onClick(View view)
         {
-            if(owner.adManager.isReady() && owner.shouldShowAd())
+            if(owner.interstitialAd.isLoaded() && owner.shouldShowAd())
             {
-                owner.adManager.interstitial.show();
-                owner.adManager.showAd(new ShareAllLinkTask(this));
+                owner.interstitialAd.show();
+                owner.interstitialAd.setAdListener(new ShareAllLinkTask(this));
             } else
             {
                 // This path makes no isBusy check.

@@ -15,10 +15,10 @@ public class ShareWhatsAppLinkClickListener implements View.OnClickListener
         @Override
         public void onClick(View view)
         {
-            if(owner.adManager.isReady() && owner.shouldShowAd())
+            if(owner.interstitialAd.isLoaded() && owner.shouldShowAd())
             {
-                owner.adManager.interstitial.show();
-                owner.adManager.showAd(new ShareWhatsAppLinkTask(this));
+                owner.interstitialAd.show();
+                owner.interstitialAd.setAdListener(new ShareWhatsAppLinkTask(this));
             } else
             {
                 // This path makes no isBusy check.

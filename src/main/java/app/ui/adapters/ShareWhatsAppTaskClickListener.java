@@ -18,27 +18,27 @@ public class ShareWhatsAppTaskClickListener implements View.OnClickListener
         {
             // When no ad is ready or none is due, the share starts at once. When an ad is shown,
             // ShareWhatsAppTaskRunnable does the share instead.
-            if(owner.adManager.isReady())
+            if(owner.interstitialAd.isLoaded())
             {
                 if(owner.shouldShowAd())
                 {
-                    owner.adManager.interstitial.show();
-                    owner.adManager.showAd(new ShareWhatsAppTaskRunnable(this));
+                    owner.interstitialAd.show();
+                    owner.interstitialAd.setAdListener(new ShareWhatsAppTaskRunnable(this));
                 } else
                 if(!owner.items.get(position).isBusy)
                 {
-                    // The arguments are videoUrl, caption, filePath, position and target, in that
+                    // The arguments are original, title, extension, position and target, in that
                     // order. Nothing starts while the item is busy. An AsyncTask instance can run
                     // only once.
                     task.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new Object[] {
-                        owner.items.get(position).videoUrl, owner.items.get(position).caption, owner.items.get(position).filePath, Integer.valueOf(position), "com.whatsapp"
+                        owner.items.get(position).original, owner.items.get(position).title, owner.items.get(position).extension, Integer.valueOf(position), "com.whatsapp"
                     });
                 }
             } else
             if(!owner.items.get(position).isBusy)
             {
                 task.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new Object[] {
-                    owner.items.get(position).videoUrl, owner.items.get(position).caption, owner.items.get(position).filePath, Integer.valueOf(position), "com.whatsapp"
+                    owner.items.get(position).original, owner.items.get(position).title, owner.items.get(position).extension, Integer.valueOf(position), "com.whatsapp"
                 });
             }
         }

@@ -16,7 +16,7 @@ public class ShareWhatsAppTaskRunnable extends c.h.b.b.a.b_2
             FeedAdapter.hideDialog(listener.owner);
             if(!listener.owner.items.get(listener.position).isBusy)
                 listener.task.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new Object[] {
-                    listener.owner.items.get(listener.position).videoUrl, listener.owner.items.get(listener.position).caption, listener.owner.items.get(listener.position).filePath, Integer.valueOf(listener.position), "com.whatsapp"
+                    listener.owner.items.get(listener.position).original, listener.owner.items.get(listener.position).title, listener.owner.items.get(listener.position).extension, Integer.valueOf(listener.position), "com.whatsapp"
                 });
         }
 

@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import app.model.Banner;
 import app.util.AppUtils;
 
@@ -46,21 +49,21 @@ public class SubscribeAdapter extends RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i)
     {
         SubscribeViewHolder subscribeViewHolder1 = (SubscribeViewHolder) viewHolder;
-        c.p.a.x request;
+        RequestCreator request;
         // image must be non-null. An empty image falls back to the profile drawable.
         if(!items.get(i).image.isEmpty())
         {
-            request = c.p.a.t.a(activity).a(items.get(i).image);
+            request = Picasso.get().load(items.get(i).image);
         } else
         {
-            request = c.p.a.t.a(activity).a(R.drawable.profile);
+            request = Picasso.get().load(R.drawable.profile);
         }
 
-        request.a(R.drawable.profile);
-        request.b(R.drawable.profile);
-        request.a(SubscribeViewHolder.getFollowImage(subscribeViewHolder1), null);
+        request.placeholder(R.drawable.profile);
+        request.error(R.drawable.profile);
+        request.into(SubscribeViewHolder.getFollowImage(subscribeViewHolder1), null);
         // The thumb is loaded with the placeholder drawable passed as both fallback arguments.
-        AppUtils.loadImage(c.p.a.t.a(activity), items.get(i).thumb, R.drawable.placeholder, R.drawable.placeholder).a(subscribeViewHolder1.thumbnailView, null);
+        AppUtils.loadImage(Picasso.get(), items.get(i).thumb, R.drawable.placeholder, R.drawable.placeholder).into(subscribeViewHolder1.thumbnailView, null);
         subscribeViewHolder1.labelView.setText(items.get(i).label);
         // A new listener is set on every bind, so its captured position matches the current row.
         subscribeViewHolder1.itemLayout.setOnClickListener(new SubscribeItemClickListener(this, i));

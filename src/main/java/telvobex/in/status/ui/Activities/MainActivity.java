@@ -22,6 +22,12 @@ import devlight.io.library.ntb.NavigationTabBar;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.feed.fragments.CategoriesFragment;
+import app.feed.fragments.DownloadsFragment;
+import app.feed.fragments.FavoritesFragment;
+import app.feed.fragments.FollowFragment;
+import app.feed.fragments.HomeFragment;
+import app.feed.fragments.PopularFragment;
 import app.storage.PreferenceStore;
 import app.ui.listeners.BillingListener;
 import app.ui.listeners.MainConsentListener;
@@ -43,6 +49,7 @@ public class MainActivity extends AppCompatActivity {
     public c_2 billingProcessor;
     public boolean billingReady;
     public boolean loginRequested;
+    public FollowFragment followFragment;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -78,6 +85,16 @@ public class MainActivity extends AppCompatActivity {
         loginRequested = true;
     }
 
+    /** Back from a sign-in started here: the Follow page shows the signed-in user's feed. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (loginRequested) {
+            loginRequested = false;
+            followFragment.checkLogin();
+        }
+    }
+
     /** Records whether billing holds a subscription. */
     public void refreshPurchases() {
         preferenceStore.editor.putString("SUBSCRIBED", billingProcessor.e().isEmpty() ? "FALSE" : "TRUE");
@@ -111,8 +128,11 @@ public class MainActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    /** The six pages; each loads when it first becomes visible. */
-    public static class MainPagerAdapter extends FragmentPagerAdapter {
+    /**
+     * The six pages; each loads when it becomes visible (the one-argument constructor keeps
+     * setUserVisibleHint calls).
+     */
+    public class MainPagerAdapter extends FragmentPagerAdapter {
         public final int count;
 
         public MainPagerAdapter(FragmentManager manager, int count) {
@@ -122,7 +142,20 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public Fragment getItem(int position) {
-            return new Fragment();
+            switch (position) {
+                case 0:
+                    return new HomeFragment();
+                case 1:
+                    return new PopularFragment();
+                case 2:
+                    return followFragment = new FollowFragment();
+                case 3:
+                    return new CategoriesFragment();
+                case 4:
+                    return new FavoritesFragment();
+                default:
+                    return new DownloadsFragment();
+            }
         }
 
         @Override
