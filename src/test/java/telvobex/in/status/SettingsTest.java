@@ -56,7 +56,8 @@ public class SettingsTest extends BackendTest {
     public void menuOpensSettingsShowingTheCacheSizeAndClearEmptiesIt() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Files.write(new File(app.getCacheDir(), "clip.gif").toPath(), new byte[2048]);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Created only: shown, the main screen's feeds would fill the cache with replies and images.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
         shadowOf(main).clickMenuItem(R.id.action_settings);
         SettingsActivity settings = opened(main, SettingsActivity.class);
         assertEquals(Formatter.formatFileSize(app, 2048), settings.cacheSizeText.getText().toString());
