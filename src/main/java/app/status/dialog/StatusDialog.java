@@ -54,6 +54,15 @@ public class StatusDialog {
         view.setOnTouchListener(new TaskHolder(this, position));
     }
 
+    /** Ends a shown preview: the listener gets the item it showed. */
+    public void pop() {
+        if (backgroundView.getVisibility() == View.VISIBLE) {
+            listener.a(selection.view, selection.position);
+            host.anchor.requestDisallowInterceptTouchEvent(false);
+            hide();
+        }
+    }
+
     public void hide() {
         backgroundView.setVisibility(View.GONE);
         backgroundView.setAlpha(0);
@@ -90,7 +99,7 @@ public class StatusDialog {
         void a(View view, int position);
     }
 
-    /** The view and position of the shown preview. */
+    /** The view and position of the shown preview (set by DialogBindTask). */
     public static class Selection {
         public View view;
         public int position;
@@ -118,14 +127,13 @@ public class StatusDialog {
                 ready = false;
                 timer = new Timer();
                 timer.schedule(new DialogBindTask(this, view), HOLD_TIME);
-            } else if (timer != null && (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL)) {
-                timer.cancel();
-                if (ready) {
-                    ready = false;
-                    owner.listener.a(view, position);
-                    owner.host.anchor.requestDisallowInterceptTouchEvent(false);
-                    owner.hide();
+            } else if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+                // A rebind during the hold gives the view a new handler, which sees only the lift.
+                if (timer != null) {
+                    timer.cancel();
                 }
+                ready = false;
+                owner.pop();
             }
             // The item keeps its own touch handling: its tap still opens it.
             return false;

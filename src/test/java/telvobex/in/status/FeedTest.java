@@ -122,6 +122,12 @@ public class FeedTest extends BackendTest {
         assertEquals("telvobex.in.status.ui.Activities.AllCategoryActivity", next(main));
         row(strip, 0).performClick();
         assertEquals("telvobex.in.status.ui.Activities.CategoryActivity", next(main));
+        // a card opens the detail screen of its kind
+        row(home.recyclerView, 2).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals("telvobex.in.status.ui.Activities.QuoteActivity", detail.getComponent().getClassName());
+        assertEquals(10, detail.getIntExtra("id", 0));
+        assertEquals("009688", detail.getStringExtra("color"));
 
         scrollToEnd(home.recyclerView);
         await(() -> home.feedItems.size() > 9);
@@ -199,6 +205,8 @@ public class FeedTest extends BackendTest {
         RecyclerView accounts = (RecyclerView) row(follow.recyclerView, 0);
         TextView label = row(accounts, 0).findViewById(R.id.text_view_follow_itme_label);
         assertEquals("Asha", label.getText().toString());
+        row(accounts, 0).performClick();
+        assertEquals(1, shadowOf(main).getNextStartedActivity().getIntExtra("id", 0));
     }
 
     @Test
@@ -261,6 +269,8 @@ public class FeedTest extends BackendTest {
         check.run();
         card.dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_UP, 10, 10, 0));
         assertEquals(View.GONE, dialog.backgroundView.getVisibility());
+        // the held card is not also tapped
+        assertNull(next(main));
     }
 
     @Test
