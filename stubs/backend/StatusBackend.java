@@ -55,6 +55,7 @@ public class StatusBackend {
         server.createContext("/media/", this::media);
         routes.add(new SupportRoutes(this));
         routes.add(new EarningRoutes(this));
+        routes.add(new FeedRoutes(this));
         server.start();
     }
 
