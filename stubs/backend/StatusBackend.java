@@ -54,6 +54,7 @@ public class StatusBackend {
         server.createContext("/api/", this::api);
         server.createContext("/media/", this::media);
         routes.add(new SupportRoutes(this));
+        routes.add(new StatusRoutes(this));
         server.start();
     }
 

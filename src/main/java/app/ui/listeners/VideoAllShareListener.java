@@ -17,28 +17,28 @@ public class VideoAllShareListener implements c.m.c_2 {
  public void a(LikeButton likeButton) {
   // Unliked at once so the button never stays selected.
   activity.shareButton.setLiked(false);
-  if(activity.interstitialAd.a())
+  if(activity.interstitialAd.isLoaded())
   {
    if(activity.shouldShowInterstitial())
    {
     // show the interstitial first and remember which share was requested
-    activity.interstitialAd.a.c();
+    activity.interstitialAd.show();
     // No share starts here. 5006 must stay distinct from 5004 and 5005 of the other VideoActivity
     // listeners.
-    activity. retryCount = 5006;
+    activity.retryCount = 5006;
    }
    else
    {
-    if(!activity.isDownloading) {
+    if(!activity.progressShown) {
 
 
      // The thread pool is used from Honeycomb, where execute() would run tasks one after another.
      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-      activity.new ShareTask().executeOnExecutor(
+      activity.new DownloadTask().executeOnExecutor(
         AsyncTask.THREAD_POOL_EXECUTOR, activity.mediaUrl, activity.videoTitle, activity.extension,
         0, "com.android.all");
      else
-      activity.new ShareTask().execute(activity.mediaUrl, activity.videoTitle, activity.extension,
+      activity.new DownloadTask().execute(activity.mediaUrl, activity.videoTitle, activity.extension,
         0,"com.android.all");
 
 
@@ -48,13 +48,13 @@ public class VideoAllShareListener implements c.m.c_2 {
   }
   else
   {
-   if(!activity.isDownloading) {
+   if(!activity.progressShown) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-     activity.new ShareTask().executeOnExecutor(
+     activity.new DownloadTask().executeOnExecutor(
        AsyncTask.THREAD_POOL_EXECUTOR, activity.mediaUrl, activity.videoTitle, activity.extension,
        0, "com.android.all");
     else
-     activity.new ShareTask().execute(activity.mediaUrl, activity.videoTitle, activity.extension,
+     activity.new DownloadTask().execute(activity.mediaUrl, activity.videoTitle, activity.extension,
        0,"com.android.all");
 
    }

@@ -23,35 +23,35 @@ public class VideoBsbHikeLikeListener implements c.m.c_2 {
         // Puts the button back to unliked first, so every branch below leaves it unliked.
         activity.hikeButton.setLiked(false);
 
-        if (activity.interstitialAd.a()) {
+        if (activity.interstitialAd.isLoaded()) {
             if (activity.shouldShowInterstitial()) {
-                // On this path no ShareTask starts here; only code 5008 is kept in retryCount, the
+                // On this path no DownloadTask starts here; only code 5008 is kept in retryCount, the
                 // code GifShareTask maps to "com.bsb.hike".
-                activity.interstitialAd.a.c();
+                activity.interstitialAd.show();
                 activity.retryCount = 5008;
-            } else if (!activity.downloading) {
+            } else if (!activity.progressShown) {
                 // executeOnExecutor exists from API 11; the thread pool avoids waiting behind
                 // other AsyncTasks in the default serial queue.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                    activity.new ShareTask()
+                    activity.new DownloadTask()
                             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                                     activity.mediaUrl, activity.videoTitle, activity.extension,
                                     0, "com.bsb.hike");
                 } else {
-                    activity.new ShareTask()
+                    activity.new DownloadTask()
                             .execute(activity.mediaUrl, activity.videoTitle, activity.extension,
                                     0, "com.bsb.hike");
                 }
             }
         } else {
-            if (!activity.downloading) {
+            if (!activity.progressShown) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                    activity.new ShareTask()
+                    activity.new DownloadTask()
                             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                                     activity.mediaUrl, activity.videoTitle, activity.extension,
                                     0, "com.bsb.hike");
                 } else {
-                    activity.new ShareTask()
+                    activity.new DownloadTask()
                             .execute(activity.mediaUrl, activity.videoTitle, activity.extension,
                                     0, "com.bsb.hike");
                 }

@@ -19,17 +19,17 @@ public class VideoClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.interstitialAd.a()) {
+        if (activity.interstitialAd.isLoaded()) {
             // When this ad path is taken, no share task starts on this click.
-            if (activity.shouldShowAd()) {
-                activity.interstitialAd.a.c();
+            if (activity.shouldShowInterstitial()) {
+                activity.interstitialAd.show();
                 // 5001 is stored in retryCount while the ad is shown.
                 activity.retryCount = 5001;
-            } else if (!activity.isSharing) {
+            } else if (!activity.progressShown) {
                 int sdk_int = Build.VERSION.SDK_INT;
                 // The thread pool executor lets this task run alongside other AsyncTasks instead
                 // of waiting in the serial queue.
-                activity.new VideoShareTask().executeOnExecutor(
+                activity.new DownloadTask().executeOnExecutor(
                         AsyncTask.THREAD_POOL_EXECUTOR,
                         activity.mediaUrl,
                         activity.videoTitle,
@@ -38,9 +38,9 @@ public class VideoClickListener2 implements View.OnClickListener {
                         "com.whatsapp"
                 );
             }
-        } else if (!activity.isSharing) {
+        } else if (!activity.progressShown) {
             int sdk_int = Build.VERSION.SDK_INT;
-            activity.new VideoShareTask().executeOnExecutor(
+            activity.new DownloadTask().executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR,
                     activity.mediaUrl,
                     activity.videoTitle,

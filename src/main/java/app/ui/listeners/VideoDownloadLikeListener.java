@@ -24,36 +24,36 @@ public class VideoDownloadLikeListener implements c.m.c_2 {
         // acts as a plain button.
         activity.downloadButton.setLiked(false);
 
-        if (activity.interstitialAd.a()) {
+        if (activity.interstitialAd.isLoaded()) {
             if (activity.shouldShowInterstitial()) {
-                // On this path no ShareTask starts here; only code 5007 is kept in retryCount, the
+                // On this path no DownloadTask starts here; only code 5007 is kept in retryCount, the
                 // code GifShareTask maps to "com.android.download".
-                activity.interstitialAd.a.c();
+                activity.interstitialAd.show();
                 activity.retryCount = 5007;
-            } else if (!activity.downloading) {
+            } else if (!activity.progressShown) {
                 // executeOnExecutor exists from API 11; the thread pool lets this task run
                 // alongside other AsyncTasks instead of waiting in the default serial queue.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                    activity.new ShareTask()
+                    activity.new DownloadTask()
                             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                                     activity.mediaUrl, activity.videoTitle, activity.extension,
                                     0, "com.android.download");
                 } else {
                     // Below API 11 execute is the only choice.
-                    activity.new ShareTask()
+                    activity.new DownloadTask()
                             .execute(activity.mediaUrl, activity.videoTitle, activity.extension,
                                     0, "com.android.download");
                 }
             }
         } else {
-            if (!activity.downloading) {
+            if (!activity.progressShown) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                    activity.new ShareTask()
+                    activity.new DownloadTask()
                             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                                     activity.mediaUrl, activity.videoTitle, activity.extension,
                                     0, "com.android.download");
                 } else {
-                    activity.new ShareTask()
+                    activity.new DownloadTask()
                             .execute(activity.mediaUrl, activity.videoTitle, activity.extension,
                                     0, "com.android.download");
                 }

@@ -27,18 +27,18 @@ public class VideoFacebookShareListener implements c.m.c_2 {
             if (activity.shouldShowInterstitial()) {
                 // Showing the ad replaces the share on this tap. It sets the same 5003 as
                 // VideoFacebookShareClickListener.
-                activity.interstitialAd.ad.show();
+                activity.interstitialAd.show();
                 activity.retryCount = 5003;
-            } else if (!activity.shareInProgress) {
+            } else if (!activity.progressShown) {
                 int sdkVersion = Build.VERSION.SDK_INT;
-                // No task starts while shareInProgress is set. The same start runs when no ad is
+                // No task starts while progressShown is set. The same start runs when no ad is
                 // loaded.
-                activity.new VideoShareTask().executeOnExecutor(
+                activity.new DownloadTask().executeOnExecutor(
                         AsyncTask.THREAD_POOL_EXECUTOR, activity.mediaUrl, activity.videoTitle, activity.extension, 0, "com.facebook.katana");
             }
-        } else if (!activity.shareInProgress) {
+        } else if (!activity.progressShown) {
             int sdkVersion = Build.VERSION.SDK_INT;
-            activity.new VideoShareTask().executeOnExecutor(
+            activity.new DownloadTask().executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR, activity.mediaUrl, activity.videoTitle, activity.extension, 0, "com.facebook.katana");
         }
     }

@@ -17,28 +17,28 @@ public class VideoInstagramShareListener implements c.m.c_2 {
  public void a(LikeButton likeButton) {
   // Reset right away so every tap looks the same and only starts a share.
   activity.instagramButton.setLiked(false);
-  if(activity.interstitialAd.a())
+  if(activity.interstitialAd.isLoaded())
   {
    if(activity.shouldShowInterstitial())
    {
     // show the interstitial first and remember which share was requested
-    activity.interstitialAd.a.c();
+    activity.interstitialAd.show();
     // No share starts here. 5004 tells this button apart from 5005 and 5006, set by the other
     // VideoActivity share listeners.
-    activity. retryCount = 5004;
+    activity.retryCount = 5004;
    }
    else
    {
-    if(!activity.isDownloading) {
+    if(!activity.progressShown) {
 
 
      // Honeycomb and later run execute() one task at a time, so the thread pool is used there.
      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-      activity.new ShareTask().executeOnExecutor(
+      activity.new DownloadTask().executeOnExecutor(
         AsyncTask.THREAD_POOL_EXECUTOR, activity.mediaUrl, activity.videoTitle, activity.extension,
         0, "com.instagram.android");
      else
-      activity.new ShareTask().execute(activity.mediaUrl, activity.videoTitle, activity.extension,
+      activity.new DownloadTask().execute(activity.mediaUrl, activity.videoTitle, activity.extension,
         0,"com.instagram.android");
 
 
@@ -48,13 +48,13 @@ public class VideoInstagramShareListener implements c.m.c_2 {
   else
   {
 
-   if(!activity.isDownloading) {
+   if(!activity.progressShown) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-     activity.new ShareTask().executeOnExecutor(
+     activity.new DownloadTask().executeOnExecutor(
        AsyncTask.THREAD_POOL_EXECUTOR, activity.mediaUrl, activity.videoTitle, activity.extension,
        0, "com.instagram.android");
     else
-     activity.new ShareTask().execute(activity.mediaUrl, activity.videoTitle, activity.extension,
+     activity.new DownloadTask().execute(activity.mediaUrl, activity.videoTitle, activity.extension,
        0,"com.instagram.android");
 
    }

@@ -20,12 +20,12 @@ public class VideoLikeCleanListener implements c.m.d_2 {
         // Both callbacks do the same, so the button never stays liked and every tap toggles the
         // panel.
         activity.commentLikeButton.setLiked(false);
-        activity.toggleCommentsPanel();
+        activity.toggleCommentPanel();
     }
 
     @Override
     public void b(LikeButton button) {
         activity.commentLikeButton.setLiked(false);
-        activity.toggleCommentsPanel();
+        activity.toggleCommentPanel();
     }
 }

@@ -32,7 +32,7 @@ public class VideoLikeListener implements c.m.d_2 {
     public void a(LikeButton likeButton) {
 
         // Disable the like button itself
-        activity.likeButton.setLiked(false);
+        activity.reactionButton.setLiked(false);
 
         // Show the reaction popup for the video
         activity.reactionsCard.setVisibility(View.VISIBLE);
@@ -46,7 +46,7 @@ public class VideoLikeListener implements c.m.d_2 {
     public void b(LikeButton likeButton) {
 
         // Disable the like button itself
-        activity.likeButton.setLiked(false);
+        activity.reactionButton.setLiked(false);
 
         // Show the reaction popup for the video
         activity.reactionsCard.setVisibility(View.VISIBLE);

@@ -26,7 +26,7 @@ public class VideoLikeListener2 implements d_2 {
         activity.highlightReaction("none");
         // Writes "none" under the "reaction_" prefix plus videoId, so the cleared state persists
         // in preferences.
-        AppUtils.appendAndStore(AppUtils.newBuilder("reaction_"), activity.videoId, activity.preferences, "none");
+        AppUtils.appendAndStore(AppUtils.startBuilder("reaction_"), activity.videoId, activity.preferenceStore, "none");
 
         activity.reactionsCard.setVisibility(View.GONE);
     }

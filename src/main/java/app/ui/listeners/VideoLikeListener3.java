@@ -21,14 +21,14 @@ public class VideoLikeListener3 implements c.m.c_2 {
     public void a(LikeButton likeButton) {
         // Reset at once so the button never stays in the liked state.
         activity.whatsappButton.setLiked(false);
-        if (activity.interstitialAd.a()) {
-            if (activity.shouldShowAd()) {
-                activity.interstitialAd.a.c();
+        if (activity.interstitialAd.isLoaded()) {
+            if (activity.shouldShowInterstitial()) {
+                activity.interstitialAd.show();
                 // Action code 5001 is stored in retryCount while the ad is shown.
                 activity.retryCount = 5001;
-            } else if (!activity.isSharing) {
+            } else if (!activity.progressShown) {
                 int sdk_int = Build.VERSION.SDK_INT;
-                activity.new VideoShareTask().executeOnExecutor(
+                activity.new DownloadTask().executeOnExecutor(
                         AsyncTask.THREAD_POOL_EXECUTOR,
                         activity.mediaUrl,
                         activity.videoTitle,
@@ -37,10 +37,10 @@ public class VideoLikeListener3 implements c.m.c_2 {
                         "com.whatsapp"
                 );
             }
-        } else if (!activity.isSharing) {
+        } else if (!activity.progressShown) {
             int sdk_int = Build.VERSION.SDK_INT;
             // If the first ad check fails, the share goes ahead with no ad.
-            activity.new VideoShareTask().executeOnExecutor(
+            activity.new DownloadTask().executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR,
                     activity.mediaUrl,
                     activity.videoTitle,

@@ -27,18 +27,18 @@ public class VideoOrcaShareListener implements c.m.c_2 {
             if (activity.shouldShowInterstitial()) {
                 // Showing the ad replaces the share on this tap. 5002 marks this button, while the
                 // Facebook listeners set 5003.
-                activity.interstitialAd.ad.show();
+                activity.interstitialAd.show();
                 activity.retryCount = 5002;
-            } else if (!activity.shareInProgress) {
+            } else if (!activity.progressShown) {
                 int sdkVersion = Build.VERSION.SDK_INT;
-                // No task starts while shareInProgress is set. The identical start runs when no ad
+                // No task starts while progressShown is set. The identical start runs when no ad
                 // is loaded.
-                activity.new VideoShareTask().executeOnExecutor(
+                activity.new DownloadTask().executeOnExecutor(
                         AsyncTask.THREAD_POOL_EXECUTOR, activity.mediaUrl, activity.videoTitle, activity.extension, 0, "com.facebook.orca");
             }
-        } else if (!activity.shareInProgress) {
+        } else if (!activity.progressShown) {
             int sdkVersion = Build.VERSION.SDK_INT;
-            activity.new VideoShareTask().executeOnExecutor(
+            activity.new DownloadTask().executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR, activity.mediaUrl, activity.videoTitle, activity.extension, 0, "com.facebook.orca");
         }
     }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.like.LikeButton;
 
 import telvobex.in.status.ui.Activities.VideoActivity;
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 /**
- * Fifth-reaction toggle for the video in videoId. Both callbacks hide reactionsCard afterward.
+ * Sad-reaction toggle for the video in videoId. Both callbacks hide reactionsCard afterward.
  */
 public class VideoReactionListener implements c.m.d_2 {
     private final VideoActivity activity;
@@ -19,17 +19,17 @@ public class VideoReactionListener implements c.m.d_2 {
 
     @Override
     public void a(LikeButton likeButton) {
-        activity.removeFifthReaction(activity.videoId);
-        activity.updateReactionUi("none");
+        activity.removeSadReaction(activity.videoId);
+        activity.highlightReaction("none");
         // Only the removal path saves, writing "none" under the "reaction_" key prefix for
         // videoId.
-        AppUtils.saveReaction(AppUtils.keyPrefix("reaction_"), activity.videoId, activity.preferences,  "none");
+        AppUtils.appendAndStore(AppUtils.startBuilder("reaction_"), activity.videoId, activity.preferenceStore,  "none");
         activity.reactionsCard.setVisibility(View.GONE);
     }
 
     @Override
     public void b(LikeButton likeButton) {
-        activity.addFifthReaction(activity.videoId);
+        activity.sendSadReaction(activity.videoId);
         activity.reactionsCard.setVisibility(View.GONE);
     }
 

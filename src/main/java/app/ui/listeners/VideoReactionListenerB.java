@@ -5,10 +5,10 @@ import android.view.View;
 import com.like.LikeButton;
 
 import telvobex.in.status.ui.Activities.VideoActivity;
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 /**
- * Second-reaction toggle for the video in videoId. Both callbacks hide reactionsCard afterward.
+ * Haha-reaction toggle for the video in videoId. Both callbacks hide reactionsCard afterward.
  */
 public class VideoReactionListenerB implements c.m.d_2 {
     private final VideoActivity activity;
@@ -19,17 +19,17 @@ public class VideoReactionListenerB implements c.m.d_2 {
 
     @Override
     public void a(LikeButton likeButton) {
-        activity.removeSecondReaction(activity.videoId);
-        activity.updateReactionUi("none");
+        activity.removeHahaReaction(activity.videoId);
+        activity.highlightReaction("none");
         // Only the removal path saves, writing "none" under the "reaction_" key prefix for
         // videoId.
-        AppUtils.saveReaction(AppUtils.keyPrefix("reaction_"), activity.videoId, activity.preferences,  "none");
+        AppUtils.appendAndStore(AppUtils.startBuilder("reaction_"), activity.videoId, activity.preferenceStore,  "none");
         activity.reactionsCard.setVisibility(View.GONE);
     }
 
     @Override
     public void b(LikeButton likeButton) {
-        activity.addSecondReaction(activity.videoId);
+        activity.sendHahaReaction(activity.videoId);
         activity.reactionsCard.setVisibility(View.GONE);
     }
 

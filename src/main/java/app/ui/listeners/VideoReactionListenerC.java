@@ -5,10 +5,10 @@ import android.view.View;
 import com.like.LikeButton;
 
 import telvobex.in.status.ui.Activities.VideoActivity;
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 /**
- * Third-reaction toggle for the video in videoId. Both callbacks hide reactionsCard afterward.
+ * Like-reaction toggle for the video in videoId. Both callbacks hide reactionsCard afterward.
  */
 public class VideoReactionListenerC implements c.m.d_2 {
     private final VideoActivity activity;
@@ -19,17 +19,17 @@ public class VideoReactionListenerC implements c.m.d_2 {
 
     @Override
     public void a(LikeButton likeButton) {
-        activity.removeThirdReaction(activity.videoId);
-        activity.updateReactionUi("none");
+        activity.removeLikeReaction(activity.videoId);
+        activity.highlightReaction("none");
         // Only the removal path saves, writing "none" under the "reaction_" key prefix for
         // videoId.
-        AppUtils.saveReaction(AppUtils.keyPrefix("reaction_"), activity.videoId, activity.preferences,  "none");
+        AppUtils.appendAndStore(AppUtils.startBuilder("reaction_"), activity.videoId, activity.preferenceStore,  "none");
         activity.reactionsCard.setVisibility(View.GONE);
     }
 
     @Override
     public void b(LikeButton likeButton) {
-        activity.addThirdReaction(activity.videoId);
+        activity.sendLikeReaction(activity.videoId);
         activity.reactionsCard.setVisibility(View.GONE);
     }
 

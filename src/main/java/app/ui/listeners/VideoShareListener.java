@@ -23,52 +23,52 @@ public class VideoShareListener extends b_2 {
         // name. Code 5010 toggles the favorite. Any other value only reaches the ad load.
         switch (activity.retryCount) {
             case 5001:
-                // While isDownloading is true the request is dropped without notice, so a second
+                // While progressShown is true the request is dropped without notice, so a second
                 // task never starts from here.
-                if (!activity.isDownloading) {
+                if (!activity.progressShown) {
                     // THREAD_POOL_EXECUTOR lets the task run alongside other AsyncTasks instead of
                     // waiting behind them on the default serial executor.
                     activity.new DownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, activity.mediaUrl, activity.videoTitle, activity.extension, 0, "com.whatsapp");
                 }
                 break;
             case 5002:
-                if (!activity.isDownloading) {
+                if (!activity.progressShown) {
                     activity.new DownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, activity.mediaUrl, activity.videoTitle, activity.extension, 0, "com.facebook.orca");
                 }
                 break;
             case 5003:
-                if (!activity.isDownloading) {
+                if (!activity.progressShown) {
                     activity.new DownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, activity.mediaUrl, activity.videoTitle, activity.extension, 0, "com.facebook.katana");
                 }
                 break;
             case 5004:
-                if (!activity.isDownloading) {
+                if (!activity.progressShown) {
                     activity.new DownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, activity.mediaUrl, activity.videoTitle, activity.extension, 0, "com.instagram.android");
                 }
                 break;
             case 5005:
-                if (!activity.isDownloading) {
+                if (!activity.progressShown) {
                     activity.new DownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, activity.mediaUrl, activity.videoTitle, activity.extension, 0, "com.twitter.android");
                 }
                 break;
             case 5006:
-                if (!activity.isDownloading) {
+                if (!activity.progressShown) {
                     activity.new DownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, activity.mediaUrl, activity.videoTitle, activity.extension, 0, "com.android.all");
                 }
                 break;
             case 5007:
-                if (!activity.isDownloading) {
+                if (!activity.progressShown) {
                     activity.new DownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, activity.mediaUrl, activity.videoTitle, activity.extension, 0, "com.android.download");
                 }
                 break;
             case  5008:
-                if (!activity.isDownloading) {
+                if (!activity.progressShown) {
                     activity.new DownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, activity.mediaUrl, activity.videoTitle, activity.extension, 0, "com.bsb.hike");
                 }
 
                 break;
             case  5009:
-                if (!activity.isDownloading) {
+                if (!activity.progressShown) {
                     activity.new DownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, activity.mediaUrl, activity.videoTitle, activity.extension, 0, "com.snapchat.android");
                 }
 

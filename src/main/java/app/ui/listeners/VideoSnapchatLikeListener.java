@@ -23,35 +23,35 @@ public class VideoSnapchatLikeListener implements c.m.c_2 {
         // Puts the button back to unliked first, so every branch below leaves it unliked.
         activity.snapchatButton.setLiked(false);
 
-        if (activity.interstitialAd.a()) {
+        if (activity.interstitialAd.isLoaded()) {
             if (activity.shouldShowInterstitial()) {
-                // On this path no ShareTask starts here; only code 5009 is kept in retryCount, the
+                // On this path no DownloadTask starts here; only code 5009 is kept in retryCount, the
                 // code GifShareTask maps to "com.snapchat.android".
-                activity.interstitialAd.a.c();
+                activity.interstitialAd.show();
                 activity.retryCount = 5009;
-            } else if (!activity.downloading) {
+            } else if (!activity.progressShown) {
                 // executeOnExecutor exists from API 11; the thread pool lets this task run
                 // alongside other AsyncTasks rather than in the serial default.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                    activity.new ShareTask()
+                    activity.new DownloadTask()
                             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                                     activity.mediaUrl, activity.videoTitle, activity.extension,
                                     0, "com.snapchat.android");
                 } else {
-                    activity.new ShareTask()
+                    activity.new DownloadTask()
                             .execute(activity.mediaUrl, activity.videoTitle, activity.extension,
                                     0, "com.snapchat.android");
                 }
             }
         } else {
-            if (!activity.downloading) {
+            if (!activity.progressShown) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                    activity.new ShareTask()
+                    activity.new DownloadTask()
                             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                                     activity.mediaUrl, activity.videoTitle, activity.extension,
                                     0, "com.snapchat.android");
                 } else {
-                    activity.new ShareTask()
+                    activity.new DownloadTask()
                             .execute(activity.mediaUrl, activity.videoTitle, activity.extension,
                                     0, "com.snapchat.android");
                 }

@@ -17,30 +17,30 @@ public class VideoTwitterShareListener implements c.m.c_2 {
  public void a(LikeButton likeButton) {
   // Reset so the button never stays in the liked state; the tap is only a trigger.
   activity.twitterButton.setLiked(false);
-  if(activity.interstitialAd.a())
+  if(activity.interstitialAd.isLoaded())
   {
    if(activity.shouldShowInterstitial())
    {
     // show the interstitial first and remember which share was requested
-    activity.interstitialAd.a.c();
-    // No ShareTask starts here. 5005 tells this button apart from 5004 and 5006 of the other
+    activity.interstitialAd.show();
+    // No DownloadTask starts here. 5005 tells this button apart from 5004 and 5006 of the other
     // VideoActivity listeners.
-    activity. retryCount = 5005;
+    activity.retryCount = 5005;
    }
    else
    {
-    if(!activity.isDownloading) {
+    if(!activity.progressShown) {
 
 
 
      // From Honeycomb, execute() runs tasks one after another, so the thread pool is used for a
      // parallel share.
      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-      activity.new ShareTask().executeOnExecutor(
+      activity.new DownloadTask().executeOnExecutor(
         AsyncTask.THREAD_POOL_EXECUTOR, activity.mediaUrl, activity.videoTitle, activity.extension,
         0, "com.twitter.android");
      else
-      activity.new ShareTask().execute(activity.mediaUrl, activity.videoTitle, activity.extension,
+      activity.new DownloadTask().execute(activity.mediaUrl, activity.videoTitle, activity.extension,
         0,"com.twitter.android");
 
 
@@ -49,14 +49,14 @@ public class VideoTwitterShareListener implements c.m.c_2 {
   }
   else
   {
-   if(!activity.isDownloading) {
+   if(!activity.progressShown) {
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-     activity.new ShareTask().executeOnExecutor(
+     activity.new DownloadTask().executeOnExecutor(
        AsyncTask.THREAD_POOL_EXECUTOR, activity.mediaUrl, activity.videoTitle, activity.extension,
        0, "com.twitter.android");
     else
-     activity.new ShareTask().execute(activity.mediaUrl, activity.videoTitle, activity.extension,
+     activity.new DownloadTask().execute(activity.mediaUrl, activity.videoTitle, activity.extension,
        0,"com.twitter.android");
 
 

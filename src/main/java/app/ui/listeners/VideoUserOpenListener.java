@@ -3,7 +3,6 @@ package app.ui.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import telvobex.in.status.ui.Activities.UserActivity;
 import telvobex.in.status.ui.Activities.VideoActivity;
 
 public class VideoUserOpenListener  implements View.OnClickListener{
@@ -15,7 +14,7 @@ public class VideoUserOpenListener  implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(activity, UserActivity.class);
+        Intent intent = new Intent().setClassName(activity, "telvobex.in.status.ui.Activities.UserActivity");
         // Uses the same id, name and image extra keys as GifUserOpenListener, so both open
         // UserActivity the same way.
         intent.putExtra("id", activity.userId);

@@ -10,6 +10,8 @@ import c.h.b.b.a.b_2;
  */
 public class InterstitialAd {
 
+    private b_2 listener;
+
     public InterstitialAd(Context context) {
     }
 
@@ -17,6 +19,11 @@ public class InterstitialAd {
     }
 
     public void setAdListener(b_2 listener) {
+        this.listener = listener;
+    }
+
+    public b_2 getAdListener() {
+        return listener;
     }
 
     public void loadAd(AdRequest request) {

@@ -31,13 +31,16 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.m;
 import b.v.v;
 
 import c.h.b.a.d0;
@@ -50,8 +53,6 @@ import c.h.b.a.q0.l_2;
 import c.h.b.a.q0.n;
 import c.h.b.a.r0.u;
 import c.h.b.a.w;
-import c.h.b.b.a.h_2;
-import c.p.a.t;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
@@ -60,13 +61,17 @@ import com.facebook.ads.AdIconView;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.leo.simplearcloader.SimpleArcLoader;
 import com.like.LikeButton;
+import com.squareup.picasso.Picasso;
 import es.dmoral.toasty.Toasty;
 
 import app.ui.adapters.CommentAdapter;
 import app.ui.adapters.FeedAdapter;
+import app.status.dialog.StatusDialog;
 import app.storage.DownloadStorage;
 import app.storage.FavoriteStorage;
 import app.storage.PreferenceStore;
@@ -77,6 +82,7 @@ import app.model.Category;
 import app.model.Comment;
 import app.model.Language;
 import app.model.Wallpaper;
+import app.util.AppUtils;
 import app.ui.listeners.AdVisibilityListener2;
 import app.ui.listeners.VideoAllShareListener;
 import app.ui.listeners.VideoBsbHikeLikeListener;
@@ -91,12 +97,11 @@ import app.ui.listeners.VideoFollowCallback;
 import app.ui.listeners.VideoHideClickListener;
 import app.ui.listeners.VideoHideClickListenerB;
 import app.ui.listeners.VideoInstagramShareListener;
-import app.status.core.ui.listeners.VideoInterstitialAdListener;
 import app.ui.listeners.VideoLikeCleanListener;
 import app.ui.listeners.VideoLikeListener;
 import app.ui.listeners.VideoLikeListener2;
 import app.ui.listeners.VideoLikeListener3;
-import app.ui.listeners.VideoLikeListener4;
+import app.ui.listeners.VideoFavoriteLikeListener;
 import app.ui.listeners.VideoListCallback;
 import app.ui.listeners.VideoMediaScanListener;
 import app.ui.listeners.VideoOrcaShareListener;
@@ -104,7 +109,7 @@ import app.ui.listeners.VideoReactionListener;
 import app.ui.listeners.VideoReactionListenerB;
 import app.ui.listeners.VideoReactionListenerC;
 import app.ui.listeners.VideoReactionListenerD;
-import app.ui.listeners.VideoSClickListener;
+import app.ui.listeners.VideoCommentClickListener;
 import app.ui.listeners.VideoSaveListener;
 import app.ui.listeners.VideoShareListener;
 import app.ui.listeners.VideoSnapchatLikeListener;
@@ -116,6 +121,10 @@ import telvobex.in.status.App;
 import telvobex.in.status.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -135,7 +144,7 @@ import java.util.Map;
 import java.util.NavigableMap;
 import java.util.TreeMap;
 
-public class VideoActivity extends m {
+public class VideoActivity extends AppCompatActivity {
 
     /**
      * Suffixes keyed by the smallest value they apply to. formatCount uses floorEntry, so a count
@@ -180,7 +189,7 @@ public class VideoActivity extends m {
     public TextView progressText;
     public EditText commentInput;
     public int commentCount = 0;
-    public c.o.a.a.b_2 progressDialog;
+    public StatusDialog progressDialog;
     public FeedAdapter reactionAdapter;
     public RecyclerView commentsRecycler;
     public LinearLayoutManager commentLayoutManager, reactionLayoutManager;
@@ -198,13 +207,13 @@ public class VideoActivity extends m {
     public LinearLayout nativeAdView;
     public NativeBannerAd nativeBannerAd;
     public int reactionTotal;
-    public int counter;
+    public int retryCount;
     public SimpleExoPlayerView playerView;
     public List<Wallpaper> feedItems = new ArrayList<>();
     public List<Category> categories = new ArrayList<>();
     public boolean playbackEnded = false;
     public final String logTag = VideoActivity.class.getSimpleName();
-    public h_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public g_2.a_2 dataSourceFactory;
     public boolean playWhenReady;
     public c.h.b.a.o0.c_2 trackSelector;
@@ -314,9 +323,9 @@ public class VideoActivity extends m {
         }
         // Restores the white tint. The ended branch of the listener below turns these buttons
         // transparent.
-        pauseButton.setColorFilter(b.h.f.a_2.a(getApplicationContext(), R.color.white),
+        pauseButton.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.white),
                 PorterDuff.Mode.SRC_IN);
-        playButton.setColorFilter(b.h.f.a_2.a(getApplicationContext(), R.color.white),
+        playButton.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.white),
                 PorterDuff.Mode.SRC_IN);
         thumbnailLayout.setVisibility(View.GONE);
         playerView = findViewById(R.id.video_view_activity_video);
@@ -354,7 +363,7 @@ public class VideoActivity extends m {
             Log.v("this is path", localPath);
             // The authority must match the FileProvider declared in the manifest with the
             // ".provider" suffix, or this call fails for the file.
-            Uri myUri = FileProvider.a(VideoActivity.this, getApplicationContext().getPackageName() + ".provider", new File(localPath));
+            Uri myUri = FileProvider.getUriForFile(VideoActivity.this, getApplicationContext().getPackageName() + ".provider", new File(localPath));
             videoSource = new f_2(myUri, dataSourceFactory, extractorsFactory, null, null);
         }
         player.a(videoSource, true, true);
@@ -401,9 +410,9 @@ public class VideoActivity extends m {
                     playerView.setControllerAutoShow(false);
                     // Hides the play and pause icons so only the replay layout is visible once
                     // playback ends. setupPlayer brings the white tint back.
-                    pauseButton.setColorFilter(b.h.f.a_2.a(getApplicationContext(), R.color.transparent),
+                    pauseButton.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.transparent),
                             PorterDuff.Mode.SRC_IN);
-                    playButton.setColorFilter(b.h.f.a_2.a(getApplicationContext(), R.color.transparent),
+                    playButton.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.transparent),
                             PorterDuff.Mode.SRC_IN);
                     // In ExoPlayer a non-positive timeout keeps the controller on screen instead
                     // of hiding it. The ready branch puts it back to 3000 ms.
@@ -499,9 +508,9 @@ public class VideoActivity extends m {
 
     public final void loadInterstitialAd() {
 
-        c.h.b.b.a.d_2 adRequest = new c.h.b.b.a.d_2.a_2().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        interstitialAd.a.a(adRequest.a);
+        interstitialAd.loadAd(adRequest);
     }
 
     /**
@@ -620,7 +629,7 @@ public class VideoActivity extends m {
             }
         }
         if (!exist) {
-            List<Wallpaper> oldCardItems;
+            ArrayList<Wallpaper> oldCardItems;
             oldCardItems = new ArrayList<>();
             for (int i = 0; i < items.size(); i++) {
                 oldCardItems.add(items.get(i));
@@ -672,7 +681,7 @@ public class VideoActivity extends m {
             overridePendingTransition(R.anim.back_enter, R.anim.back_exit);
             finish();
         } else {
-            f.a();
+            super.onBackPressed();
             overridePendingTransition(R.anim.back_enter, R.anim.back_exit);
         }
     }
@@ -729,20 +738,20 @@ public class VideoActivity extends m {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
-        a(toolbar);
-        b.b.k.a_2 actionBar = n();
-        actionBar.c(true);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         // Sum of the six reaction counts from the extras. The send and remove methods below move
         // it up or down by one locally.
         reactionTotal = hahaCount + likeCount + loveCount + woowCount + sadCount + angryCount;
         reactionsCard = findViewById(R.id.card_view_reactions);
         reactionsRecycler = findViewById(R.id.recycler_view_status_load_more);
-        c.o.a.a.b_2.d_2 builder = new c.o.a.a.b_2.d_2(this);
-        builder.c = reactionsRecycler;
-        builder.b = R.layout.dialog_view;
-        progressDialog = builder.a();
-        reactionLayoutManager = new LinearLayoutManager(1, false);
+        StatusDialog.Builder builder = new StatusDialog.Builder(this);
+        builder.anchor = reactionsRecycler;
+        builder.layoutId = R.layout.dialog_view;
+        progressDialog = builder.build();
+        reactionLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         reactionAdapter = new FeedAdapter(feedItems, categories, this, progressDialog);
         reactionsRecycler.setHasFixedSize(true);
         reactionsRecycler.setAdapter(reactionAdapter);
@@ -804,8 +813,8 @@ public class VideoActivity extends m {
         descriptionText = findViewById(R.id.text_view_activity_video_description);
         userAvatar = findViewById(R.id.circle_image_view_activity_video_user);
 
-        reactionLayoutManager = new LinearLayoutManager(1, false);
-        commentLayoutManager = new LinearLayoutManager(1, false);
+        reactionLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
+        commentLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         commentsCountText = findViewById(R.id.text_view_wallpaper_comments_count);
         commentSection = findViewById(R.id.relative_layout_comment_section);
         commentInput = findViewById(R.id.edit_text_comment_add);
@@ -884,10 +893,10 @@ public class VideoActivity extends m {
         downloadButton.setOnAnimationEndListener(new VideoDownloadLikeListener(this));
         hikeButton.setOnAnimationEndListener(new VideoBsbHikeLikeListener(this));
         snapchatButton.setOnAnimationEndListener(new VideoSnapchatLikeListener(this));
-        favoriteButton.setOnLikeListener(new VideoLikeListener4(this));
+        favoriteButton.setOnLikeListener(new VideoFavoriteLikeListener(this));
 
 
-        commentSendButton.setOnClickListener(new VideoSClickListener(this));
+        commentSendButton.setOnClickListener(new VideoCommentClickListener(this));
 
         // The second argument is not used by the watcher.
         commentInput.addTextChangedListener(new CommentInputWatcher(commentInput, null));
@@ -897,24 +906,24 @@ public class VideoActivity extends m {
 
         //initialise interstitial ads
 
-        interstitialAd = new h_2(this);
+        interstitialAd = new InterstitialAd(this);
         // The interstitial is created and loaded once here. shouldShowInterstitial decides when it
         // may appear.
         String FULL_AD_ID = getResources().getString(R.string.ad_unit_id_interstitial);
-        interstitialAd.a(FULL_AD_ID);
-        interstitialAd.a(new VideoInterstitialAdListener(this));
+        interstitialAd.setAdUnitId(FULL_AD_ID);
+        interstitialAd.setAdListener(new VideoShareListener(this));
         loadInterstitialAd();
 
         // Videos show their thumbnail until playback starts, while images load the full original
         // into the same view.
         if (kind.equals("video")) {
-            c.a.b.a.a_2.a(t.a(getApplicationContext()), thumbnailUrl, R.drawable.bg_transparant, R.drawable.bg_transparant).a(videoImage, null);
+            AppUtils.loadImage(Picasso.get(), thumbnailUrl, R.drawable.bg_transparant, R.drawable.bg_transparant).into(videoImage, null);
         } else if (kind.equals("image")) {
-            c.a.b.a.a_2.a(t.a(getApplicationContext()), originalUrl, R.drawable.bg_transparant, R.drawable.bg_transparant).a(videoImage, null);
+            AppUtils.loadImage(Picasso.get(), originalUrl, R.drawable.bg_transparant, R.drawable.bg_transparant).into(videoImage, null);
         }
 
         //load profile
-        c.a.b.a.a_2.a(t.a(getApplicationContext()), userImage, R.drawable.profile, R.drawable.profile).a(userAvatar, null);
+        AppUtils.loadImage(Picasso.get(), userImage, R.drawable.profile, R.drawable.profile).into(userAvatar, null);
         //load texts
         titleText.setText(videoTitle);
         descriptionText.setText(description);
@@ -954,34 +963,34 @@ public class VideoActivity extends m {
         if (userId != this.userId) {
             followButton.setVisibility(View.VISIBLE);
         }
-        ApiClient.getClient().a(ApiService.class).checkFollow(Integer.valueOf(this.userId), userId).a(new VideoFollowCallback(this));
+        ApiClient.getClient().create(ApiService.class).getUser(Integer.valueOf(this.userId), userId).enqueue(new VideoFollowCallback(this));
 
         // Restores the reaction this device chose for the video. highlightReaction writes the same
         // value back. With no stored reaction, all six buttons stay cleared.
         highlightReaction(preferenceStore.getString("reaction_" + videoId));
 
-        ApiClient.getClient().a(ApiService.class).getStatusesByLanguage(language).a(new VideoListCallback(this));
+        ApiClient.getClient().create(ApiService.class).getStatusesByLanguage(language).enqueue(new VideoListCallback(this));
 
         loadNativeAd();
 
         // The AdMob banner is requested only when SUBSCRIBED is exactly "FALSE".
         if (preferenceStore.getString("SUBSCRIBED").equals("FALSE")) {
             AdView mAdView = findViewById(R.id.adView);
-            c.h.b.b.a.d_2 adRequest = new c.h.b.b.a.d_2.a_2().a();
-            mAdView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            mAdView.loadAd(adRequest);
             mAdView.setAdListener(new AdVisibilityListener2(this, mAdView));
 
         }
     }
 
     public void fetchCategories() {
-        ApiClient.getClient().a(ApiService.class).getLanguages().a(new k.d_2<List<Language>>() {
+        ApiClient.getClient().create(ApiService.class).getLanguages().enqueue(new Callback<List<Language>>() {
             @Override
-            public void a(k.b_2<List<Language>> call, k.d0<List<Language>> response) {
+            public void onResponse(Call<List<Language>> call, Response<List<Language>> response) {
             }
 
             @Override
-            public void a(k.b_2<List<Language>> call, Throwable t) {
+            public void onFailure(Call<List<Language>> call, Throwable t) {
             }
         });
     }
@@ -1003,7 +1012,7 @@ public class VideoActivity extends m {
                 exist = true;
             }
         }
-        List<Wallpaper> newcolor;
+        ArrayList<Wallpaper> newcolor;
         if (!exist) {
             // if not exist then add it
             newcolor = new ArrayList<>();
@@ -1063,7 +1072,7 @@ public class VideoActivity extends m {
                     overridePendingTransition(R.anim.back_enter, R.anim.back_exit);
                     finish();
                 } else {
-                    f.a();
+                    super.onBackPressed();
                     overridePendingTransition(R.anim.back_enter, R.anim.back_exit);
                 }
                 return true;
@@ -1143,13 +1152,13 @@ public class VideoActivity extends m {
         reactionLoadingLayout.setVisibility(View.VISIBLE);
         // The total changes before the request. The failure callback leaves it as it is.
         reactionTotal = reactionTotal + 1;
-        ApiClient.getClient().a(ApiService.class).addAngry(id).a(new k.d_2<Integer>() {
+        ApiClient.getClient().create(ApiService.class).addAngry(id).enqueue(new Callback<Integer>() {
             @Override
-            public void a(k.b_2<Integer> call, k.d0<Integer> response) {
+            public void onResponse(Call<Integer> call, Response<Integer> response) {
                 // The server replies with the new count for this reaction, and that value replaces
                 // the local one. The stored reaction and the highlight change only on this path.
-                if (response.a()) {
-                    angryCount = response.b;
+                if (response.isSuccessful()) {
+                    angryCount = response.body();
                     angryCountText.setText(formatCount(angryCount));
                     highlightReaction("angry");
                 }
@@ -1157,7 +1166,7 @@ public class VideoActivity extends m {
             }
 
             @Override
-            public void a(k.b_2<Integer> call, Throwable t) {
+            public void onFailure(Call<Integer> call, Throwable t) {
                 reactionLoadingLayout.setVisibility(View.GONE);
             }
         });
@@ -1168,11 +1177,11 @@ public class VideoActivity extends m {
         //update theicons
         reactionLoadingLayout.setVisibility(View.VISIBLE);
         reactionTotal = reactionTotal + 1;
-        ApiClient.getClient().a(ApiService.class).addHaha(id).a(new k.d_2<Integer>() {
+        ApiClient.getClient().create(ApiService.class).addHaha(id).enqueue(new Callback<Integer>() {
             @Override
-            public void a(k.b_2<Integer> call, k.d0<Integer> response) {
-                if (response.a()) {
-                    hahaCount = response.b;
+            public void onResponse(Call<Integer> call, Response<Integer> response) {
+                if (response.isSuccessful()) {
+                    hahaCount = response.body();
                     hahaCountText.setText(formatCount(hahaCount));
                     highlightReaction("haha");
                 }
@@ -1180,7 +1189,7 @@ public class VideoActivity extends m {
             }
 
             @Override
-            public void a(k.b_2<Integer> call, Throwable t) {
+            public void onFailure(Call<Integer> call, Throwable t) {
                 reactionLoadingLayout.setVisibility(View.GONE);
             }
         });
@@ -1191,11 +1200,11 @@ public class VideoActivity extends m {
         //update theicons
         reactionTotal = reactionTotal + 1;
         reactionLoadingLayout.setVisibility(View.VISIBLE);
-        ApiClient.getClient().a(ApiService.class).addLike(id).a(new k.d_2<Integer>() {
+        ApiClient.getClient().create(ApiService.class).addLike(id).enqueue(new Callback<Integer>() {
             @Override
-            public void a(k.b_2<Integer> call, k.d0<Integer> response) {
-                if (response.a()) {
-                    likeCount = response.b;
+            public void onResponse(Call<Integer> call, Response<Integer> response) {
+                if (response.isSuccessful()) {
+                    likeCount = response.body();
                     likeCountText.setText(formatCount(likeCount));
                     highlightReaction("like");
                 }
@@ -1203,7 +1212,7 @@ public class VideoActivity extends m {
             }
 
             @Override
-            public void a(k.b_2<Integer> call, Throwable t) {
+            public void onFailure(Call<Integer> call, Throwable t) {
                 reactionLoadingLayout.setVisibility(View.GONE);
             }
         });
@@ -1287,11 +1296,11 @@ public class VideoActivity extends m {
         //update the icons
         reactionLoadingLayout.setVisibility(View.VISIBLE);
         reactionTotal = reactionTotal + 1;
-        ApiClient.getClient().a(ApiService.class).addLove(id).a(new k.d_2<Integer>() {
+        ApiClient.getClient().create(ApiService.class).addLove(id).enqueue(new Callback<Integer>() {
             @Override
-            public void a(k.b_2<Integer> call, k.d0<Integer> response) {
-                if (response.a()) {
-                    loveCount = response.b;
+            public void onResponse(Call<Integer> call, Response<Integer> response) {
+                if (response.isSuccessful()) {
+                    loveCount = response.body();
                     loveCountText.setText(formatCount(loveCount));
                     highlightReaction("love");
                 }
@@ -1299,7 +1308,7 @@ public class VideoActivity extends m {
             }
 
             @Override
-            public void a(k.b_2<Integer> call, Throwable t) {
+            public void onFailure(Call<Integer> call, Throwable t) {
                 reactionLoadingLayout.setVisibility(View.GONE);
             }
         });
@@ -1310,11 +1319,11 @@ public class VideoActivity extends m {
         //update the icons
         reactionLoadingLayout.setVisibility(View.VISIBLE);
         reactionTotal = reactionTotal + 1;
-        ApiClient.getClient().a(ApiService.class).addSad(id).a(new k.d_2<Integer>() {
+        ApiClient.getClient().create(ApiService.class).addSad(id).enqueue(new Callback<Integer>() {
             @Override
-            public void a(k.b_2<Integer> call, k.d0<Integer> response) {
-                if (response.a()) {
-                    sadCount = response.b;
+            public void onResponse(Call<Integer> call, Response<Integer> response) {
+                if (response.isSuccessful()) {
+                    sadCount = response.body();
                     sadCountText.setText(formatCount(sadCount));
                     highlightReaction("sad");
                 }
@@ -1322,7 +1331,7 @@ public class VideoActivity extends m {
             }
 
             @Override
-            public void a(k.b_2<Integer> call, Throwable t) {
+            public void onFailure(Call<Integer> call, Throwable t) {
                 reactionLoadingLayout.setVisibility(View.GONE);
             }
         });
@@ -1359,11 +1368,11 @@ public class VideoActivity extends m {
 
 
 
-        ApiClient.getClient().a(ApiService.class).addWoow(id).a(new k.d_2<Integer>() {
+        ApiClient.getClient().create(ApiService.class).addWoow(id).enqueue(new Callback<Integer>() {
             @Override
-            public void a(k.b_2<Integer> call, k.d0<Integer> response) {
-                if (response.a()) {
-                    woowCount = response.b;
+            public void onResponse(Call<Integer> call, Response<Integer> response) {
+                if (response.isSuccessful()) {
+                    woowCount = response.body();
                     woowCountText.setText(formatCount(woowCount));
                     highlightReaction("woow");
                 }
@@ -1371,7 +1380,7 @@ public class VideoActivity extends m {
             }
 
             @Override
-            public void a(k.b_2<Integer> call, Throwable t) {
+            public void onFailure(Call<Integer> call, Throwable t) {
                 reactionLoadingLayout.setVisibility(View.GONE);
             }
         });
@@ -1384,20 +1393,20 @@ public class VideoActivity extends m {
      */
     public void removeAngryReaction(Integer id) {
         reactionTotal = reactionTotal - 1;
-        k.b_2<Integer> updateGifCall = ApiClient.getClient().a(ApiService.class).removeAngry(id);
+        Call<Integer> updateGifCall = ApiClient.getClient().create(ApiService.class).removeAngry(id);
         reactionLoadingLayout.setVisibility(View.VISIBLE);
-        updateGifCall.a(new k.d_2<Integer>() {
+        updateGifCall.enqueue(new Callback<Integer>() {
             @Override
-            public void a(k.b_2<Integer> call, k.d0<Integer> response) {
-                if (response.a()) {
-                    angryCount = response.b;
+            public void onResponse(Call<Integer> call, Response<Integer> response) {
+                if (response.isSuccessful()) {
+                    angryCount = response.body();
                     angryCountText.setText(formatCount(angryCount));
                 }
                 reactionLoadingLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void a(k.b_2<Integer> call, Throwable t) {
+            public void onFailure(Call<Integer> call, Throwable t) {
                 reactionLoadingLayout.setVisibility(View.GONE);
             }
         });
@@ -1405,20 +1414,20 @@ public class VideoActivity extends m {
 
     public void removeHahaReaction(Integer id) {
         reactionTotal = reactionTotal - 1;
-        k.b_2<Integer> updateGifCall = ApiClient.getClient().a(ApiService.class).removeHaha(id);
+        Call<Integer> updateGifCall = ApiClient.getClient().create(ApiService.class).removeHaha(id);
         reactionLoadingLayout.setVisibility(View.VISIBLE);
-        updateGifCall.a(new k.d_2<Integer>() {
+        updateGifCall.enqueue(new Callback<Integer>() {
             @Override
-            public void a(k.b_2<Integer> call, k.d0<Integer> response) {
-                if (response.a()) {
-                    hahaCount = response.b;
+            public void onResponse(Call<Integer> call, Response<Integer> response) {
+                if (response.isSuccessful()) {
+                    hahaCount = response.body();
                     hahaCountText.setText(formatCount(hahaCount));
                 }
                 reactionLoadingLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void a(k.b_2<Integer> call, Throwable t) {
+            public void onFailure(Call<Integer> call, Throwable t) {
                 reactionLoadingLayout.setVisibility(View.GONE);
             }
         });
@@ -1426,20 +1435,20 @@ public class VideoActivity extends m {
 
     public void removeLikeReaction( Integer id) {
         reactionTotal = reactionTotal - 1;
-        k.b_2<Integer> updateGifCall = ApiClient.getClient().a(ApiService.class).removeLike(id);
+        Call<Integer> updateGifCall = ApiClient.getClient().create(ApiService.class).removeLike(id);
         reactionLoadingLayout.setVisibility(View.VISIBLE);
-        updateGifCall.a(new k.d_2<Integer>() {
+        updateGifCall.enqueue(new Callback<Integer>() {
             @Override
-            public void a(k.b_2<Integer> call, k.d0<Integer> response) {
-                if (response.a()) {
-                    likeCount = response.b;
+            public void onResponse(Call<Integer> call, Response<Integer> response) {
+                if (response.isSuccessful()) {
+                    likeCount = response.body();
                     likeCountText.setText(formatCount(likeCount));
                 }
                 reactionLoadingLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void a(k.b_2<Integer> call, Throwable t) {
+            public void onFailure(Call<Integer> call, Throwable t) {
                 reactionLoadingLayout.setVisibility(View.GONE);
             }
         });
@@ -1448,18 +1457,18 @@ public class VideoActivity extends m {
     public void removeLoveReaction( Integer id) {
         reactionTotal = reactionTotal - 1;
         reactionLoadingLayout.setVisibility(View.VISIBLE);
-        ApiClient.getClient().a(ApiService.class).removeLove(id).a(new k.d_2<Integer>() {
+        ApiClient.getClient().create(ApiService.class).removeLove(id).enqueue(new Callback<Integer>() {
             @Override
-            public void a(k.b_2<Integer> call, k.d0<Integer> response) {
-                if (response.a()) {
-                    loveCount = response.b;
+            public void onResponse(Call<Integer> call, Response<Integer> response) {
+                if (response.isSuccessful()) {
+                    loveCount = response.body();
                     loveCountText.setText(formatCount(loveCount));
                 }
                 reactionLoadingLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void a(k.b_2<Integer> call, Throwable t) {
+            public void onFailure(Call<Integer> call, Throwable t) {
                 reactionLoadingLayout.setVisibility(View.GONE);
             }
         });
@@ -1468,18 +1477,18 @@ public class VideoActivity extends m {
     public void removeSadReaction( Integer id) {
         reactionTotal = reactionTotal - 1;
         reactionLoadingLayout.setVisibility(View.VISIBLE);
-        ApiClient.getClient().a(ApiService.class).removeSad(id).a(new k.d_2<Integer>() {
+        ApiClient.getClient().create(ApiService.class).removeSad(id).enqueue(new Callback<Integer>() {
             @Override
-            public void a(k.b_2<Integer> call, k.d0<Integer> response) {
-                if (response.a()) {
-                    sadCount = response.b;
+            public void onResponse(Call<Integer> call, Response<Integer> response) {
+                if (response.isSuccessful()) {
+                    sadCount = response.body();
                     sadCountText.setText(formatCount(sadCount));
                 }
                 reactionLoadingLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void a(k.b_2<Integer> call, Throwable t) {
+            public void onFailure(Call<Integer> call, Throwable t) {
                 reactionLoadingLayout.setVisibility(View.GONE);
             }
         });
@@ -1487,20 +1496,20 @@ public class VideoActivity extends m {
 
     public void removeWoowReaction(Integer id) {
         reactionTotal = reactionTotal - 1;
-        k.b_2<Integer> updateGifCall = ApiClient.getClient().a(ApiService.class).removeWoow(id);
+        Call<Integer> updateGifCall = ApiClient.getClient().create(ApiService.class).removeWoow(id);
         reactionLoadingLayout.setVisibility(View.VISIBLE);
-        updateGifCall.a(new k.d_2<Integer>() {
+        updateGifCall.enqueue(new Callback<Integer>() {
             @Override
-            public void a(k.b_2<Integer> call, k.d0<Integer> response) {
-                if (response.a()) {
-                    woowCount = response.b;
+            public void onResponse(Call<Integer> call, Response<Integer> response) {
+                if (response.isSuccessful()) {
+                    woowCount = response.body();
                     woowCountText.setText(formatCount(woowCount));
                 }
                 reactionLoadingLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void a(k.b_2<Integer> call, Throwable t) {
+            public void onFailure(Call<Integer> call, Throwable t) {
                 reactionLoadingLayout.setVisibility(View.GONE);
             }
         });
@@ -1525,20 +1534,20 @@ public class VideoActivity extends m {
 
             commentAddProgress.setVisibility(View.VISIBLE);
             commentSendButton.setVisibility(View.GONE);
-            ApiClient.getClient().a(ApiService.class).addComment(preferenceStore.getString("ID_USER").toString(), Integer.valueOf(videoId), content).a(new k.d_2<ApiResponse>() {
+            ApiClient.getClient().create(ApiService.class).addComment(preferenceStore.getString("ID_USER").toString(), Integer.valueOf(videoId), content).enqueue(new Callback<ApiResponse>() {
                 @Override
-                public void a(k.b_2<ApiResponse> call, k.d0<ApiResponse> response) {
-                    if (response.a()) {
+                public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                    if (response.isSuccessful()) {
                         // Only code 200 counts as accepted. Any other code shows the server
                         // message as an error toast and keeps the typed text.
-                        if (response.b.code == 200) {
+                        if (response.body().code == 200) {
                             commentCount = commentCount + 1;
                             commentsCountText.setText(commentCount + "");
                             commentCountText.setText(commentsCountText.getText() + " "
                                     + getResources().getString(R.string.comments));
                             commentsRecycler.setVisibility(View.VISIBLE);
                             emptyCommentImage.setVisibility(View.GONE);
-                            Toasty.success(VideoActivity.this, response.b.message, Toast.LENGTH_SHORT).show();
+                            Toasty.success(VideoActivity.this, response.body().message, Toast.LENGTH_SHORT).show();
                             commentInput.setText("");
                             String id = "";
                             String content = "";
@@ -1547,21 +1556,21 @@ public class VideoActivity extends m {
                             // The reply is a list of name/value pairs. Names that are missing keep
                             // these defaults, and trusted defaults to "false".
                             String trusted = "false";
-                            for (int i = 0; i < response.b.values.size(); i++) {
-                                if (response.b.values.get(i).name.equals("id")) {
-                                    id = response.b.values.get(i).value;
+                            for (int i = 0; i < response.body().values.size(); i++) {
+                                if (response.body().values.get(i).name.equals("id")) {
+                                    id = response.body().values.get(i).value;
                                 }
-                                if (response.b.values.get(i).name.equals("content")) {
-                                    content = response.b.values.get(i).value;
+                                if (response.body().values.get(i).name.equals("content")) {
+                                    content = response.body().values.get(i).value;
                                 }
-                                if (response.b.values.get(i).name.equals("user")) {
-                                    user = response.b.values.get(i).value;
+                                if (response.body().values.get(i).name.equals("user")) {
+                                    user = response.body().values.get(i).value;
                                 }
-                                if (response.b.values.get(i).name.equals("trusted")) {
-                                    trusted = response.b.values.get(i).value;
+                                if (response.body().values.get(i).name.equals("trusted")) {
+                                    trusted = response.body().values.get(i).value;
                                 }
-                                if (response.b.values.get(i).name.equals("image")) {
-                                    image = response.b.values.get(i).value;
+                                if (response.body().values.get(i).name.equals("image")) {
+                                    image = response.body().values.get(i).value;
                                 }
                             }
                             Comment comment = new Comment();
@@ -1576,27 +1585,27 @@ public class VideoActivity extends m {
                             // server time. It stays until loadComments replaces the list.
                             comment.created = getResources().getString(R.string.now_time);
                             comments.add(comment);
-                            commentAdapter.b_4.a();
+                            commentAdapter.notifyDataSetChanged();
                         } else {
-                            Toasty.error(VideoActivity.this, response.b.message, Toast.LENGTH_SHORT).show();
+                            Toasty.error(VideoActivity.this, response.body().message, Toast.LENGTH_SHORT).show();
                         }
 
                     }
-                    commentsRecycler.g(commentsRecycler.getAdapter().a() - 1);
-                    commentsRecycler.g(commentsRecycler.getAdapter().a() - 1);
-                    commentAdapter.b_4.a();
+                    commentsRecycler.scrollToPosition(commentsRecycler.getAdapter().getItemCount() - 1);
+                    commentsRecycler.scrollToPosition(commentsRecycler.getAdapter().getItemCount() - 1);
+                    commentAdapter.notifyDataSetChanged();
                     commentAddProgress.setVisibility(View.GONE);
                     commentSendButton.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void a(k.b_2<ApiResponse> call, Throwable t) {
+                public void onFailure(Call<ApiResponse> call, Throwable t) {
                     commentAddProgress.setVisibility(View.GONE);
                     commentSendButton.setVisibility(View.VISIBLE);
                 }
             });
         } else {
-            startActivity(new Intent(this, LoginActivity.class));
+            startActivity(new Intent().setClassName(this, "telvobex.in.status.ui.Activities.LoginActivity"));
         }
     }
 
@@ -1619,13 +1628,13 @@ public class VideoActivity extends m {
         // The preference key is the item id followed by "_share", for example "42_share".
         if (!preferenceStore.getString(id + "_share").equals("true")) {
             preferenceStore.putString(id + "_share", "true");
-            ApiClient.getClient().a(ApiService.class).addShare(id, userId, token).a(new k.d_2<Integer>() {
+            ApiClient.getClient().create(ApiService.class).shareStatus(id, userId, token).enqueue(new Callback<Integer>() {
                 @Override
-                public void a(k.b_2<Integer> call, k.d0<Integer> response) {
+                public void onResponse(Call<Integer> call, Response<Integer> response) {
                 }
 
                 @Override
-                public void a(k.b_2<Integer> call, Throwable t) {
+                public void onFailure(Call<Integer> call, Throwable t) {
                 }
             });
         }
@@ -1648,13 +1657,13 @@ public class VideoActivity extends m {
             // The id is offset by the fixed number before encoding, because videoId + 55463938 is
             // integer addition done before the string is built. For videoId 7 this encodes
             // "55463945", followed by the newline that encodeBase64 adds.
-            ApiClient.getClient().a(ApiService.class).addView(encodeBase64(videoId + 55463938 + ""), userId, token).a(new k.d_2<Integer>() {
+            ApiClient.getClient().create(ApiService.class).addViewStatus(encodeBase64(videoId + 55463938 + ""), userId, token).enqueue(new Callback<Integer>() {
                 @Override
-                public void a(k.b_2<Integer> call, k.d0<Integer> response) {
+                public void onResponse(Call<Integer> call, Response<Integer> response) {
                 }
 
                 @Override
-                public void a(k.b_2<Integer> call, Throwable t) {
+                public void onFailure(Call<Integer> call, Throwable t) {
                 }
             });
         }
@@ -1666,12 +1675,12 @@ public class VideoActivity extends m {
      */
     public void checkPermissions() {
         if (Build.VERSION.SDK_INT >= 23) {
-            int writePermissionCheck = b.h.f.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int writePermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (writePermissionCheck == PackageManager.PERMISSION_GRANTED) {
                 //GRANTED
             } else {
                 Intent permissionIntent;
-                if (b.h.e.a_2.a(this, Manifest.permission.READ_CONTACTS)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS)) {
                     permissionIntent = new Intent(getApplicationContext(), PermissionActivity.class);
                 } else {
                     permissionIntent = new Intent(getApplicationContext(), PermissionActivity.class);
@@ -1696,17 +1705,17 @@ public class VideoActivity extends m {
             String userId = preferenceStore.getString("ID_USER");
             String userToken = preferenceStore.getString("TOKEN_USER");
             //send token
-            ApiClient.getClient().a(ApiService.class).follow(Integer.valueOf(this.userId), Integer.valueOf(Integer.parseInt(userId)), userToken).a(new k.d_2<ApiResponse>() {
+            ApiClient.getClient().create(ApiService.class).followUser(Integer.valueOf(this.userId), Integer.valueOf(Integer.parseInt(userId)), userToken).enqueue(new Callback<ApiResponse>() {
                 @Override
-                public void a(k.b_2<ApiResponse> call, k.d0<ApiResponse> response) {
-                    if (response.a()) {
+                public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                    if (response.isSuccessful()) {
 
                         // A reply of 200 means the viewer now follows the uploader, and 202 means
                         // the follow was removed. Any other code leaves the loading text on the
                         // button.
-                        if (response.b.code.equals(200)) {
+                        if (response.body().code.equals(200)) {
                             followButton.setText("UnFollow");
-                        } else if (response.b.code.equals(202)) {
+                        } else if (response.body().code.equals(202)) {
                             followButton.setText("Follow");
                         }
                     }
@@ -1714,12 +1723,12 @@ public class VideoActivity extends m {
                 }
 
                 @Override
-                public void a(k.b_2<ApiResponse> call, Throwable t) {
+                public void onFailure(Call<ApiResponse> call, Throwable t) {
                     followButton.setEnabled(true);
                 }
             });
         } else {
-            startActivity(new Intent(this, LoginActivity.class));
+            startActivity(new Intent().setClassName(this, "telvobex.in.status.ui.Activities.LoginActivity"));
         }
     }
 
@@ -1731,21 +1740,21 @@ public class VideoActivity extends m {
         commentListProgress.setVisibility(View.VISIBLE);
         commentsRecycler.setVisibility(View.GONE);
         emptyCommentImage.setVisibility(View.GONE);
-        ApiClient.getClient().a(ApiService.class).getComments(videoId).a(new k.d_2<List<Comment>>() {
+        ApiClient.getClient().create(ApiService.class).getComments(videoId).enqueue(new Callback<List<Comment>>() {
             @Override
-            public void a(k.b_2<List<Comment>> call, k.d0<List<Comment>> response) {
-                if (response.a()) {
+            public void onResponse(Call<List<Comment>> call, Response<List<Comment>> response) {
+                if (response.isSuccessful()) {
                     comments.clear();
-                    commentCount = response.b.size();
+                    commentCount = response.body().size();
                     commentsCountText.setText(commentCount + "");
                     commentCountText.setText(commentCount + " "
                             + getResources().getString(R.string.comments));
                     // An empty list shows the empty-state image instead of the recycler.
-                    if (response.b.size() != 0) {
-                        for (int i = 0; i < response.b.size(); i++) {
-                            comments.add(response.b.get(i));
+                    if (response.body().size() != 0) {
+                        for (int i = 0; i < response.body().size(); i++) {
+                            comments.add(response.body().get(i));
                         }
-                        commentAdapter.b_4.a();
+                        commentAdapter.notifyDataSetChanged();
                         commentListProgress.setVisibility(View.GONE);
                         commentsRecycler.setVisibility(View.VISIBLE);
                         emptyCommentImage.setVisibility(View.GONE);
@@ -1760,7 +1769,7 @@ public class VideoActivity extends m {
             }
 
             @Override
-            public void a(k.b_2<List<Comment>> call, Throwable t) {
+            public void onFailure(Call<List<Comment>> call, Throwable t) {
 
             }
         });
@@ -2002,7 +2011,7 @@ public class VideoActivity extends m {
          * throws ActivityNotFoundException and a toast names the app instead.
          */
         public void shareToInstagram(String downloadedPath) {
-            Uri myUri = FileProvider.a(VideoActivity.this, getApplicationContext().getPackageName() + ".provider", new File(downloadedPath));
+            Uri myUri = FileProvider.getUriForFile(VideoActivity.this, getApplicationContext().getPackageName() + ".provider", new File(downloadedPath));
             Intent shareVideo = new Intent(android.content.Intent.ACTION_SEND);
             shareVideo.setPackage("com.instagram.android");
             shareVideo.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.download_more_from_link));
@@ -2019,7 +2028,7 @@ public class VideoActivity extends m {
         }
 
         public void shareToFacebook(String downloadedPath) {
-            Uri myUri = FileProvider.a(VideoActivity.this, getApplicationContext().getPackageName() + ".provider", new File(downloadedPath));
+            Uri myUri = FileProvider.getUriForFile(VideoActivity.this, getApplicationContext().getPackageName() + ".provider", new File(downloadedPath));
             Intent shareVideo = new Intent(android.content.Intent.ACTION_SEND);
             shareVideo.setPackage("com.facebook.katana");
             shareVideo.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.download_more_from_link));
@@ -2034,7 +2043,7 @@ public class VideoActivity extends m {
         }
 
         public void shareToHike(String downloadedPath) {
-            Uri myUri = FileProvider.a(VideoActivity.this, getApplicationContext().getPackageName() + ".provider", new File(downloadedPath));
+            Uri myUri = FileProvider.getUriForFile(VideoActivity.this, getApplicationContext().getPackageName() + ".provider", new File(downloadedPath));
             Intent shareVideo = new Intent(android.content.Intent.ACTION_SEND);
             shareVideo.setPackage("com.bsb.hike");
             shareVideo.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.download_more_from_link));
@@ -2052,7 +2061,7 @@ public class VideoActivity extends m {
          * Not tied to a package. The system chooser lists every app that accepts this type.
          */
         public void shareGeneric(String downloadedPath) {
-            Uri myUri = FileProvider.a(VideoActivity.this, getApplicationContext().getPackageName() + ".provider", new File(downloadedPath));
+            Uri myUri = FileProvider.getUriForFile(VideoActivity.this, getApplicationContext().getPackageName() + ".provider", new File(downloadedPath));
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.download_more_from_link));
@@ -2067,7 +2076,7 @@ public class VideoActivity extends m {
         }
 
         public void shareToTwitter(String downloadedPath) {
-            Uri myUri = FileProvider.a(VideoActivity.this, getApplicationContext().getPackageName() + ".provider", new File(downloadedPath));
+            Uri myUri = FileProvider.getUriForFile(VideoActivity.this, getApplicationContext().getPackageName() + ".provider", new File(downloadedPath));
             Intent shareVideo = new Intent(android.content.Intent.ACTION_SEND);
             shareVideo.setPackage("com.twitter.android");
             shareVideo.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.download_more_from_link));
@@ -2082,7 +2091,7 @@ public class VideoActivity extends m {
         }
 
         public void shareToSnapchat(String downloadedPath) {
-            Uri myUri = FileProvider.a(VideoActivity.this, getApplicationContext().getPackageName() + ".provider", new File(downloadedPath));
+            Uri myUri = FileProvider.getUriForFile(VideoActivity.this, getApplicationContext().getPackageName() + ".provider", new File(downloadedPath));
             Intent shareVideo = new Intent(android.content.Intent.ACTION_SEND);
             shareVideo.setPackage("com.snapchat.android");
             shareVideo.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.download_more_from_link));
@@ -2097,7 +2106,7 @@ public class VideoActivity extends m {
         }
 
         public void shareToMessenger(String downloadedPath) {
-            Uri myUri = FileProvider.a(VideoActivity.this, getApplicationContext().getPackageName() + ".provider", new File(downloadedPath));
+            Uri myUri = FileProvider.getUriForFile(VideoActivity.this, getApplicationContext().getPackageName() + ".provider", new File(downloadedPath));
             Intent shareVideo = new Intent(android.content.Intent.ACTION_SEND);
             shareVideo.setPackage("com.facebook.orca");
             shareVideo.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.download_more_from_link));
@@ -2112,7 +2121,7 @@ public class VideoActivity extends m {
         }
 
         public void shareToWhatsapp(String downloadedPath) {
-            Uri myUri = FileProvider.a(VideoActivity.this, getApplicationContext().getPackageName() + ".provider", new File(downloadedPath));
+            Uri myUri = FileProvider.getUriForFile(VideoActivity.this, getApplicationContext().getPackageName() + ".provider", new File(downloadedPath));
             Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
             whatsappIntent.setType(mimeType);
 
