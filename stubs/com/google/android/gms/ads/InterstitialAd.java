@@ -6,7 +6,8 @@ import c.h.b.b.a.b_2;
 
 /**
  * Stand-in for Google Mobile Ads' InterstitialAd (not served): it never fills, so loadAd does
- * nothing, isLoaded() stays false, show() has nothing to show and the listener is never called.
+ * nothing, isLoaded() stays false, show() has nothing to show and the listener is kept
+ * (getAdListener) but never called.
  */
 public class InterstitialAd {
 
