@@ -166,7 +166,7 @@ public class VideoTest extends BackendTest {
     public void commentsLoadSignedOutOpensLoginBlankCannotBeSentSignedInPosts() throws Exception {
         VideoActivity video = open(card());
         video.commentLikeButton.performClick();
-        await(() -> video.emptyCommentImage.getVisibility() == View.VISIBLE);
+        await(() -> video.emptyCommentImage.getVisibility() == View.VISIBLE && video.commentsPanel.getVisibility() == View.VISIBLE);
 
         video.commentInput.setText("  ");
         assertFalse(video.commentSendButton.isEnabled());

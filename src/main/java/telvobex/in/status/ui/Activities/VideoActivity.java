@@ -952,7 +952,7 @@ public class VideoActivity extends AppCompatActivity {
         sadCountText.setText(formatCount(sadCount));
         PreferenceStore preferenceStore2 = new PreferenceStore(getApplicationContext());
         // This local id shadows the field. It is -1 when nobody is logged in, so the follow button
-        // appears for every uploader and checkFollow is sent with -1.
+        // appears for every uploader and getUser is sent with -1.
         Integer userId = -1;
         // A logged-in user's follow button stays disabled until a later step turns it back on.
         if (preferenceStore2.getString("LOGGED").equals("TRUE")) {
