@@ -1,7 +1,6 @@
 package app.ui.adapters;
 
 import android.app.Activity;
-import android.util.Base64;
 import android.view.View;
 
 import app.api.ApiClient;
@@ -10,7 +9,8 @@ import app.status.dialog.StatusDialog;
 import app.storage.PreferenceStore;
 import app.util.AppUtils;
 
-import java.nio.charset.StandardCharsets;
+import telvobex.in.status.ui.Activities.VideoActivity;
+
 import java.util.List;
 
 import retrofit2.Call;
@@ -65,8 +65,8 @@ public class ItemViewClickListener implements StatusDialog.Listener
                 preferenceStore.putString(owner.items.get(pos).id+"_view", "true");
                 ApiService apiService = ApiClient.getClient().create(ApiService.class);
                 // The id is offset by a fixed constant before encoding, so id 10 becomes
-                // "55463948", sent as Base64 the way VideoActivity.encodeBase64 does it.
-                String idSecure = Base64.encodeToString((""+(55463938+owner.items.get(pos).id)).getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
+                // "55463948".
+                String idSecure = VideoActivity.encodeBase64(""+(55463938+owner.items.get(pos).id));
                 Call<Integer> call = apiService.addViewStatus(idSecure,idUser,tokenUser);
                 call.enqueue(new ItemLoadCallback(owner,pos));
             }
