@@ -161,4 +161,12 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("earnings/list")
     Call<List<Offer>> getOffers(@Field("page") Integer page, @Field("user") Integer userId, @Field("key") String token);
+
+    /** One page of a category's statuses. */
+    @GET("statuses/category")
+    Call<List<Wallpaper>> getStatusesByCategory(@Query("page") Integer page, @Query("language") String language, @Query("category") Integer category);
+
+    /** One page of the statuses whose title or tags hold the query, in any case. */
+    @GET("statuses/search")
+    Call<List<Wallpaper>> searchStatuses(@Query("query") String query, @Query("page") Integer page, @Query("language") String language);
 }

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.view.View;
 
 import app.model.Category;
+import telvobex.in.status.ui.Activities.AllCategoryActivity;
+import telvobex.in.status.ui.Activities.CategoryActivity;
 
 /**
  * Opens a category's statuses; the "more" tile (no category) opens the list of all categories.
@@ -23,9 +25,9 @@ public class CategoryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent();
         if (category == null) {
-            intent.setClassName(activity, "telvobex.in.status.ui.Activities.AllCategoryActivity");
+            intent.setClass(activity, AllCategoryActivity.class);
         } else {
-            intent.setClassName(activity, "telvobex.in.status.ui.Activities.CategoryActivity");
+            intent.setClass(activity, CategoryActivity.class);
             intent.putExtra("id", category.id);
             intent.putExtra("title", category.title);
             intent.putExtra("image", category.image);

@@ -16,6 +16,7 @@ import c.b.a.a.a.c_2;
 
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentInformation;
+import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
 import devlight.io.library.ntb.NavigationTabBar;
 
@@ -33,6 +34,7 @@ import app.ui.listeners.BillingListener;
 import app.ui.listeners.MainConsentListener;
 import app.ui.listeners.MainPageChangeListener;
 import app.ui.listeners.MainTabSelectedListener;
+import app.ui.listeners.SearchViewListener;
 
 import telvobex.in.status.R;
 
@@ -50,6 +52,7 @@ public class MainActivity extends AppCompatActivity {
     public boolean billingReady;
     public boolean loginRequested;
     public FollowFragment followFragment;
+    public MaterialSearchView searchView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -76,6 +79,9 @@ public class MainActivity extends AppCompatActivity {
         navigationTabBar.setModels(models);
         navigationTabBar.setViewPager(viewPager, 0);
         navigationTabBar.setOnTabBarSelectedIndexListener(new MainTabSelectedListener(this));
+
+        searchView = findViewById(R.id.search_view);
+        searchView.setOnQueryTextListener(new SearchViewListener(this));
 
         ConsentInformation.getInstance(this).requestConsentInfoUpdate(new String[0], new MainConsentListener(this));
         billingProcessor = new c_2(this, new BillingListener(this));
@@ -115,6 +121,10 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_search) {
+            searchView.showSearch();
+            return true;
+        }
         if (item.getItemId() == R.id.action_language) {
             startActivity(new Intent(this, LanguageActivity.class));
             overridePendingTransition(R.anim.enter, R.anim.exit);
