@@ -57,6 +57,7 @@ public class StatusBackend {
         routes.add(new EarningRoutes(this));
         routes.add(new FeedRoutes(this));
         routes.add(new StatusRoutes(this));
+        routes.add(new CategoryRoutes(this));
         server.start();
     }
 
