@@ -17,13 +17,13 @@ public class QuoteCopyListener implements c_2 {
     public void a(LikeButton likeButton) {
         // The button is reset at once, so it works as a one-shot trigger rather than a toggle.
         activity.copyLikeButton.setLiked(false);
-        // If an ad is ready and the network is up, the action waits: pendingAction 5009 records
+        // If an ad is ready and one is due, the action waits: pendingAction 5009 records
         // it. Otherwise it runs now.
-        if (activity.interstitialManager.isAvailable() && activity.isNetworkAvailable()) {
-            activity.interstitialManager.interstitial.show();
+        if (activity.interstitialAd.isLoaded() && activity.shouldShowInterstitial()) {
+            activity.interstitialAd.show();
             activity.pendingAction = 5009;
         } else {
-            activity.shareWith("com.android.copy");
+            activity.shareToApp("com.android.copy");
         }
     }
 }

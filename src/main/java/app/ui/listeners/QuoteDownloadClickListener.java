@@ -21,7 +21,7 @@ public class QuoteDownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The clicked view is ignored; all download behaviour lives in downloadQuote.
-        activity.downloadQuote();
+        // The clicked view is ignored; saving lives in saveQuote.
+        activity.saveQuote();
     }
 }

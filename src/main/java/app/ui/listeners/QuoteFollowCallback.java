@@ -6,10 +6,14 @@ import app.model.ApiResponse;
 
 import telvobex.in.status.ui.Activities.QuoteActivity;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Applies the follow and trusted state returned by the server to the quote screen.
  */
-public class QuoteFollowCallback implements k.d_2<ApiResponse> {
+public class QuoteFollowCallback implements Callback<ApiResponse> {
     public final QuoteActivity activity;
 
     public QuoteFollowCallback(QuoteActivity activity) {
@@ -17,27 +21,27 @@ public class QuoteFollowCallback implements k.d_2<ApiResponse> {
     }
 
     @Override
-    public void a(k.b_2<ApiResponse> s, Throwable throwable) {
+    public void onFailure(Call<ApiResponse> s, Throwable throwable) {
         // The button is re-enabled on failure too, so it is never left stuck disabled.
         activity.followButton.setEnabled(true);
     }
 
     @Override
-    public void a(k.b_2<ApiResponse> s, k.d0<ApiResponse> _keys) {
-        if (_keys.a()) {
-            for (int i = 0; i < _keys.b.values.size(); i++) {
+    public void onResponse(Call<ApiResponse> s, Response<ApiResponse> _keys) {
+        if (_keys.isSuccessful()) {
+            for (int i = 0; i < _keys.body().values.size(); i++) {
                 // Only the exact string "true" counts; any other value hides the badge. If a name
                 // appears twice, the last one wins.
-                if (_keys.b.values.get(i).name.equals("trusted")) {
-                    if (_keys.b.values.get(i).value.equals("true")) {
+                if (_keys.body().values.get(i).name.equals("trusted")) {
+                    if (_keys.body().values.get(i).value.equals("true")) {
                         activity.trustedBadge.setVisibility(View.VISIBLE);
                     } else {
                         activity.trustedBadge.setVisibility(View.GONE);
                     }
                 }
                 // A missing "follow" entry leaves the button text unchanged.
-                if (_keys.b.values.get(i).name.equals("follow")) {
-                    if (_keys.b.values.get(i).value.equals("true")) {
+                if (_keys.body().values.get(i).name.equals("follow")) {
+                    if (_keys.body().values.get(i).value.equals("true")) {
                         activity.followButton.setText("UnFollow");
                     } else {
                         activity.followButton.setText("Follow");

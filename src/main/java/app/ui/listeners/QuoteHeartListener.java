@@ -6,21 +6,21 @@ import com.like.LikeButton;
 
 import telvobex.in.status.ui.Activities.QuoteActivity;
 
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 /**
- * Heart reaction on a quote. Only adding resets the stored reaction to none; removing leaves the
- * stored value as it was.
+ * Heart reaction on a quote. Only removing resets the stored reaction to none; adding stores the
+ * heart once the server has answered.
  */
 public class QuoteHeartListener implements c.m.d_2 {
  public final QuoteActivity activity;
  @Override
  public void a(LikeButton likeButton) {
 
-  activity.addHeartReaction(activity.quoteId);
+  activity.removeHeartReaction(activity.quoteId);
   activity.setReaction("none");
   // stores "none" under the "reaction_" key of this quote
-  AppUtils.storeKeyedValue(AppUtils.startKey("reaction_"), activity.quoteId, activity.preferenceStore, "none");
+  AppUtils.appendAndStore(AppUtils.startBuilder("reaction_"), activity.quoteId, activity.preferenceStore, "none");
   activity.reactionPanel.setVisibility(View.GONE);
 
 
@@ -29,7 +29,7 @@ public class QuoteHeartListener implements c.m.d_2 {
  @Override
  public void b(LikeButton likeButton) {
   // Both paths hide the reaction panel after changing the heart count.
-  activity.removeHeartReaction(activity.quoteId);
+  activity.addHeartReaction(activity.quoteId);
   activity.reactionPanel.setVisibility(View.GONE);
  }
 

@@ -33,14 +33,14 @@ public class QuoteInstagramShareListener implements c.m.c_2 {
         activity.instagramLikeButton.setLiked(false);
 
         // Share to Instagram
-        if (activity.shareHelper.isReady() && activity.checkPermissions()) {
-            // Runs only when isReady() and checkPermissions() both return true. && skips
-            // checkPermissions() when isReady() is false.
-            activity.shareHelper.client.open();
-            activity.pendingShareTarget = 5004;
+        if (activity.interstitialAd.isLoaded() && activity.shouldShowInterstitial()) {
+            // Runs only when isLoaded() and shouldShowInterstitial() both return true. && skips
+            // shouldShowInterstitial() when isLoaded() is false.
+            activity.interstitialAd.show();
+            activity.pendingAction = 5004;
         } else {
-            // The fallback shares directly by package name when the helper is not ready or
-            // permissions fail.
+            // The fallback shares directly by package name when no ad is loaded or none is
+            // due.
             activity.shareToApp("com.instagram.android");
         }
 

@@ -20,11 +20,11 @@ public class QuoteKatanaLikeListener implements c.m.c_2 {
         // Puts the button back to unliked first, so every branch below leaves it unliked.
         activity.facebookButton.setLiked(false);
 
-        if (activity.interstitialAd.a()) {
+        if (activity.interstitialAd.isLoaded()) {
             if (activity.shouldShowInterstitial()) {
                 // On this path shareToApp is not called here; only 5003 is stored, the same code
                 // GifShareTask maps to "com.facebook.katana".
-                activity.interstitialAd.a.c();
+                activity.interstitialAd.show();
                 activity.pendingAction = 5003;
             } else {
                 activity.shareToApp("com.facebook.katana");

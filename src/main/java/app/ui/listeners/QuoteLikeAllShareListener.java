@@ -17,13 +17,13 @@ public class QuoteLikeAllShareListener implements c_2 {
     public void a(LikeButton likeButton) {
         // The button is reset at once, so it works as a one-shot trigger rather than a toggle.
         activity.allLikeButton.setLiked(false);
-        // If an ad is ready and the network is up, the share waits: pendingAction 5006 records it.
+        // If an ad is ready and one is due, the share waits: pendingAction 5006 records it.
         // Otherwise the share happens now.
-        if (activity.interstitialManager.isAvailable() && activity.isNetworkAvailable()) {
-            activity.interstitialManager.interstitial.show();
+        if (activity.interstitialAd.isLoaded() && activity.shouldShowInterstitial()) {
+            activity.interstitialAd.show();
             activity.pendingAction = 5006;
         } else {
-            activity.shareWith("com.android.all");
+            activity.shareToApp("com.android.all");
         }
     }
 }

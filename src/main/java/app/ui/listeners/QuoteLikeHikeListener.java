@@ -18,13 +18,13 @@ public class QuoteLikeHikeListener implements c_2 {
     public void a(LikeButton likeButton) {
         // The button is reset at once, so it works as a one-shot trigger rather than a toggle.
         activity.hikeLikeButton.setLiked(false);
-        // If an ad is ready and the network is up, the share waits: pendingAction 5008 records it.
+        // If an ad is ready and one is due, the share waits: pendingAction 5008 records it.
         // Otherwise it shares now.
-        if (activity.interstitialManager.isAvailable() && activity.isNetworkAvailable()) {
-            activity.interstitialManager.interstitial.show();
+        if (activity.interstitialAd.isLoaded() && activity.shouldShowInterstitial()) {
+            activity.interstitialAd.show();
             activity.pendingAction = 5008;
         } else {
-            activity.shareWith("com.bsb.hike");
+            activity.shareToApp("com.bsb.hike");
         }
     }
 }

@@ -5,8 +5,8 @@ import com.like.LikeButton;
 import telvobex.in.status.ui.Activities.QuoteActivity;
 
 /**
- * Both callbacks run the same check. The interstitial is shown only when isReady() and isOnline()
- * both hold; otherwise handleUnavailable() runs.
+ * Both callbacks run the same check. The interstitial is shown only when isLoaded() and
+ * shouldShowInterstitial() both hold; otherwise editQuote() runs.
  */
 public class QuoteLikeListener implements c.m.d_2{
     private final QuoteActivity activity;
@@ -17,22 +17,22 @@ public class QuoteLikeListener implements c.m.d_2{
 
     @Override
     public void a(LikeButton likeButton) {
-        if (activity.interstitialHelper.isReady() && activity.isOnline()) {
-            activity.interstitialHelper.ad.show();
-            // requestCode is set only on the path that showed the ad.
-            activity.requestCode = 5010;
+        if (activity.interstitialAd.isLoaded() && activity.shouldShowInterstitial()) {
+            activity.interstitialAd.show();
+            // pendingAction is set only on the path that showed the ad.
+            activity.pendingAction = 5010;
         } else {
-            activity.handleUnavailable();
+            activity.editQuote();
         }
     }
 
     @Override
     public void b(LikeButton likeButton) {
-        if (activity.interstitialHelper.isReady() && activity.isOnline()) {
-            activity.interstitialHelper.ad.show();
-            activity.requestCode = 5010;
+        if (activity.interstitialAd.isLoaded() && activity.shouldShowInterstitial()) {
+            activity.interstitialAd.show();
+            activity.pendingAction = 5010;
         } else {
-            activity.handleUnavailable();
+            activity.editQuote();
         }
     }
 }

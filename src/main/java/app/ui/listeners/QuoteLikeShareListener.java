@@ -17,13 +17,13 @@ public class QuoteLikeShareListener implements c_2 {
     public void a(LikeButton likeButton) {
         // The button is reset at once, so it works as a one-shot trigger rather than a toggle.
         activity.shareLikeButton.setLiked(false);
-        // If an ad is ready and the network is up, the share waits: pendingAction 5007 records it.
-        // Otherwise share() runs now.
-        if (activity.interstitialManager.isAvailable() && activity.isNetworkAvailable()) {
-            activity.interstitialManager.interstitial.show();
+        // If an ad is ready and one is due, the save waits: pendingAction 5007 records it.
+        // Otherwise saveQuote() runs now.
+        if (activity.interstitialAd.isLoaded() && activity.shouldShowInterstitial()) {
+            activity.interstitialAd.show();
             activity.pendingAction = 5007;
         } else {
-            activity.share();
+            activity.saveQuote();
         }
     }
 

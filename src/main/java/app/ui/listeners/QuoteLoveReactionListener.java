@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.like.LikeButton;
 
-import common.util.AppUtils;
+import app.util.AppUtils;
 import telvobex.in.status.ui.Activities.QuoteActivity;
 
 /**
- * Toggles the love reaction for activity.statusId. The loading layout is hidden on both paths.
+ * Toggles the love reaction for activity.quoteId. The reaction panel is hidden on both paths.
  */
 public class QuoteLoveReactionListener implements c.m.d_2 {
 
@@ -20,17 +20,17 @@ public class QuoteLoveReactionListener implements c.m.d_2 {
 
     @Override
     public void a(LikeButton likeButton) {
-        activity.removeLove(activity.statusId);
-        activity.removeReaction("none");
+        activity.removeLove(activity.quoteId);
+        activity.setReaction("none");
         // Only the removal path writes to preferenceStore here, and it stores "none" under the
         // reaction key for this status.
-        AppUtils.saveValue(AppUtils.key("reaction_"), activity.statusId, activity.preferenceStore, "none");
-        activity.reactionsLoadingLayout.setVisibility(View.GONE);
+        AppUtils.appendAndStore(AppUtils.startBuilder("reaction_"), activity.quoteId, activity.preferenceStore, "none");
+        activity.reactionPanel.setVisibility(View.GONE);
     }
 
     @Override
     public void b(LikeButton likeButton) {
-        activity.reactLove(activity.statusId);
-        activity.reactionsLoadingLayout.setVisibility(View.GONE);
+        activity.reactLove(activity.quoteId);
+        activity.reactionPanel.setVisibility(View.GONE);
     }
 }

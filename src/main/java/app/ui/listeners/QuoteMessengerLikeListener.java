@@ -20,11 +20,11 @@ public class QuoteMessengerLikeListener implements c.m.c_2 {
         // Puts the button back to unliked first, so every branch below leaves it unliked.
         activity.messengerButton.setLiked(false);
 
-        if (activity.interstitialAd.a()) {
+        if (activity.interstitialAd.isLoaded()) {
             if (activity.shouldShowInterstitial()) {
                 // On this path shareToApp is not called here; only 5002 is stored, the same code
                 // GifShareTask maps to "com.facebook.orca".
-                activity.interstitialAd.a.c();
+                activity.interstitialAd.show();
                 activity.pendingAction = 5002;
             } else {
                 activity.shareToApp("com.facebook.orca");

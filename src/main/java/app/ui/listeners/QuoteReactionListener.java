@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.like.LikeButton;
 
+import app.util.AppUtils;
 import telvobex.in.status.ui.Activities.QuoteActivity;
 
 /**
@@ -22,7 +23,7 @@ public class QuoteReactionListener implements c.m.d_2 {
         // key built from quoteId.
         activity.removeLike(Integer.valueOf(activity.quoteId));
         activity.setReaction("none");
-        c.a.b.a.a_2.a(c.a.b.a.a_2.a("reaction_"), activity.quoteId, activity.preferences, "none");
+        AppUtils.appendAndStore(AppUtils.startBuilder("reaction_"), activity.quoteId, activity.preferenceStore, "none");
         // The panel is hidden after either change.
         activity.reactionPanel.setVisibility(View.GONE);
     }

@@ -17,7 +17,7 @@ public class QuoteShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The clicked view is ignored; sharing is left to shareQuote.
-        activity.shareQuote();
+        // The clicked view is ignored; sharing to any app is left to shareToApp.
+        activity.shareToApp("com.android.all");
     }
 }

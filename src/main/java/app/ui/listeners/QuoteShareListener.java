@@ -20,31 +20,31 @@ public class QuoteShareListener extends c.h.b.b.a.b_2 {
             // 5007 saves and 5010 edits; the other codes share to a package. Any other value runs
             // nothing.
             case 5001:
-                activity.shareTo("com.whatsapp");
+                activity.shareToApp("com.whatsapp");
                 break;
             case 5002:
-                activity.shareTo("com.facebook.orca");
+                activity.shareToApp("com.facebook.orca");
                 break;
             case 5003:
-                activity.shareTo("com.facebook.katana");
+                activity.shareToApp("com.facebook.katana");
                 break;
             case 5004:
-                activity.shareTo("com.instagram.android");
+                activity.shareToApp("com.instagram.android");
                 break;
             case 5005:
-                activity.shareTo("com.twitter.android");
+                activity.shareToApp("com.twitter.android");
                 break;
             case 5006:
-                activity.shareTo("com.android.all");
+                activity.shareToApp("com.android.all");
                 break;
             case 5007:
                 activity.saveQuote();
                 break;
             case 5008:
-                activity.shareTo("com.bsb.hike");
+                activity.shareToApp("com.bsb.hike");
                 break;
             case 5009:
-                activity.shareTo("com.android.copy");
+                activity.shareToApp("com.android.copy");
                 break;
             case 5010:
                 activity.editQuote();

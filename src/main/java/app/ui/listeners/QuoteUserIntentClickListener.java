@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import telvobex.in.status.ui.Activities.QuoteActivity;
-import telvobex.in.status.ui.Activities.UserActivity;
 
 /**
  * Opens UserActivity for the quote's user.
@@ -19,7 +18,7 @@ public class QuoteUserIntentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(activity, UserActivity.class);
+        Intent intent = new Intent().setClassName(activity, "telvobex.in.status.ui.Activities.UserActivity");
         // Keys "id", "name" and "image" must match what UserActivity reads; values are read at
         // click time, not when the listener was built.
         intent.putExtra("id", activity.userId);

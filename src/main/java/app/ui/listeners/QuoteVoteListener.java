@@ -6,10 +6,10 @@ import com.like.LikeButton;
 
 import telvobex.in.status.ui.Activities.QuoteActivity;
 
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 /**
- * Vote reaction on a quote. Adding also resets the stored reaction to none; removing keeps it.
+ * Vote reaction on a quote. Removing also resets the stored reaction to none; adding does not.
  */
 public class QuoteVoteListener implements c.m.d_2 {
  public final QuoteActivity activity;
@@ -18,10 +18,10 @@ public class QuoteVoteListener implements c.m.d_2 {
 
 
 
-  activity.addVoteReaction(activity.quoteId);
+  activity.removeVoteReaction(activity.quoteId);
   activity.setReaction("none");
   // stores "none" under the "reaction_" key of this quote
-  AppUtils.storeKeyedValue(AppUtils.startKey("reaction_"), activity.quoteId, activity.preferenceStore, "none");
+  AppUtils.appendAndStore(AppUtils.startBuilder("reaction_"), activity.quoteId, activity.preferenceStore, "none");
   activity.reactionPanel.setVisibility(View.GONE);
 
 
@@ -29,8 +29,9 @@ public class QuoteVoteListener implements c.m.d_2 {
 
  @Override
  public void b(LikeButton likeButton) {
-  // Removing lowers the vote and hides the panel without touching the stored reaction.
-  activity.removeVoteReaction(activity.quoteId);
+  // Adding raises the vote and hides the panel; the stored reaction changes once the server has
+  // answered.
+  activity.addVoteReaction(activity.quoteId);
   activity.reactionPanel.setVisibility(View.GONE);
  }
 

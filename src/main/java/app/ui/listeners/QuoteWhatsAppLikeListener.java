@@ -20,11 +20,11 @@ public class QuoteWhatsAppLikeListener implements c.m.c_2 {
         // Puts the button back to unliked first, so every branch below leaves it unliked.
         activity.whatsappButton.setLiked(false);
 
-        if (activity.interstitialAd.a()) {
+        if (activity.interstitialAd.isLoaded()) {
             if (activity.shouldShowInterstitial()) {
                 // On this path shareToApp is not called here; only 5001 is stored, the same code
                 // GifShareTask maps to "com.whatsapp".
-                activity.interstitialAd.a.c();
+                activity.interstitialAd.show();
                 activity.pendingAction = 5001;
             } else {
                 activity.shareToApp("com.whatsapp");
