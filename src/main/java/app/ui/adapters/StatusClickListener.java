@@ -64,6 +64,7 @@ public class StatusClickListener implements View.OnClickListener {
         intent.putExtra("haha", item.haha);
         intent.putExtra("kind", item.kind);
         intent.putExtra("color", item.color);
+        intent.putExtra("font", item.font);
         activity.startActivity(intent);
         activity.overridePendingTransition(telvobex.in.status.R.anim.enter, telvobex.in.status.R.anim.exit);
     }
