@@ -8,7 +8,7 @@ import com.like.LikeButton;
 import telvobex.in.status.ui.Activities.GifActivity;
 
 /**
- * Starts a GifShareTask with "com.android.download" as the package argument. The like toggle acts
+ * Starts a ShareDownloadTask with "com.android.download" as the package argument. The like toggle acts
  * only as a trigger.
  */
 public class GifDownloadListener implements c.m.c_2 {
@@ -27,18 +27,18 @@ public class GifDownloadListener implements c.m.c_2 {
             if (activity.shouldShowInterstitial()) {
                 // Showing the ad replaces the task on this tap. 5007 marks this button among the
                 // GifActivity values 5005 to 5007.
-                activity.interstitialAd.ad.show();
-                activity.pageIndex = 5007;
-            } else if (!activity.shareInProgress) {
+                activity.interstitialAd.show();
+                activity.pendingAction = 5007;
+            } else if (!activity.progressVisible) {
                 int sdkVersion = Build.VERSION.SDK_INT;
-                // No task starts while shareInProgress is set. The same start runs when no ad is
+                // No task starts while progressVisible is set. The same start runs when no ad is
                 // loaded.
-                activity.new GifShareTask().executeOnExecutor(
+                activity.new ShareDownloadTask().executeOnExecutor(
                         AsyncTask.THREAD_POOL_EXECUTOR, activity.originalUrlCopy, activity.statusTitle, activity.fileExtension, 0, "com.android.download");
             }
-        } else if (!activity.shareInProgress) {
+        } else if (!activity.progressVisible) {
             int sdkVersion = Build.VERSION.SDK_INT;
-            activity.new GifShareTask().executeOnExecutor(
+            activity.new ShareDownloadTask().executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR, activity.originalUrlCopy, activity.statusTitle, activity.fileExtension, 0, "com.android.download");
         }
     }

@@ -19,9 +19,9 @@ public class GifFavoriteLikeListener implements c.m.d_2 {
     public void a(LikeButton button) {
         // Liking and unliking take the same path; on the first branch only 5010 is stored, which
         // GifShareTask turns into toggleFavorite.
-        if (activity.interstitialAd.a() && activity.shouldShowInterstitial()) {
-            activity.interstitialAd.a.c();
-            activity.pageIndex = 5010;
+        if (activity.interstitialAd.isLoaded() && activity.shouldShowInterstitial()) {
+            activity.interstitialAd.show();
+            activity.pendingAction = 5010;
         } else {
             activity.toggleFavorite();
         }
@@ -29,9 +29,9 @@ public class GifFavoriteLikeListener implements c.m.d_2 {
 
     @Override
     public void b(LikeButton button) {
-        if (activity.interstitialAd.a() && activity.shouldShowInterstitial()) {
-            activity.interstitialAd.a.c();
-            activity.pageIndex = 5010;
+        if (activity.interstitialAd.isLoaded() && activity.shouldShowInterstitial()) {
+            activity.interstitialAd.show();
+            activity.pendingAction = 5010;
         } else {
             activity.toggleFavorite();
         }

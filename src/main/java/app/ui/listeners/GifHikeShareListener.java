@@ -17,41 +17,41 @@ public class GifHikeShareListener implements c.m.c_2 {
  public void a(LikeButton likeButton) {
   // Unliked at once so every tap only starts a share.
   activity.hikeButton.setLiked(false);
-  if(activity.interstitialAd.a())
+  if(activity.interstitialAd.isLoaded())
   {
    if(activity.shouldShowInterstitial())
    {
     // show the interstitial first and remember which share was requested
-    activity.interstitialAd.a.c();
-    // On GifActivity the code goes into pageIndex, not retryCount. 5008 differs from the 5009 of
-    // the other Gif listener.
-    activity. pageIndex = 5008;
+    activity.interstitialAd.show();
+    // On GifActivity the code goes into pendingAction, not retryCount. 5008 differs from the
+    // 5009 of the other Gif listener.
+    activity.pendingAction = 5008;
    }
    else
    {
-    if(!activity.isDownloading) {
+    if(!activity.progressVisible) {
 
 
      // Honeycomb and later run execute() one task at a time, hence the thread pool.
      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-      activity.new ShareTask().executeOnExecutor(
+      activity.new ShareDownloadTask().executeOnExecutor(
         AsyncTask.THREAD_POOL_EXECUTOR, activity.originalUrlCopy, activity.statusTitle,
         activity.fileExtension, 0, "com.bsb.hike");
      else
-      activity.new ShareTask().execute(activity.originalUrlCopy, activity.statusTitle,
+      activity.new ShareDownloadTask().execute(activity.originalUrlCopy, activity.statusTitle,
         activity.fileExtension, 0,"com.bsb.hike");
     }
    }
   }
   else
   {
-   if(!activity.isDownloading) {
+   if(!activity.progressVisible) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-     activity.new ShareTask().executeOnExecutor(
+     activity.new ShareDownloadTask().executeOnExecutor(
        AsyncTask.THREAD_POOL_EXECUTOR, activity.originalUrlCopy, activity.statusTitle,
        activity.fileExtension, 0, "com.bsb.hike");
     else
-     activity.new ShareTask().execute(activity.originalUrlCopy, activity.statusTitle,
+     activity.new ShareDownloadTask().execute(activity.originalUrlCopy, activity.statusTitle,
        activity.fileExtension, 0,"com.bsb.hike");
 
    }

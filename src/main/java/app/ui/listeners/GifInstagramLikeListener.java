@@ -22,14 +22,14 @@ public class GifInstagramLikeListener implements c.m.c_2 {
     public void a(LikeButton likeButton) {
         // Reset at once so the button never stays liked.
         activity.instagramButton.setLiked(false);
-        if (activity.interstitialAd.a()) {
-            if (activity.shouldShowAd()) {
-                activity.interstitialAd.a.c();
-                // Action code 5004 is stored in pageIndex while the ad is shown.
-                activity.pageIndex = 5004;
-            } else if (!activity.isSharing) {
+        if (activity.interstitialAd.isLoaded()) {
+            if (activity.shouldShowInterstitial()) {
+                activity.interstitialAd.show();
+                // Action code 5004 is stored in pendingAction while the ad is shown.
+                activity.pendingAction = 5004;
+            } else if (!activity.progressVisible) {
                 int sdk_int = Build.VERSION.SDK_INT;
-                activity.new GifShareTask().executeOnExecutor(
+                activity.new ShareDownloadTask().executeOnExecutor(
                         AsyncTask.THREAD_POOL_EXECUTOR,
                         activity.originalUrlCopy,
                         activity.statusTitle,
@@ -38,10 +38,10 @@ public class GifInstagramLikeListener implements c.m.c_2 {
                         "com.instagram.android"
                 );
             }
-        } else if (!activity.isSharing) {
+        } else if (!activity.progressVisible) {
             int sdk_int = Build.VERSION.SDK_INT;
             // This path runs with no ad when the first check fails.
-            activity.new GifShareTask().executeOnExecutor(
+            activity.new ShareDownloadTask().executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR,
                     activity.originalUrlCopy,
                     activity.statusTitle,

@@ -7,7 +7,7 @@ import com.like.LikeButton;
 import telvobex.in.status.ui.Activities.GifActivity;
 
 /**
- * Resets the comment button and shows the reactions card in GifActivity.
+ * Resets the react button and shows the reactions card in GifActivity.
  */
 public class GifLikeVisibilityListener implements c.m.d_2 {
 
@@ -20,13 +20,13 @@ public class GifLikeVisibilityListener implements c.m.d_2 {
     @Override
     public void a(LikeButton button) {
         // Both callbacks do the same; the card is only ever shown here, never hidden.
-        activity.commentLikeButton.setLiked(false);
+        activity.reactionLikeButton.setLiked(false);
         activity.reactionsCard.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void b(LikeButton button) {
-        activity.commentLikeButton.setLiked(false);
+        activity.reactionLikeButton.setLiked(false);
         activity.reactionsCard.setVisibility(View.VISIBLE);
     }
 }

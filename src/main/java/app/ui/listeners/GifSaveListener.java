@@ -25,7 +25,7 @@ public class GifSaveListener implements d_2 {
         activity.removeLove(activity.statusId);
         activity.updateReactionUi("none");
         // Writes "none" under the "reaction_" prefix plus statusId, so the cleared state is kept.
-        AppUtils.appendAndStore(AppUtils.newBuilder("reaction_"), activity.statusId, activity.preferences, "none");
+        AppUtils.appendAndStore(AppUtils.startBuilder("reaction_"), activity.statusId, activity.preferences, "none");
 
         activity.reactionsCard.setVisibility(View.GONE);
     }

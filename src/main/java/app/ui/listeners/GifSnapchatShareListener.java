@@ -17,31 +17,31 @@ public class GifSnapchatShareListener implements c.m.c_2 {
  public void a(LikeButton likeButton) {
   // Reset so each tap looks the same and only triggers the share.
   activity.  snapchatButton.setLiked(false);
-  if(activity.interstitialAd.a())
+  if(activity.interstitialAd.isLoaded())
   {
    if(activity.shouldShowInterstitial())
    {
     // show the interstitial first and remember which share was requested
-    activity.interstitialAd.a.c();
-    // No ShareTask starts on this path. The code goes into pageIndex, and 5009 differs from the
-    // 5008 of the other Gif listener.
-    activity. pageIndex = 5009;
+    activity.interstitialAd.show();
+    // No ShareDownloadTask starts on this path. The code goes into pendingAction, and 5009
+    // differs from the 5008 of the other Gif listener.
+    activity.pendingAction = 5009;
    }
    else
    {
-    if(!activity.isDownloading) {
+    if(!activity.progressVisible) {
 
 
      // From Honeycomb, execute() runs tasks one at a time, so the thread pool lets this share run
      // in parallel.
      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-      activity.new ShareTask().executeOnExecutor(
+      activity.new ShareDownloadTask().executeOnExecutor(
         AsyncTask.THREAD_POOL_EXECUTOR, activity.originalUrlCopy, activity.statusTitle,
         activity.fileExtension,
         0,
         "com.snapchat.android");
      else
-      activity.new ShareTask().execute(activity.originalUrlCopy, activity.statusTitle,
+      activity.new ShareDownloadTask().execute(activity.originalUrlCopy, activity.statusTitle,
         activity.fileExtension, 0,"com.snapchat.android");
 
 
@@ -51,15 +51,15 @@ public class GifSnapchatShareListener implements c.m.c_2 {
   }
   else
   {
-   if(!activity.isDownloading) {
+   if(!activity.progressVisible) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-     activity.new ShareTask().executeOnExecutor(
+     activity.new ShareDownloadTask().executeOnExecutor(
        AsyncTask.THREAD_POOL_EXECUTOR, activity.originalUrlCopy, activity.statusTitle,
        activity.fileExtension,
        0,
        "com.snapchat.android");
     else
-     activity.new ShareTask().execute(activity.originalUrlCopy, activity.statusTitle,
+     activity.new ShareDownloadTask().execute(activity.originalUrlCopy, activity.statusTitle,
        activity.fileExtension, 0,"com.snapchat.android");
 
    }

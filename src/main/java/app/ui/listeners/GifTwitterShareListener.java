@@ -26,18 +26,18 @@ public class GifTwitterShareListener implements c.m.c_2 {
             if (activity.shouldShowInterstitial()) {
                 // Showing the ad replaces the share on this tap. GifActivity buttons set 5005,
                 // 5006 and 5007, and this one sets 5005.
-                activity.interstitialAd.ad.show();
-                activity.pageIndex = 5005;
-            } else if (!activity.shareInProgress) {
+                activity.interstitialAd.show();
+                activity.pendingAction = 5005;
+            } else if (!activity.progressVisible) {
                 int sdkVersion = Build.VERSION.SDK_INT;
-                // No task starts while shareInProgress is set. The same start runs when no ad is
+                // No task starts while progressVisible is set. The same start runs when no ad is
                 // loaded.
-                activity.new GifShareTask().executeOnExecutor(
+                activity.new ShareDownloadTask().executeOnExecutor(
                         AsyncTask.THREAD_POOL_EXECUTOR, activity.originalUrlCopy, activity.statusTitle, activity.fileExtension, 0, "com.twitter.android");
             }
-        } else if (!activity.shareInProgress) {
+        } else if (!activity.progressVisible) {
             int sdkVersion = Build.VERSION.SDK_INT;
-            activity.new GifShareTask().executeOnExecutor(
+            activity.new ShareDownloadTask().executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR, activity.originalUrlCopy, activity.statusTitle, activity.fileExtension, 0, "com.twitter.android");
         }
     }

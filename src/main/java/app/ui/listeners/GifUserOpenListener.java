@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import telvobex.in.status.ui.Activities.GifActivity;
-import telvobex.in.status.ui.Activities.UserActivity;
 
 public class GifUserOpenListener implements View.OnClickListener{
     private final GifActivity activity;
@@ -15,7 +14,7 @@ public class GifUserOpenListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(activity, UserActivity.class);
+        Intent intent = new Intent().setClassName(activity, "telvobex.in.status.ui.Activities.UserActivity");
         // The extras use the same keys as VideoUserOpenListener. Here image carries userImageUrl
         // rather than userImage.
         intent.putExtra("id", activity.userId);

@@ -21,15 +21,15 @@ public class GifWhatsAppLikeListener implements c.m.c_2 {
     public void a(LikeButton likeButton) {
         // Reset at once so the button never stays in the liked state.
         activity.whatsappButton.setLiked(false);
-        if (activity.interstitialAd.a()) {
-            if (activity.shouldShowAd()) {
+        if (activity.interstitialAd.isLoaded()) {
+            if (activity.shouldShowInterstitial()) {
                 // When this ad path is taken, no share task starts now.
-                activity.interstitialAd.a.c();
-                // Action code 5001 is stored in pageIndex while the ad is shown.
-                activity.pageIndex = 5001;
-            } else if (!activity.isSharing) {
+                activity.interstitialAd.show();
+                // Action code 5001 is stored in pendingAction while the ad is shown.
+                activity.pendingAction = 5001;
+            } else if (!activity.progressVisible) {
                 int sdk_int = Build.VERSION.SDK_INT;
-                activity.new GifShareTask().executeOnExecutor(
+                activity.new ShareDownloadTask().executeOnExecutor(
                         AsyncTask.THREAD_POOL_EXECUTOR,
                         activity.originalUrlCopy,
                         activity.statusTitle,
@@ -38,10 +38,10 @@ public class GifWhatsAppLikeListener implements c.m.c_2 {
                         "com.whatsapp"
                 );
             }
-        } else if (!activity.isSharing) {
+        } else if (!activity.progressVisible) {
             int sdk_int = Build.VERSION.SDK_INT;
             // If the first ad check fails, the share goes ahead with no ad.
-            activity.new GifShareTask().executeOnExecutor(
+            activity.new ShareDownloadTask().executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR,
                     activity.originalUrlCopy,
                     activity.statusTitle,

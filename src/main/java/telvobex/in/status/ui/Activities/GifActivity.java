@@ -38,7 +38,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.status.dialog.b_2;
+import app.status.dialog.StatusDialog;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
@@ -76,17 +76,17 @@ import app.ui.listeners.GifFacebookLikeListener;
 import app.ui.listeners.GifFollowCallback;
 import app.ui.listeners.GifHikeShareListener;
 import app.ui.listeners.GifInstagramLikeListener;
+import app.ui.listeners.GifFavoriteLikeListener;
 import app.ui.listeners.GifLikeCleanListener;
 import app.ui.listeners.GifLikeListener;
-import app.ui.listeners.GifLikeListener2;
 import app.ui.listeners.GifLikeVisibilityListener;
 import app.ui.listeners.GifMediaScanListener;
 import app.ui.listeners.GifMessengerLikeListener;
 import app.ui.listeners.GifReactionListener;
 import app.ui.listeners.GifReactionListenerB;
 import app.ui.listeners.GifReactionListenerC;
-import app.status.core.ui.listeners.GifRelatedCallback;
-import app.ui.listeners.GifSClickListener;
+import app.ui.listeners.GifListCallback;
+import app.ui.listeners.GifCommentClickListener;
 import app.ui.listeners.GifSaveListener;
 import app.ui.listeners.GifShareListener;
 import app.ui.listeners.GifShareTask;
@@ -110,7 +110,6 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
-import java.security.NoSuchAlgorithmException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -137,7 +136,7 @@ public class GifActivity extends AppCompatActivity {
 
     public final String logTag = GifActivity.class.getSimpleName();
     public ImageView verifiedBadge;
-    public b_2 loadMoreHelper;
+    public StatusDialog loadMoreHelper;
     public TextView sadCountView, angryCountView, hahaCountView, loveCountView, likeCountView, woowCountView, progressLabel, commentBoxCountView;
     public GIFView gifView;
     public ImageView originalImageView;
@@ -260,7 +259,7 @@ public class GifActivity extends AppCompatActivity {
             wallpaper.sad = sadReactions;
             wallpaper.haha = hahaReactions;
             wallpaper.woow = woowReactions;
-            wallpaper.local = path;
+            wallpaper.localName = path;
             newList.add(wallpaper);
             downloadStorage.saveDownloads(newList);
         }
@@ -320,7 +319,7 @@ public class GifActivity extends AppCompatActivity {
         favoriteStorage.saveFavorites(newFavorites);
     }
 
-    public boolean isAdTimeReached() {
+    public boolean shouldShowInterstitial() {
         PreferenceStore prefs = new PreferenceStore(getApplicationContext());
         if (!prefs.getString("SUBSCRIBED").equals("FALSE")) {
             return false;
@@ -508,10 +507,10 @@ public class GifActivity extends AppCompatActivity {
         reactionsCard=(CardView)findViewById(R.id.card_view_reactions);
         relatedRecyclerView=(RecyclerView)findViewById(R.id.recycler_view_status_load_more);
 
-        b_2.d_2 builder=new b_2.d_2(GifActivity.this);
-        builder.c = relatedRecyclerView;
-        builder.b = R.layout.dialog_view;
-        loadMoreHelper= builder.a();
+        StatusDialog.Builder builder=new StatusDialog.Builder(GifActivity.this);
+        builder.anchor = relatedRecyclerView;
+        builder.layoutId = R.layout.dialog_view;
+        loadMoreHelper= builder.build();
 
         relatedLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         relatedAdapter = new FeedAdapter(relatedItems, relatedCategories, this, loadMoreHelper);
@@ -619,8 +618,8 @@ public class GifActivity extends AppCompatActivity {
         downloadButton.setOnAnimationEndListener(new GifDownloadListener(this));
         hikeButton.setOnAnimationEndListener(new GifHikeShareListener(this));
         snapchatButton.setOnAnimationEndListener(new GifSnapchatShareListener(this));
-        favoriteButton.setOnLikeListener(new GifLikeListener2(this));
-        commentAddButton.setOnClickListener(new GifSClickListener(this));
+        favoriteButton.setOnLikeListener(new GifFavoriteLikeListener(this));
+        commentAddButton.setOnClickListener(new GifCommentClickListener(this));
         commentInput.addTextChangedListener(new CommentTextWatcher(commentInput));
         commentLikeButton.setOnLikeListener(new GifLikeCleanListener(this));
         reactionLikeButton.setOnLikeListener(new GifLikeVisibilityListener(this));
@@ -630,9 +629,9 @@ public class GifActivity extends AppCompatActivity {
         loadInterstitialAd();
 
 
-        Picasso.with(this.getApplicationContext()).load(originalUrl).placeholder(R.drawable.bg_transparant).error(R.drawable.bg_transparant).into(originalImageView, null);
-        Picasso.with(this.getApplicationContext()).load(userImageUrl).placeholder(R.drawable.profile).error(R.drawable.profile).into(userAvatar, null);
-        Picasso.with(this.getApplicationContext()).load(thumbnailUrl).placeholder(R.drawable.bg_transparant).error(R.drawable.bg_transparant).into(originalImageView, null);
+        Picasso.get().load(originalUrl).placeholder(R.drawable.bg_transparant).error(R.drawable.bg_transparant).into(originalImageView, null);
+        Picasso.get().load(userImageUrl).placeholder(R.drawable.profile).error(R.drawable.profile).into(userAvatar, null);
+        Picasso.get().load(thumbnailUrl).placeholder(R.drawable.bg_transparant).error(R.drawable.bg_transparant).into(originalImageView, null);
         gifView.setVisibility(View.VISIBLE);
         gifView.setGifResource("url:" + originalUrl);
         this.gifView.setOnSettingGifListener(new GifViewCallback(GifActivity.this));
@@ -678,7 +677,7 @@ public class GifActivity extends AppCompatActivity {
         updateReactionUi(currentReaction);
 
         // Related statuses are loaded from the server
-        ApiClient.getClient().create(ApiService.class).getRandomStatuses(language).enqueue(new GifRelatedCallback(this));
+        ApiClient.getClient().create(ApiService.class).getStatusesByLanguage(language).enqueue(new GifListCallback(this));
 
 
         loadNativeAd();
@@ -1148,7 +1147,7 @@ public class GifActivity extends AppCompatActivity {
         }
         String shared = preferences.getString(postId + "_share");
         if (!shared.equals("true")) {
-            preferences.setString(postId + "_share", "true");
+            preferences.putString(postId + "_share", "true");
             Call<Integer> request = ApiClient.getClient().create(ApiService.class).shareStatus(postId, userId,token);
             Callback<Integer> callback = new Callback<Integer>() {
                 @Override
@@ -1192,7 +1191,7 @@ public class GifActivity extends AppCompatActivity {
             Call<ApiResponse> request = ApiClient.getClient().create(ApiService.class).followUser(userId, Integer.parseInt(fanId),token);
             request.enqueue(callback);
         } else {
-            Intent intent = new Intent(GifActivity.this, LoginActivity.class);
+            Intent intent = new Intent().setClassName(GifActivity.this, "telvobex.in.status.ui.Activities.LoginActivity");
             startActivity(intent);
         }
     }
@@ -1228,32 +1227,32 @@ public class GifActivity extends AppCompatActivity {
         sadLikeButton.setLiked(false);
         woowLikeButton.setLiked(false);
         if (reaction.equals("like")) {
-            preferences.setString("reaction_" + statusId, "like");
+            preferences.putString("reaction_" + statusId, "like");
             likeCountView.setBackground(getResources().getDrawable(R.drawable.bg_card_count_select));
             likeCountView.setTextColor(getResources().getColor(R.color.white));
             likeLikeButton.setLiked(true);
         } else if (reaction.equals("woow")) {
-            preferences.setString("reaction_" + statusId, "woow");
+            preferences.putString("reaction_" + statusId, "woow");
             woowCountView.setBackground(getResources().getDrawable(R.drawable.bg_card_count_select));
             woowCountView.setTextColor(getResources().getColor(R.color.white));
             woowLikeButton.setLiked(true);
         } else if (reaction.equals("love")) {
-            preferences.setString("reaction_" + statusId, "love");
+            preferences.putString("reaction_" + statusId, "love");
             loveCountView.setBackground(getResources().getDrawable(R.drawable.bg_card_count_select));
             loveCountView.setTextColor(getResources().getColor(R.color.white));
             loveLikeButton.setLiked(true);
         } else if (reaction.equals("angry")) {
-            preferences.setString("reaction_" + statusId, "angry");
+            preferences.putString("reaction_" + statusId, "angry");
             angryCountView.setBackground(getResources().getDrawable(R.drawable.bg_card_count_select));
             angryCountView.setTextColor(getResources().getColor(R.color.white));
             angryLikeButton.setLiked(true);
         } else if (reaction.equals("sad")) {
-            preferences.setString("reaction_" + statusId, "sad");
+            preferences.putString("reaction_" + statusId, "sad");
             sadCountView.setBackground(getResources().getDrawable(R.drawable.bg_card_count_select));
             sadCountView.setTextColor(getResources().getColor(R.color.white));
             sadLikeButton.setLiked(true);
         } else if (reaction.equals("haha")) {
-            preferences.setString("reaction_" + statusId, "haha");
+            preferences.putString("reaction_" + statusId, "haha");
             hahaCountView.setBackground(getResources().getDrawable(R.drawable.bg_card_count_select));
             hahaCountView.setTextColor(getResources().getColor(R.color.white));
             hahaLikeButton.setLiked(true);
@@ -1266,7 +1265,7 @@ public class GifActivity extends AppCompatActivity {
         removeReaction(id);
         totalReactions++;
         reactionsLoadingLayout.setVisibility(View.VISIBLE);
-        Call<Integer> request = ApiClient.getClient().create(ApiService.class).addLikeVideo(statusId);
+        Call<Integer> request = ApiClient.getClient().create(ApiService.class).addLike(statusId);
         Callback<Integer> callback = new Callback<Integer>() {
             @Override
             public void onResponse(Call<Integer> call, Response<Integer> response) {
@@ -1294,7 +1293,7 @@ public class GifActivity extends AppCompatActivity {
         String id = preferences.getString("reaction_" + statusId);
         removeReaction(id);
         totalReactions++;
-        Call<Integer> request = ApiClient.getClient().create(ApiService.class).addWoowVideo(statusId);
+        Call<Integer> request = ApiClient.getClient().create(ApiService.class).addWoow(statusId);
         Callback<Integer> callback = new Callback<Integer>() {
             @Override
             public void onResponse(Call<Integer> call, Response<Integer> response) {
@@ -1320,7 +1319,7 @@ public class GifActivity extends AppCompatActivity {
         removeReaction(id);
         reactionsLoadingLayout.setVisibility(View.VISIBLE);
         totalReactions++;
-        Call<Integer> request = ApiClient.getClient().create(ApiService.class).addLoveVideo(statusId);
+        Call<Integer> request = ApiClient.getClient().create(ApiService.class).addLove(statusId);
         Callback<Integer> callback = new Callback<Integer>() {
             @Override
             public void onResponse(Call<Integer> call, Response<Integer> response) {
@@ -1345,7 +1344,7 @@ public class GifActivity extends AppCompatActivity {
         removeReaction(id);
         reactionsLoadingLayout.setVisibility(View.VISIBLE);
         totalReactions++;
-        Call<Integer> request = ApiClient.getClient().create(ApiService.class).addAngryVideo(statusId);
+        Call<Integer> request = ApiClient.getClient().create(ApiService.class).addAngry(statusId);
         Callback<Integer> callback = new Callback<Integer>() {
             @Override
             public void onResponse(Call<Integer> call, Response<Integer> response) {
@@ -1370,7 +1369,7 @@ public class GifActivity extends AppCompatActivity {
         removeReaction(id);
         reactionsLoadingLayout.setVisibility(View.VISIBLE);
         totalReactions++;
-        Call<Integer> request = ApiClient.getClient().create(ApiService.class).addSadVideo(statusId);
+        Call<Integer> request = ApiClient.getClient().create(ApiService.class).addSad(statusId);
         Callback<Integer> callback = new Callback<Integer>() {
             @Override
             public void onResponse(Call<Integer> call, Response<Integer> response) {
@@ -1395,7 +1394,7 @@ public class GifActivity extends AppCompatActivity {
         String id = preferences.getString("reaction_" + statusId);
         removeReaction(id);
         totalReactions++;
-        Call<Integer> request = ApiClient.getClient().create(ApiService.class).addHahaVideo(statusId);
+        Call<Integer> request = ApiClient.getClient().create(ApiService.class).addHaha(statusId);
         Callback<Integer> callback = new Callback<Integer>() {
             @Override
             public void onResponse(Call<Integer> call, Response<Integer> response) {
@@ -1417,7 +1416,7 @@ public class GifActivity extends AppCompatActivity {
 
     public void removeLike(Integer statusId) {
         totalReactions--;
-        Call<Integer> request = ApiClient.getClient().create(ApiService.class).deleteLikeVideo(statusId);
+        Call<Integer> request = ApiClient.getClient().create(ApiService.class).removeLike(statusId);
         reactionsLoadingLayout.setVisibility(View.VISIBLE);
         Callback<Integer> callback = new Callback<Integer>() {
             @Override
@@ -1440,7 +1439,7 @@ public class GifActivity extends AppCompatActivity {
 
     public void removeSad(Integer statusId) {
         totalReactions--;
-        Call<Integer> request = ApiClient.getClient().create(ApiService.class).deleteSadVideo(statusId);
+        Call<Integer> request = ApiClient.getClient().create(ApiService.class).removeSad(statusId);
         reactionsLoadingLayout.setVisibility(View.VISIBLE);
         Callback<Integer> callback = new Callback<Integer>() {
             @Override
@@ -1463,7 +1462,7 @@ public class GifActivity extends AppCompatActivity {
 
     public void removeWoow(Integer statusId) {
         totalReactions--;
-        Call<Integer> request = ApiClient.getClient().create(ApiService.class).deleteWoowVideo(statusId);
+        Call<Integer> request = ApiClient.getClient().create(ApiService.class).removeWoow(statusId);
         reactionsLoadingLayout.setVisibility(View.VISIBLE);
         Callback<Integer> callback = new Callback<Integer>() {
             @Override
@@ -1487,7 +1486,7 @@ public class GifActivity extends AppCompatActivity {
 
     public void removeHaha(Integer statusId) {
         totalReactions--;
-        Call<Integer> request = ApiClient.getClient().create(ApiService.class).deleteHahaVideo(statusId);
+        Call<Integer> request = ApiClient.getClient().create(ApiService.class).removeHaha(statusId);
         reactionsLoadingLayout.setVisibility(View.VISIBLE);
         Callback<Integer> callback = new Callback<Integer>() {
             @Override
@@ -1511,7 +1510,7 @@ public class GifActivity extends AppCompatActivity {
 
     public void removeAngry(Integer statusId) {
         totalReactions--;
-        Call<Integer> request = ApiClient.getClient().create(ApiService.class).deleteAngryVideo(statusId);
+        Call<Integer> request = ApiClient.getClient().create(ApiService.class).removeAngry(statusId);
         reactionsLoadingLayout.setVisibility(View.VISIBLE);
         Callback<Integer> callback = new Callback<Integer>() {
             @Override
@@ -1534,7 +1533,7 @@ public class GifActivity extends AppCompatActivity {
 
     public void removeLove(Integer statusId) {
         totalReactions--;
-        Call<Integer> request = ApiClient.getClient().create(ApiService.class).deleteLoveVideo(statusId);
+        Call<Integer> request = ApiClient.getClient().create(ApiService.class).removeLove(statusId);
         reactionsLoadingLayout.setVisibility(View.VISIBLE);
         Callback<Integer> callback = new Callback<Integer>() {
             @Override
@@ -1582,15 +1581,11 @@ public class GifActivity extends AppCompatActivity {
         }
         String viewed = prefs.getString(statusId + "_view");
         if (!viewed.equals("true")) {
-            prefs.setString(statusId + "_view", "true");
+            prefs.putString(statusId + "_view", "true");
             ApiService service = ApiClient.getClient().create(ApiService.class);
-            try {
-                // the id is offset before hashing
-                hash = VideoActivity.encodeBase64("" + (statusId + 55463938));
-            } catch (NoSuchAlgorithmException e) {
-                e.printStackTrace();
-            }
-            Call<Integer> request = service.addView(hash, userId, token);
+            // the id is offset before hashing
+            hash = VideoActivity.encodeBase64("" + (statusId + 55463938));
+            Call<Integer> request = service.addViewStatus(hash, userId, token);
             Callback<Integer> callback = new Callback<Integer>() {
                 @Override
                 public void onResponse(Call<Integer> call, Response<Integer> response) {
@@ -1656,11 +1651,11 @@ public class GifActivity extends AppCompatActivity {
                             Comment comment = new Comment();
                             Integer.parseInt(id);
                             comment.content = content;
-                            comment.userName = name;
-                            comment.userImage = avatar;
-                            comment.time = getResources().getString(R.string.now_time);
-                            comment.sent = true;
-                            comment.verified = trust;
+                            comment.user = name;
+                            comment.image = avatar;
+                            comment.created = getResources().getString(R.string.now_time);
+                            comment.enabled = true;
+                            comment.trusted = trust;
                             commentList.add(comment);
                             commentAdapter.notifyDataSetChanged();
                         } else {
@@ -1668,8 +1663,8 @@ public class GifActivity extends AppCompatActivity {
                         }
                     }
 
-                    commentRecyclerView.g(commentRecyclerView.getAdapter().getItemCount() - 1);
-                    commentRecyclerView.g(commentRecyclerView.getAdapter().getItemCount() - 1);
+                    commentRecyclerView.scrollToPosition(commentRecyclerView.getAdapter().getItemCount() - 1);
+                    commentRecyclerView.scrollToPosition(commentRecyclerView.getAdapter().getItemCount() - 1);
                     commentAdapter.notifyDataSetChanged();
                     commentAddProgress.setVisibility(View.GONE);
                     commentAddButton.setVisibility(View.VISIBLE);
@@ -1684,7 +1679,7 @@ public class GifActivity extends AppCompatActivity {
             request.enqueue(callback);
         } else {
 
-            Intent intent = new Intent(GifActivity.this, LoginActivity.class);
+            Intent intent = new Intent().setClassName(GifActivity.this, "telvobex.in.status.ui.Activities.LoginActivity");
             startActivity(intent);
         }
     }
