@@ -8,7 +8,7 @@ import telvobex.in.status.ui.Activities.GifActivity;
 import app.util.AppUtils;
 
 /**
- * Fifth-reaction toggle for the GIF in statusId. Both callbacks hide reactionsCard afterward.
+ * Sad-reaction toggle for the GIF in statusId. Both callbacks hide reactionsCard afterward.
  */
 public class GifReactionListenerB implements c.m.d_2 {
     private final GifActivity activity;

@@ -8,7 +8,7 @@ import telvobex.in.status.ui.Activities.GifActivity;
 import app.util.AppUtils;
 
 /**
- * Second-reaction toggle for the GIF in statusId. Both callbacks hide reactionsCard afterward.
+ * Haha-reaction toggle for the GIF in statusId. Both callbacks hide reactionsCard afterward.
  */
 public class GifReactionListenerC implements c.m.d_2 {
     private final GifActivity activity;
