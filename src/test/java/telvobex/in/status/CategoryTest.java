@@ -76,7 +76,8 @@ public class CategoryTest extends BackendTest {
             }
         }
         HomeFragment latest = home;
-        await(() -> latest.categories.size() == 11);
+        // the header row comes with the first page of statuses
+        await(() -> latest.categories.size() == 11 && latest.feedItems.size() > 2);
         RecyclerView strip = (RecyclerView) FeedTest.row(latest.recyclerView, 1);
         FeedTest.row(strip, 10).performClick();
 
