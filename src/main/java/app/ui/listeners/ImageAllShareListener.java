@@ -17,15 +17,15 @@ public class ImageAllShareListener implements c.m.c_2 {
  public void a(LikeButton likeButton) {
   // Unliked at once so the button acts as a plain trigger.
   activity.shareButton.setLiked(false);
-  if(activity.interstitialAd.a())
+  if(activity.interstitialAd.isLoaded())
   {
    if(activity.shouldShowInterstitial())
    {
     // show the interstitial first and remember which share was requested
-    activity.interstitialAd.a.c();
-    // No ShareTask starts on this path. 5006 must stay distinct from 5005, 5007 and 5008 of the
+    activity.interstitialAd.show();
+    // No ImageShareTask starts on this path. 5006 must stay distinct from 5005, 5007 and 5008 of the
     // other ImageActivity listeners.
-    activity. retryCount = 5006;
+    activity.pendingAction = 5006;
    }
    else
    {
@@ -34,12 +34,12 @@ public class ImageAllShareListener implements c.m.c_2 {
      // Executor choice follows AsyncTask: from Honeycomb, execute() would run tasks one after
      // another.
      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-      activity.new ShareTask().executeOnExecutor(
+      activity.new ImageShareTask().executeOnExecutor(
         AsyncTask.THREAD_POOL_EXECUTOR, activity.imageUrl, activity.imageTitle,
-        activity.extension, 0, "com.android.all");
+        activity.fileExtension, 0, "com.android.all");
      else
-      activity.new ShareTask().execute(activity.imageUrl, activity.imageTitle,
-        activity.extension, 0,"com.android.all");
+      activity.new ImageShareTask().execute(activity.imageUrl, activity.imageTitle,
+        activity.fileExtension, 0,"com.android.all");
 
     }
    }
@@ -48,12 +48,12 @@ public class ImageAllShareListener implements c.m.c_2 {
   {
    if(!activity.isDownloading) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-     activity.new ShareTask().executeOnExecutor(
+     activity.new ImageShareTask().executeOnExecutor(
        AsyncTask.THREAD_POOL_EXECUTOR, activity.imageUrl, activity.imageTitle,
-       activity.extension, 0, "com.android.all");
+       activity.fileExtension, 0, "com.android.all");
     else
-     activity.new ShareTask().execute(activity.imageUrl, activity.imageTitle,
-       activity.extension, 0,"com.android.all");
+     activity.new ImageShareTask().execute(activity.imageUrl, activity.imageTitle,
+       activity.fileExtension, 0,"com.android.all");
    }
   }
 

@@ -13,7 +13,7 @@ public class ImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Forwards the click to showDetails(). The clicked view is not used.
-        activity.showDetails();
+        // Forwards the click to toggleCommentsPanel(). The clicked view is not used.
+        activity.toggleCommentsPanel();
     }
 }

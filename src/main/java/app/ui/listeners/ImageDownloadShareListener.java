@@ -17,15 +17,15 @@ public class    ImageDownloadShareListener implements c.m.c_2 {
  public void a(LikeButton likeButton) {
     // Reset right away so the button works as a plain trigger.
     activity.  downloadButton.setLiked(false);
-  if(activity.interstitialAd.a())
+  if(activity.interstitialAd.isLoaded())
   {
    if(activity.shouldShowInterstitial())
    {
     // show the interstitial first and remember which share was requested
-    activity.interstitialAd.a.c();
-    // No ShareTask starts on this path. 5007 differs from 5005, 5006 and 5008 of the other
+    activity.interstitialAd.show();
+    // No ImageShareTask starts on this path. 5007 differs from 5005, 5006 and 5008 of the other
     // ImageActivity share listeners.
-    activity. retryCount = 5007;
+    activity.pendingAction = 5007;
    }
    else
    {
@@ -35,12 +35,12 @@ public class    ImageDownloadShareListener implements c.m.c_2 {
      // From Honeycomb, execute() runs tasks one after another, so the thread pool is used for a
      // parallel download.
      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-      activity.new ShareTask().executeOnExecutor(
+      activity.new ImageShareTask().executeOnExecutor(
         AsyncTask.THREAD_POOL_EXECUTOR, activity.imageUrl, activity.imageTitle,
-        activity.extension, 0, "com.android.download");
+        activity.fileExtension, 0, "com.android.download");
      else
-      activity.new ShareTask().execute(activity.imageUrl, activity.imageTitle,
-        activity.extension, 0,"com.android.download");
+      activity.new ImageShareTask().execute(activity.imageUrl, activity.imageTitle,
+        activity.fileExtension, 0,"com.android.download");
 
     }
    }
@@ -51,12 +51,12 @@ public class    ImageDownloadShareListener implements c.m.c_2 {
 
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-     activity.new ShareTask().executeOnExecutor(
+     activity.new ImageShareTask().executeOnExecutor(
        AsyncTask.THREAD_POOL_EXECUTOR, activity.imageUrl, activity.imageTitle,
-       activity.extension, 0, "com.android.download");
+       activity.fileExtension, 0, "com.android.download");
     else
-     activity.new ShareTask().execute(activity.imageUrl, activity.imageTitle,
-       activity.extension, 0,"com.android.download");
+     activity.new ImageShareTask().execute(activity.imageUrl, activity.imageTitle,
+       activity.fileExtension, 0,"com.android.download");
 
    }
   }

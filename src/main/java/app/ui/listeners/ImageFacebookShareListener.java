@@ -27,19 +27,19 @@ public class ImageFacebookShareListener implements c.m.c_2 {
             if (activity.shouldShowInterstitial()) {
                 // Showing the ad replaces the share on this tap. 5003 marks this button, while the
                 // other image buttons use 5002 and 5004.
-                activity.interstitialAd.ad.show();
+                activity.interstitialAd.show();
                 activity.pendingAction = 5003;
-            } else if (!activity.shareInProgress) {
+            } else if (!activity.isDownloading) {
                 int sdkVersion = Build.VERSION.SDK_INT;
-                // No task starts while shareInProgress is set. The same start runs when no ad is
+                // No task starts while isDownloading is set. The same start runs when no ad is
                 // loaded.
                 activity.new ImageShareTask().executeOnExecutor(
-                        AsyncTask.THREAD_POOL_EXECUTOR, activity.mediaUrl, activity.imageTitle, activity.fileExtension, 0, "com.facebook.katana");
+                        AsyncTask.THREAD_POOL_EXECUTOR, activity.imageUrl, activity.imageTitle, activity.fileExtension, 0, "com.facebook.katana");
             }
-        } else if (!activity.shareInProgress) {
+        } else if (!activity.isDownloading) {
             int sdkVersion = Build.VERSION.SDK_INT;
             activity.new ImageShareTask().executeOnExecutor(
-                    AsyncTask.THREAD_POOL_EXECUTOR, activity.mediaUrl, activity.imageTitle, activity.fileExtension, 0, "com.facebook.katana");
+                    AsyncTask.THREAD_POOL_EXECUTOR, activity.imageUrl, activity.imageTitle, activity.fileExtension, 0, "com.facebook.katana");
         }
     }
 }

@@ -19,8 +19,8 @@ public class ImageFavoriteLikeListener implements c.m.d_2 {
     public void a(LikeButton button) {
         // Liking and unliking take the same path; on the first branch the favorite is not toggled
         // here, only code 5010 is stored for later.
-        if (activity.interstitialAd.a() && activity.shouldShowInterstitial()) {
-            activity.interstitialAd.a.c();
+        if (activity.interstitialAd.isLoaded() && activity.shouldShowInterstitial()) {
+            activity.interstitialAd.show();
             activity.pendingAction = 5010;
         } else {
             activity.toggleFavorite();
@@ -29,8 +29,8 @@ public class ImageFavoriteLikeListener implements c.m.d_2 {
 
     @Override
     public void b(LikeButton button) {
-        if (activity.interstitialAd.a() && activity.shouldShowInterstitial()) {
-            activity.interstitialAd.a.c();
+        if (activity.interstitialAd.isLoaded() && activity.shouldShowInterstitial()) {
+            activity.interstitialAd.show();
             activity.pendingAction = 5010;
         } else {
             activity.toggleFavorite();

@@ -6,11 +6,11 @@ import app.model.ApiResponse;
 
 import telvobex.in.status.ui.Activities.ImageActivity;
 
-import k.b_2;
-import k.d0;
-import k.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class ImageFollowCallback implements d_2<ApiResponse> {
+public class ImageFollowCallback implements Callback<ApiResponse> {
     public final ImageActivity activity;
 
     public ImageFollowCallback(ImageActivity activity) {
@@ -18,21 +18,21 @@ public class ImageFollowCallback implements d_2<ApiResponse> {
     }
 
     @Override
-    public void a(b_2<ApiResponse> call, d0<ApiResponse> response) {
+    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
         // Only a successful response changes the icon or the button text. Entries are read in
         // order, so a later "trusted" or "follow" entry overrides an earlier one.
-        if (response.a()) {
-            for (int i = 0; i < response.b.values.size(); i++) {
-                if (response.b.values.get(i).code.equals("trusted")) {
-                    // Any message other than exactly "true" is treated as false.
-                    if (response.b.values.get(i).message.equals("true")) {
+        if (response.isSuccessful()) {
+            for (int i = 0; i < response.body().values.size(); i++) {
+                if (response.body().values.get(i).name.equals("trusted")) {
+                    // Any value other than exactly "true" is treated as false.
+                    if (response.body().values.get(i).value.equals("true")) {
                         activity.verifiedIcon.setVisibility(View.VISIBLE);
                     } else {
                         activity.verifiedIcon.setVisibility(View.GONE);
                     }
                 }
-                if (response.b.values.get(i).code.equals("follow")) {
-                    if (response.b.values.get(i).message.equals("true")) {
+                if (response.body().values.get(i).name.equals("follow")) {
+                    if (response.body().values.get(i).value.equals("true")) {
                         activity.followButton.setText("UnFollow");
                     } else {
                         activity.followButton.setText("Follow");
@@ -46,7 +46,7 @@ public class ImageFollowCallback implements d_2<ApiResponse> {
     }
 
     @Override
-    public void a(b_2<ApiResponse> call, Throwable t) {
+    public void onFailure(Call<ApiResponse> call, Throwable t) {
         activity.followButton.setEnabled(true);
     }
 }

@@ -17,15 +17,15 @@ public class ImageHikeShareListener implements c.m.c_2 {
  public void a(LikeButton likeButton) {
   // Unliked immediately so the button acts as a plain trigger.
   activity.hikeButton.setLiked(false);
-  if(activity.interstitialAd.a())
+  if(activity.interstitialAd.isLoaded())
   {
    if(activity.shouldShowInterstitial())
    {
     // show the interstitial first and remember which share was requested
-    activity.interstitialAd.a.c();
+    activity.interstitialAd.show();
     // No share starts here. 5008 differs from 5005, 5006 and 5007 of the other ImageActivity
     // listeners.
-    activity. retryCount = 5008;
+    activity.pendingAction = 5008;
    }
    else
    {
@@ -33,12 +33,12 @@ public class ImageHikeShareListener implements c.m.c_2 {
 
      // Honeycomb and later run execute() one task at a time, hence the thread pool.
      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-      activity.new ShareTask().executeOnExecutor(
+      activity.new ImageShareTask().executeOnExecutor(
         AsyncTask.THREAD_POOL_EXECUTOR, activity.imageUrl, activity.imageTitle,
-        activity.extension, 0, "com.bsb.hike");
+        activity.fileExtension, 0, "com.bsb.hike");
      else
-      activity.new ShareTask().execute(activity.imageUrl, activity.imageTitle,
-        activity.extension, 0,"com.bsb.hike");
+      activity.new ImageShareTask().execute(activity.imageUrl, activity.imageTitle,
+        activity.fileExtension, 0,"com.bsb.hike");
 
     }
 
@@ -51,12 +51,12 @@ public class ImageHikeShareListener implements c.m.c_2 {
 
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-     activity.new ShareTask().executeOnExecutor(
+     activity.new ImageShareTask().executeOnExecutor(
        AsyncTask.THREAD_POOL_EXECUTOR, activity.imageUrl, activity.imageTitle,
-       activity.extension, 0, "com.bsb.hike");
+       activity.fileExtension, 0, "com.bsb.hike");
     else
-     activity.new ShareTask().execute(activity.imageUrl, activity.imageTitle,
-       activity.extension, 0,"com.bsb.hike");
+     activity.new ImageShareTask().execute(activity.imageUrl, activity.imageTitle,
+       activity.fileExtension, 0,"com.bsb.hike");
 
    }
 

@@ -35,7 +35,7 @@ public class ImageLikeListener implements c.m.d_2 {
         activity.likeButton.setLiked(false);
 
         // Show the reaction popup to react
-        activity.reactionsLayout.setVisibility(View.VISIBLE);
+        activity.reactionsCard.setVisibility(View.VISIBLE);
 
     }
 
@@ -50,7 +50,7 @@ public class ImageLikeListener implements c.m.d_2 {
         activity.likeButton.setLiked(false);
 
         // Show the reaction popup to react
-        activity.reactionsLayout.setVisibility(View.VISIBLE);
+        activity.reactionsCard.setVisibility(View.VISIBLE);
 
     }
 

@@ -26,7 +26,7 @@ public class ImageLikeListener2 implements d_2 {
         activity.updateReactionUi("none");
         // Writes "none" under the "reaction_" prefix plus statusId, so the cleared state persists
         // in preferences.
-        AppUtils.appendAndStore(AppUtils.newBuilder("reaction_"), activity.statusId, activity.preferences, "none");
+        AppUtils.appendAndStore(AppUtils.startBuilder("reaction_"), activity.statusId, activity.preferences, "none");
 
         activity.reactionsCard.setVisibility(View.GONE);
     }

@@ -6,11 +6,11 @@ import app.model.Wallpaper;
 
 import java.util.List;
 
-import k.b_2;
-import k.d0;
-import k.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class ImageListCallback implements d_2<List<Wallpaper>> {
+public class ImageListCallback implements Callback<List<Wallpaper>> {
     public final ImageActivity activity;
 
     public ImageListCallback(ImageActivity activity) {
@@ -18,17 +18,17 @@ public class ImageListCallback implements d_2<List<Wallpaper>> {
     }
 
     @Override
-    public void a(b_2<List<Wallpaper>> call, d0<List<Wallpaper>> response) {
-        if (response.a()) {
+    public void onResponse(Call<List<Wallpaper>> call, Response<List<Wallpaper>> response) {
+        if (response.isSuccessful()) {
             // An empty list leaves the current items in place instead of clearing them.
-            if (response.b.size() != 0) {
+            if (response.body().size() != 0) {
                 // The old items are cleared first so refilling replaces them and never appends
                 // duplicates.
                 activity.items.clear();
-                for (int i = 0; i < response.b.size(); i++) {
-                    activity.items.add(response.b.get(i));
+                for (int i = 0; i < response.body().size(); i++) {
+                    activity.items.add(response.body().get(i));
                 }
-                activity.adapter.b_4.a();
+                activity.adapter.notifyDataSetChanged();
 
                 activity.recyclerView.setNestedScrollingEnabled(false);
             }
@@ -39,7 +39,7 @@ public class ImageListCallback implements d_2<List<Wallpaper>> {
      * Failures are ignored, and the existing items stay shown.
      */
     @Override
-    public void a(b_2<List<Wallpaper>> call, Throwable t) {
+    public void onFailure(Call<List<Wallpaper>> call, Throwable t) {
 
     }
 }

@@ -27,19 +27,19 @@ public class ImageOrcaShareListener implements c.m.c_2 {
             if (activity.shouldShowInterstitial()) {
                 // Showing the ad takes the place of the share on this tap. Each ImageActivity
                 // button sets its own value: 5002 here, 5003 and 5004 elsewhere.
-                activity.interstitialAd.ad.show();
+                activity.interstitialAd.show();
                 activity.pendingAction = 5002;
-            } else if (!activity.shareInProgress) {
+            } else if (!activity.isDownloading) {
                 int sdkVersion = Build.VERSION.SDK_INT;
-                // No task starts while shareInProgress is set. The same start runs when no ad is
+                // No task starts while isDownloading is set. The same start runs when no ad is
                 // loaded.
                 activity.new ImageShareTask().executeOnExecutor(
-                        AsyncTask.THREAD_POOL_EXECUTOR, activity.mediaUrl, activity.imageTitle, activity.fileExtension, 0, "com.facebook.orca");
+                        AsyncTask.THREAD_POOL_EXECUTOR, activity.imageUrl, activity.imageTitle, activity.fileExtension, 0, "com.facebook.orca");
             }
-        } else if (!activity.shareInProgress) {
+        } else if (!activity.isDownloading) {
             int sdkVersion = Build.VERSION.SDK_INT;
             activity.new ImageShareTask().executeOnExecutor(
-                    AsyncTask.THREAD_POOL_EXECUTOR, activity.mediaUrl, activity.imageTitle, activity.fileExtension, 0, "com.facebook.orca");
+                    AsyncTask.THREAD_POOL_EXECUTOR, activity.imageUrl, activity.imageTitle, activity.fileExtension, 0, "com.facebook.orca");
         }
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.like.LikeButton;
 
 import telvobex.in.status.ui.Activities.ImageActivity;
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 /**
- * Second-reaction toggle for the image in imageId. Both callbacks hide reactionsCard afterward.
+ * Second-reaction toggle for the image in statusId. Both callbacks hide reactionsCard afterward.
  */
 public class ImageReactionListenerD implements c.m.d_2 {
     private final ImageActivity activity;
@@ -19,17 +19,17 @@ public class ImageReactionListenerD implements c.m.d_2 {
 
     @Override
     public void a(LikeButton likeButton) {
-        activity.removeSecondReaction(activity.imageId);
-        activity.highlightReaction("none");
+        activity.removeSecondReaction(activity.statusId);
+        activity.updateReactionUi("none");
         // Only the removal path saves, writing "none" under the "reaction_" key prefix for
-        // imageId.
-        AppUtils.saveReaction(AppUtils.keyPrefix("reaction_"), activity.imageId, activity.preferences, "none");
+        // statusId.
+        AppUtils.appendAndStore(AppUtils.startBuilder("reaction_"), activity.statusId, activity.preferences, "none");
         activity.reactionsCard.setVisibility(View.GONE);
     }
 
     @Override
     public void b(LikeButton likeButton) {
-        activity.addSecondReaction(activity.imageId);
+        activity.addSecondReaction(activity.statusId);
         activity.reactionsCard.setVisibility(View.GONE);
     }
 

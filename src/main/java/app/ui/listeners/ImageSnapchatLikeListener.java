@@ -23,33 +23,33 @@ public class ImageSnapchatLikeListener implements c.m.c_2 {
         // Puts the button back to unliked first, so every branch below leaves it unliked.
         activity.snapchatButton.setLiked(false);
 
-        if (activity.interstitialAd.a()) {
+        if (activity.interstitialAd.isLoaded()) {
             if (activity.shouldShowInterstitial()) {
-                // On this path no ShareTask starts here; only code 5009 is kept in pendingAction,
+                // On this path no ImageShareTask starts here; only code 5009 is kept in pendingAction,
                 // the code GifShareTask maps to "com.snapchat.android".
-                activity.interstitialAd.a.c();
+                activity.interstitialAd.show();
                 activity.pendingAction = 5009;
-            } else if (!activity.downloading) {
+            } else if (!activity.isDownloading) {
                 // executeOnExecutor exists from API 11; the thread pool avoids the default serial
                 // queue.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                    activity.new ShareTask()
+                    activity.new ImageShareTask()
                             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                                    activity.mediaUrl, activity.imageTitle, activity.extension, 0, "com.snapchat.android");
+                                    activity.imageUrl, activity.imageTitle, activity.fileExtension, 0, "com.snapchat.android");
                 } else {
-                    activity.new ShareTask()
-                            .execute(activity.mediaUrl, activity.imageTitle, activity.extension, 0, "com.snapchat.android");
+                    activity.new ImageShareTask()
+                            .execute(activity.imageUrl, activity.imageTitle, activity.fileExtension, 0, "com.snapchat.android");
                 }
             }
         } else {
-            if (!activity.downloading) {
+            if (!activity.isDownloading) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                    activity.new ShareTask()
+                    activity.new ImageShareTask()
                             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                                    activity.mediaUrl, activity.imageTitle, activity.extension, 0, "com.snapchat.android");
+                                    activity.imageUrl, activity.imageTitle, activity.fileExtension, 0, "com.snapchat.android");
                 } else {
-                    activity.new ShareTask()
-                            .execute(activity.mediaUrl, activity.imageTitle, activity.extension, 0, "com.snapchat.android");
+                    activity.new ImageShareTask()
+                            .execute(activity.imageUrl, activity.imageTitle, activity.fileExtension, 0, "com.snapchat.android");
                 }
             }
         }

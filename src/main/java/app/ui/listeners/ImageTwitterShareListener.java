@@ -17,15 +17,15 @@ public class ImageTwitterShareListener implements c.m.c_2 {
  public void a(LikeButton likeButton) {
   // Reset at once so the button never stays liked; each tap only triggers a share.
   activity.twitterButton.setLiked(false);
-  if(activity.interstitialAd.a())
+  if(activity.interstitialAd.isLoaded())
   {
    if(activity.shouldShowInterstitial())
    {
     // show the interstitial first and remember which share was requested
-    activity.interstitialAd.a.c();
-    // No ShareTask starts on this path. 5005 tells this button apart from 5006, 5007 and 5008, set
+    activity.interstitialAd.show();
+    // No ImageShareTask starts on this path. 5005 tells this button apart from 5006, 5007 and 5008, set
     // by the other ImageActivity share listeners.
-    activity. retryCount = 5005;
+    activity.pendingAction = 5005;
    }
    else
    {
@@ -33,30 +33,30 @@ public class ImageTwitterShareListener implements c.m.c_2 {
      // From Honeycomb on, execute() runs tasks one after another; the thread pool lets this share
      // run in parallel.
      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-      activity.new ShareTask().executeOnExecutor(
+      activity.new ImageShareTask().executeOnExecutor(
         AsyncTask.THREAD_POOL_EXECUTOR, activity.imageUrl, activity.imageTitle,
-        activity.extension, 0, "com.twitter.android");
+        activity.fileExtension, 0, "com.twitter.android");
      else
-      activity.new ShareTask().execute(activity.imageUrl, activity.imageTitle,
-        activity.extension, 0,"com.twitter.android");
+      activity.new ImageShareTask().execute(activity.imageUrl, activity.imageTitle,
+        activity.fileExtension, 0,"com.twitter.android");
 
     }
    }
   }
   else
   {
-   // If interstitialAd.a() is false, no ad step happens and only a running download blocks the
+   // If interstitialAd.isLoaded() is false, no ad step happens and only a running download blocks the
    // share.
    if(!activity.isDownloading) {
 
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-     activity.new ShareTask().executeOnExecutor(
+     activity.new ImageShareTask().executeOnExecutor(
        AsyncTask.THREAD_POOL_EXECUTOR, activity.imageUrl, activity.imageTitle,
-       activity.extension, 0, "com.twitter.android");
+       activity.fileExtension, 0, "com.twitter.android");
     else
-     activity.new ShareTask().execute(activity.imageUrl, activity.imageTitle,
-       activity.extension, 0,"com.twitter.android");
+     activity.new ImageShareTask().execute(activity.imageUrl, activity.imageTitle,
+       activity.fileExtension, 0,"com.twitter.android");
 
    }
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import telvobex.in.status.ui.Activities.ImageActivity;
-import telvobex.in.status.ui.Activities.UserActivity;
 
 /**
  * Opens the profile of the user who posted the image.
@@ -19,7 +18,7 @@ public class ImageUserClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The extras are read from the activity's fields at click time, not at construction.
-        Intent intent = new Intent(activity, UserActivity.class);
+        Intent intent = new Intent().setClassName(activity, "telvobex.in.status.ui.Activities.UserActivity");
         intent.putExtra("id", activity.userId);
         intent.putExtra("name", activity.userName);
         intent.putExtra("image", activity.userImage);

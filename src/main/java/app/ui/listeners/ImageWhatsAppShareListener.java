@@ -22,12 +22,12 @@ public class ImageWhatsAppShareListener implements c.m.c_2 {
     public void a(LikeButton likeButton) {
         // Reset at once so the button acts as an action, not a toggle.
         activity.whatsappButton.setLiked(false);
-        if (activity.interstitialAd.a()) {
-            if (activity.shouldShowAd()) {
-                activity.interstitialAd.a.c();
+        if (activity.interstitialAd.isLoaded()) {
+            if (activity.shouldShowInterstitial()) {
+                activity.interstitialAd.show();
                 // Action code 5001 is stored in pendingAction while the ad is shown.
                 activity.pendingAction = 5001;
-            } else if (!activity.isSharing) {
+            } else if (!activity.isDownloading) {
                 int sdk_int = Build.VERSION.SDK_INT;
                 activity.new ImageShareTask().executeOnExecutor(
                         AsyncTask.THREAD_POOL_EXECUTOR,
@@ -38,7 +38,7 @@ public class ImageWhatsAppShareListener implements c.m.c_2 {
                         "com.whatsapp"
                 );
             }
-        } else if (!activity.isSharing) {
+        } else if (!activity.isDownloading) {
             int sdk_int = Build.VERSION.SDK_INT;
             // This path runs with no ad when the first check fails.
             activity.new ImageShareTask().executeOnExecutor(
