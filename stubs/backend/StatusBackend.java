@@ -56,6 +56,7 @@ public class StatusBackend {
         routes.add(new SupportRoutes(this));
         routes.add(new EarningRoutes(this));
         routes.add(new FeedRoutes(this));
+        routes.add(new UserRoutes(this));
         server.start();
     }
 

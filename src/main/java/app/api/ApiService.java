@@ -161,4 +161,9 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("earnings/list")
     Call<List<Offer>> getOffers(@Field("page") Integer page, @Field("user") Integer userId, @Field("key") String token);
+
+    /** Signs in the account the sign-in service gave: the one with that e-mail, or a new one. Values "id", "token", "name". */
+    @FormUrlEncoded
+    @POST("users/login")
+    Call<ApiResponse> login(@Field("name") String name, @Field("email") String email, @Field("image") String image);
 }

@@ -3,6 +3,7 @@ package app.feed.fragments;
 import android.content.Intent;
 import android.view.View;
 
+import telvobex.in.status.ui.Activities.LoginActivity;
 import telvobex.in.status.ui.Activities.MainActivity;
 
     public class FeedLoginClickListener implements View.OnClickListener {
@@ -19,7 +20,7 @@ import telvobex.in.status.ui.Activities.MainActivity;
         @Override
         public void onClick(View v) {
             ((MainActivity) fragment.getActivity()).prepareLogin();
-            Intent intent = new Intent().setClassName(fragment.getActivity(), "telvobex.in.status.ui.Activities.LoginActivity");
+            Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
             fragment.startActivity(intent);
         }
     }

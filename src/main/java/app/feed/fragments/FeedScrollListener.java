@@ -26,13 +26,13 @@ import retrofit2.Call;
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             // Only downward scrolls, where dy > 0, can start a load.
             if (dy > 0) {
-                fragment.totalItemCount = fragment.layoutManager.findFirstVisibleItemPosition();
-                fragment.firstVisibleItem = fragment.layoutManager.getItemCount();
+                fragment.firstVisibleItem = fragment.layoutManager.findFirstVisibleItemPosition();
+                fragment.totalItemCount = fragment.layoutManager.getItemCount();
                 fragment.visibleItemCount = fragment.layoutManager.getChildCount();
                 // Skips when a load is in flight or paging has ended, which is when hasMore is
-                // false. It also skips when totalItemCount + visibleItemCount is below
-                // firstVisibleItem.
-                if (!fragment.hasMore || fragment.totalItemCount + fragment.visibleItemCount < fragment.firstVisibleItem) return;
+                // false. It also skips while the last item is not yet in view, that is when
+                // firstVisibleItem + visibleItemCount is below totalItemCount.
+                if (!fragment.hasMore || fragment.firstVisibleItem + fragment.visibleItemCount < fragment.totalItemCount) return;
 
                 // hasMore is cleared before the request so later scroll events do not send the
                 // same page again.

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.model.Wallpaper;
+import telvobex.in.status.ui.Activities.UserActivity;
 
 /**
  * Opens the profile of a status's uploader.
@@ -21,7 +22,7 @@ public class StatusUserClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent().setClassName(activity, "telvobex.in.status.ui.Activities.UserActivity");
+        Intent intent = new Intent(activity, UserActivity.class);
         intent.putExtra("id", item.userId);
         intent.putExtra("name", item.user);
         intent.putExtra("image", item.userImage);

@@ -3,6 +3,8 @@ package app.ui.adapters;
 import android.content.Intent;
 import android.view.View;
 
+import telvobex.in.status.ui.Activities.UserActivity;
+
 /**
  * Opens UserActivity for the subscription at the position captured when the row was bound.
  */
@@ -15,7 +17,7 @@ public class SubscribeItemClickListener implements View.OnClickListener
         @Override
         public void onClick(View view)
         {
-            Intent intent = new Intent().setClassName(adapter.activity.getApplicationContext(), "telvobex.in.status.ui.Activities.UserActivity");
+            Intent intent = new Intent(adapter.activity.getApplicationContext(), UserActivity.class);
             // The extras keys "id", "image" and "name" are the names UserActivity receives.
             intent.putExtra("id", adapter.items.get(position).id);
             intent.putExtra("image", adapter.items.get(position).image);

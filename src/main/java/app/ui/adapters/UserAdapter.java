@@ -61,8 +61,8 @@ public class UserAdapter extends BaseAdapter {
         // profile drawable.
         TextView name = (TextView) view.findViewById(R.id.text_view_name_item_user);
 
-        (!users.get(position).image.isEmpty() ? Picasso.with(activity).load(users.get(position).image) :
-                Picasso.with(activity).load(R.mipmap.ic_launchers))
+        (!users.get(position).image.isEmpty() ? Picasso.get().load(users.get(position).image) :
+                Picasso.get().load(R.mipmap.ic_launchers))
                 .placeholder(R.mipmap.ic_launchers)
                 .error(R.drawable.profile)
                 .into(imageView);

@@ -6,12 +6,15 @@ import es.dmoral.toasty.Toasty;
 import telvobex.in.status.R;
 import telvobex.in.status.ui.Activities.EditActivity;
 import app.model.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.storage.PreferenceStore;
 
 /**
- * Result of the name update. The name is stored locally only in the response.a() branch.
+ * Result of the name update. The name is stored locally only in the response.isSuccessful() branch.
  */
-public class EditNameCallback implements k.d_2<ApiResponse> {
+public class EditNameCallback implements Callback<ApiResponse> {
     private final EditActivity activity;
     private final PreferenceStore preferences;
 
@@ -20,8 +23,8 @@ public class EditNameCallback implements k.d_2<ApiResponse> {
         this.preferences = preferences;
     }
     @Override
-    public void a(k.b_2<ApiResponse> call, k.d0<ApiResponse> response) {
-        if (response.a()) {
+    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+        if (response.isSuccessful()) {
             // The name is read from the input when the reply arrives, so edits made meanwhile are
             // what gets saved under NAME_USER.
             String name = activity.nameInput.getText().toString();
@@ -32,14 +35,14 @@ public class EditNameCallback implements k.d_2<ApiResponse> {
         } else {
             Toasty.error(activity.getApplicationContext(), activity.getString(R.string.no_connexion),Toast.LENGTH_SHORT).show();
         }
-        // savingDialog is closed on both branches. On a thrown failure it is closed before the
+        // loginDialog is closed on both branches. On a thrown failure it is closed before the
         // message.
-        activity.savingDialog.dismiss();
+        activity.loginDialog.dismiss();
     }
 
     @Override
-    public void a(k.b_2<ApiResponse> call, Throwable t) {
-        activity.savingDialog.dismiss();
+    public void onFailure(Call<ApiResponse> call, Throwable t) {
+        activity.loginDialog.dismiss();
         Toasty.error(activity.getApplicationContext(), activity.getString(R.string.no_connexion),Toast.LENGTH_SHORT).show();
     }
 }

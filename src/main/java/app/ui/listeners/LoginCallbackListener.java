@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import c.d.u.SignIn;
 import telvobex.in.status.ui.Activities.LoginActivity;
 
 /**
@@ -10,5 +11,15 @@ public class LoginCallbackListener implements c.d.u.g_2 {
 
     public LoginCallbackListener(LoginActivity.LoginHandler handler) {
         this.handler = handler;
+    }
+
+    @Override
+    public void onSuccess(SignIn.Account account) {
+        handler.onSuccess(account);
+    }
+
+    @Override
+    public void onCancel() {
+        handler.onCancel();
     }
 }

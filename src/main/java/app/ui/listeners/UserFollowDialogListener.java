@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.ui.adapters.UserAdapter;
 import telvobex.in.status.R;
@@ -29,9 +29,9 @@ public class UserFollowDialogListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Prepare dialog
-        activity.dialogBuilder = new b.b.k.l_2.a_2(activity);
-        activity.dialogBuilder.a.c = R.drawable.ic_follow;
-        activity.dialogBuilder.a.f = "Following";
+        activity.dialogBuilder = new AlertDialog.Builder(activity);
+        activity.dialogBuilder.setIcon(R.drawable.ic_follow);
+        activity.dialogBuilder.setTitle("Following");
 
         // Prepare dialog layout
         View dialogView =
@@ -44,9 +44,7 @@ public class UserFollowDialogListener implements View.OnClickListener {
         listView.setAdapter(new UserAdapter(activity.users, activity));
 
         // Prepare dialog content
-        activity.dialogBuilder.a.z = dialogView;
-        activity.dialogBuilder.a.y = 0;
-        activity.dialogBuilder.a.E = false;
+        activity.dialogBuilder.setView(dialogView);
 
         // Assemble dialog
         DialogInterface.OnClickListener ok = new DialogInterface.OnClickListener() {
@@ -57,12 +55,10 @@ public class UserFollowDialogListener implements View.OnClickListener {
             }
         };
         activity.dialogBuilder
-                .a.l = "Close";
-        activity.dialogBuilder
-                .a.n = ok;
+                .setNegativeButton("Close", ok);
 
         // Show dialog
-        activity.dialogBuilder.b();
+        activity.dialogBuilder.show();
 
     }
 

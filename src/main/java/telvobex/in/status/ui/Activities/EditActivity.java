@@ -19,15 +19,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.p.a.c0;
-import c.p.a.d0;
-import c.p.a.g0;
-import c.p.a.p;
-import c.p.a.t;
-import c.p.a.w;
-import c.p.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -44,7 +39,7 @@ import telvobex.in.status.R;
  * Screen for editing the signed-in user's name, email and three social links. The launching intent
  * must carry "id", "name" and "image" extras.
  */
-public class EditActivity extends m {
+public class EditActivity extends AppCompatActivity {
     public EditText nameInput;
     public EditText emailInput;
     public EditText facebookInput;
@@ -66,7 +61,7 @@ public class EditActivity extends m {
 
     @Override
     public void onBackPressed() {
-        f.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -74,7 +69,7 @@ public class EditActivity extends m {
         switch (item.getItemId()) {
 
             case android.R.id.home:
-                f.a();
+                getOnBackPressedDispatcher().onBackPressed();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -88,59 +83,38 @@ public class EditActivity extends m {
     public void loadProfile() {
         nameTextView.setText(userName);
 
-        c0 target = new c0() {
+        Target target = new Target() {
             @Override
-            public void a(Bitmap bitmap, t.c_2 from) {
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 profileImageView.setImageBitmap(bitmap);
             }
 
             @Override
-            public void a(Drawable errorDrawable) {
+            public void onBitmapFailed(Exception e, Drawable errorDrawable) {
                 profileImageView.setImageResource(R.mipmap.ic_launchers);
+            }
+
+            @Override
+            public void onPrepareLoad(Drawable placeHolderDrawable) {
             }
         };
 
-        x request = t.a(this).a(userImage);
-        request.a(R.drawable.profile);
-        request.b(R.drawable.profile);
-        request.a();
-        request.b.a(100, 80);
-
         // Deliver the profile picture to the target, from the memory cache when possible
-        long started = System.nanoTime();
-        g0.a();
-        if (request.d) {
-            throw new IllegalStateException("Fit cannot be used with a Target.");
-        }
-        if (!request.b.a()) {
-            request.a.a(target);
-            if (request.e) {
-                request.b();
-            }
-        } else {
-            w data = request.a(started);
-            String key = g0.a(data);
-            Bitmap bitmap;
-            if (p.a(request.h) && (bitmap = request.a.b(key)) != null) {
-                request.a.a(target);
-                target.a(bitmap, t.c_2.MEMORY);
-            } else {
-                if (request.e) {
-                    request.b();
-                }
-                d0 action = new d0(request.a, target, data, request.h, request.i, request.k, key, request.l, request.g);
-                request.a.a(action);
-            }
-        }
+        Picasso.get().load(userImage)
+                .placeholder(R.drawable.profile)
+                .error(R.drawable.profile)
+                .centerCrop()
+                .resize(100, 80)
+                .into(target);
 
         // Nothing here dismisses this dialog; it stays up until the request callback ends it.
         loadingDialog = ProgressDialog.show(this, null, getString(R.string.loading_user_data));
         // Only the name is prefilled from the extras; the email and link fields start empty here.
         nameInput.setText(userName);
         // userId is passed as both arguments of getUser.
-        ApiClient.getClient().a(ApiService.class)
+        ApiClient.getClient().create(ApiService.class)
                 .getUser(userId, userId)
-                .a(new EditSocialLinksCallback(this));
+                .enqueue(new EditSocialLinksCallback(this));
 
     }
 
@@ -173,7 +147,7 @@ public class EditActivity extends m {
         PreferenceStore preferenceStore = new PreferenceStore(getApplicationContext());
 
         // Nothing is sent unless "LOGGED" equals "TRUE"; otherwise the tap does nothing visible.
-        if (AppUtils.prefEquals(preferenceStore,
+        if (AppUtils.isEqual(preferenceStore,
                 "LOGGED", "TRUE")) {
 
             String userRegisterId = preferenceStore.getString("ID_USER");
@@ -185,10 +159,10 @@ public class EditActivity extends m {
 
             // Integer.parseInt throws NumberFormatException if ID_USER is missing or not numeric.
             // Blank link fields pass validation and are sent as empty strings.
-            ApiClient.getClient().a(ApiService.class)
+            ApiClient.getClient().create(ApiService.class)
                     .editProfile(Integer.parseInt(userRegisterId), userRegisterToken, nameInput.getText().toString(), emailInput.getText().toString(),
                             facebookInput.getText().toString(), twitterInput.getText().toString(), instagramInput.getText().toString())
-                    .a(new EditNameCallback(this, preferenceStore));
+                    .enqueue(new EditNameCallback(this, preferenceStore));
         }
     }
 
@@ -204,14 +178,14 @@ public class EditActivity extends m {
 
         setContentView(R.layout.activity_edit);
 
-        if (n() != null) {
-            n().c(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.edit_my_profile));
-        a(toolbar);
-        n().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // This must run before loadProfile and bindListeners, because both read the fields it
         // assigns.
