@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * Sign-in and profiles: the sign-in (the account with the e-mail the sign-in service gave, or a
- * new one), a user's values (name, trusted, followed by the viewer, e-mail and links), follow /
+ * new one), a user's values (trusted, followed by the viewer, e-mail and links), follow /
  * unfollow, and the profile edit, which later reads show.
  */
 public class UserRoutes implements StatusBackend.Routes {
@@ -73,11 +73,10 @@ public class UserRoutes implements StatusBackend.Routes {
         return reply;
     }
 
-    /** The user's values: "name", "trusted", "follow" (by the viewer), and the profile's e-mail and links. */
+    /** The user's values: "trusted", "follow" (by the viewer), and the profile's e-mail and links. */
     private JsonObject user(int userId, int viewerId) {
         JsonObject user = StatusBackend.byId(backend.users, userId);
         JsonObject reply = reply(200, "");
-        value(reply, "name", user.get("name").getAsString());
         value(reply, "trusted", String.valueOf(user.get("trusted").getAsBoolean()));
         value(reply, "follow", String.valueOf(followIndex(viewerId, userId) >= 0));
         for (String name : new String[]{"email", "facebook", "twitter", "instagram"}) {

@@ -28,6 +28,7 @@ import app.ui.listeners.UserActivityClickListener;
 import app.ui.listeners.UserBackClickListener;
 import app.ui.listeners.UserEditClickListener;
 import app.ui.listeners.UserFollowDialogListener;
+import app.util.AppUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -81,7 +82,7 @@ public class UserActivity extends AppCompatActivity {
         editButton.setOnClickListener(new UserEditClickListener(this));
         retryButton.setOnClickListener(new UserActivityClickListener(this));
 
-        Picasso.get().load(userImage).placeholder(R.drawable.profile).error(R.drawable.profile).into(profileImage);
+        AppUtils.loadImage(Picasso.get(), userImage, R.drawable.profile, R.drawable.profile).into(profileImage);
 
         UserFragment fragment = new UserFragment();
         Bundle arguments = new Bundle();
@@ -104,11 +105,15 @@ public class UserActivity extends AppCompatActivity {
     }
 
     /**
-     * Reads the profile's values (name, trusted, followed by the viewer) and the accounts the user
-     * follows. The own profile gets the edit button instead of the follow button.
+     * Reads the profile's values (trusted, followed by the viewer) and the accounts the user
+     * follows. The own profile gets the edit button instead of the follow button, and the name as
+     * last stored (at sign-in or edit).
      */
     public void refresh() {
         boolean own = viewerId() == userId;
+        if (own) {
+            userName = preferenceStore.getString("NAME_USER");
+        }
         followButton.setVisibility(own ? View.GONE : View.VISIBLE);
         editButton.setVisibility(own ? View.VISIBLE : View.GONE);
         nameText.setText(userName);
@@ -121,11 +126,6 @@ public class UserActivity extends AppCompatActivity {
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 if (response.isSuccessful()) {
                     for (KeyValue value : response.body().values) {
-                        if (value.name.equals("name")) {
-                            userName = value.value;
-                            nameText.setText(userName);
-                            toolbar.setTitle(userName);
-                        }
                         if (value.name.equals("trusted")) {
                             verifiedBadge.setVisibility(value.value.equals("true") ? View.VISIBLE : View.GONE);
                         }
