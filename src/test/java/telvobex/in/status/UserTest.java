@@ -153,6 +153,17 @@ public class UserTest extends BackendTest {
     }
 
     @Test
+    public void theProfileTriesAgainAfterAFailure() throws Exception {
+        FeedTest.offline();
+        UserActivity user = open(UserActivity.class, profile(1, "Asha")).get();
+        await(() -> user.retryButton.getVisibility() == View.VISIBLE);
+        System.setProperty("status.api.url", backend.apiUrl());
+        user.retryButton.performClick();
+        await(() -> user.verifiedBadge.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, user.retryButton.getVisibility());
+    }
+
+    @Test
     public void ownStatusesUnderReviewShowOnTheOwnProfileOnly() throws Exception {
         StatusBackend.byId(backend.statuses, 8).addProperty("review", true);
         UserFragment others = (UserFragment) open(UserActivity.class, profile(1, "Asha")).get()
