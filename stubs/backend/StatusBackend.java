@@ -58,6 +58,7 @@ public class StatusBackend {
         routes.add(new FeedRoutes(this));
         routes.add(new StatusRoutes(this));
         routes.add(new CategoryRoutes(this));
+        routes.add(new UserRoutes(this));
         server.start();
     }
 

@@ -137,7 +137,7 @@ public class StatusRoutes implements StatusBackend.Routes {
         return -1;
     }
 
-    private static JsonObject reply(int code, String message) {
+    static JsonObject reply(int code, String message) {
         JsonObject reply = new JsonObject();
         reply.addProperty("code", code);
         reply.addProperty("message", message);
@@ -145,7 +145,7 @@ public class StatusRoutes implements StatusBackend.Routes {
         return reply;
     }
 
-    private static void value(JsonObject reply, String name, String value) {
+    static void value(JsonObject reply, String name, String value) {
         JsonObject pair = new JsonObject();
         pair.addProperty("name", name);
         pair.addProperty("value", value);

@@ -169,4 +169,9 @@ public interface ApiService {
     /** One page of the statuses whose title or tags hold the query, in any case. */
     @GET("statuses/search")
     Call<List<Wallpaper>> searchStatuses(@Query("query") String query, @Query("page") Integer page, @Query("language") String language);
+
+    /** Signs in the account the sign-in service gave: the one with that e-mail, or a new one. Values "id", "token", "name". */
+    @FormUrlEncoded
+    @POST("users/login")
+    Call<ApiResponse> login(@Field("name") String name, @Field("email") String email, @Field("image") String image);
 }

@@ -6,6 +6,11 @@ import android.view.View;
 
 import app.model.Wallpaper;
 
+import telvobex.in.status.ui.Activities.GifActivity;
+import telvobex.in.status.ui.Activities.ImageActivity;
+import telvobex.in.status.ui.Activities.QuoteActivity;
+import telvobex.in.status.ui.Activities.VideoActivity;
+
 /**
  * Opens a status on the detail screen of its kind, with the extras those screens read.
  */
@@ -21,22 +26,22 @@ public class StatusClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String screen;
+        Class<?> screen;
         switch (item.kind) {
             case "video":
-                screen = "VideoActivity";
+                screen = VideoActivity.class;
                 break;
             case "gif":
-                screen = "GifActivity";
+                screen = GifActivity.class;
                 break;
             case "image":
-                screen = "ImageActivity";
+                screen = ImageActivity.class;
                 break;
             default:
-                screen = "QuoteActivity";
+                screen = QuoteActivity.class;
                 break;
         }
-        Intent intent = new Intent().setClassName(activity, "telvobex.in.status.ui.Activities." + screen);
+        Intent intent = new Intent(activity, screen);
         intent.putExtra("id", item.id);
         intent.putExtra("title", item.title);
         intent.putExtra("description", item.description);

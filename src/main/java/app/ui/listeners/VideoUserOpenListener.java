@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import telvobex.in.status.ui.Activities.VideoActivity;
+import telvobex.in.status.ui.Activities.UserActivity;
 
 public class VideoUserOpenListener  implements View.OnClickListener{
     private final VideoActivity activity;
@@ -14,7 +15,7 @@ public class VideoUserOpenListener  implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent().setClassName(activity, "telvobex.in.status.ui.Activities.UserActivity");
+        Intent intent = new Intent(activity, UserActivity.class);
         // Uses the same id, name and image extra keys as GifUserOpenListener, so both open
         // UserActivity the same way.
         intent.putExtra("id", activity.userId);

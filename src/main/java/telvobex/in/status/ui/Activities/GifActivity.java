@@ -1191,7 +1191,7 @@ public class GifActivity extends AppCompatActivity {
             Call<ApiResponse> request = ApiClient.getClient().create(ApiService.class).followUser(userId, Integer.parseInt(fanId),token);
             request.enqueue(callback);
         } else {
-            Intent intent = new Intent().setClassName(GifActivity.this, "telvobex.in.status.ui.Activities.LoginActivity");
+            Intent intent = new Intent(GifActivity.this, LoginActivity.class);
             startActivity(intent);
         }
     }
@@ -1679,7 +1679,7 @@ public class GifActivity extends AppCompatActivity {
             request.enqueue(callback);
         } else {
 
-            Intent intent = new Intent().setClassName(GifActivity.this, "telvobex.in.status.ui.Activities.LoginActivity");
+            Intent intent = new Intent(GifActivity.this, LoginActivity.class);
             startActivity(intent);
         }
     }

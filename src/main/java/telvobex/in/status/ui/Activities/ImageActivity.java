@@ -554,7 +554,7 @@ public class ImageActivity extends AppCompatActivity {
                 }
             });
         } else {
-            startActivity(new Intent().setClassName(this, "telvobex.in.status.ui.Activities.LoginActivity"));
+            startActivity(new Intent(this, LoginActivity.class));
         }
     }
 
@@ -683,7 +683,7 @@ public class ImageActivity extends AppCompatActivity {
                 }
             });
         } else {
-            startActivity(new Intent().setClassName(this, "telvobex.in.status.ui.Activities.LoginActivity"));
+            startActivity(new Intent(this, LoginActivity.class));
         }
     }
 

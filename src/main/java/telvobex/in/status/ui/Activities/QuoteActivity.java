@@ -556,7 +556,7 @@ public class QuoteActivity extends AppCompatActivity {
     /** Signed out, opens LoginActivity; signed in, follows or unfollows the uploader (200 / 202). */
     public void toggleFollow() {
         if (!preferenceStore.getString("LOGGED").equals("TRUE")) {
-            startActivity(new Intent().setClassName(this, "telvobex.in.status.ui.Activities.LoginActivity"));
+            startActivity(new Intent(this, LoginActivity.class));
             return;
         }
         followButton.setText(getString(R.string.loading));

@@ -1605,7 +1605,7 @@ public class VideoActivity extends AppCompatActivity {
                 }
             });
         } else {
-            startActivity(new Intent().setClassName(this, "telvobex.in.status.ui.Activities.LoginActivity"));
+            startActivity(new Intent(this, LoginActivity.class));
         }
     }
 
@@ -1728,7 +1728,7 @@ public class VideoActivity extends AppCompatActivity {
                 }
             });
         } else {
-            startActivity(new Intent().setClassName(this, "telvobex.in.status.ui.Activities.LoginActivity"));
+            startActivity(new Intent(this, LoginActivity.class));
         }
     }
 
