@@ -19,6 +19,9 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Replacement for the app's REST backend, which cannot be had: an in-memory server on 127.0.0.1,
@@ -37,6 +40,8 @@ public class StatusBackend {
     public final JsonArray slides;
     /** {"follower": id, "followed": id} */
     public final JsonArray follows;
+    /** Uploaded files by name, served under /media/ beside the seed's. */
+    public final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     /** Each area's calls: the first that answers a path serves it. */
     public final List<Routes> routes = new ArrayList<>();
 
@@ -59,6 +64,7 @@ public class StatusBackend {
         routes.add(new StatusRoutes(this));
         routes.add(new CategoryRoutes(this));
         routes.add(new UserRoutes(this));
+        routes.add(new UploadRoutes(this));
         server.start();
     }
 
@@ -149,19 +155,27 @@ public class StatusBackend {
 
     private void media(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring("/media/".length());
-        InputStream in = name.contains("/") ? null : StatusBackend.class.getResourceAsStream("media/" + name);
-        if (in == null) {
+        byte[] uploaded = uploads.get(name);
+        InputStream in = uploaded != null || name.contains("/") ? null : StatusBackend.class.getResourceAsStream("media/" + name);
+        if (uploaded != null) {
+            send(exchange, 200, "application/octet-stream", uploaded);
+        } else if (in == null) {
             send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         } else {
             send(exchange, 200, "application/octet-stream", read(in));
         }
     }
 
-    /** The query string and a url-encoded form body, merged. */
+    /** The query string and a url-encoded or multipart form body, merged. */
     private static Map<String, String> params(HttpExchange exchange) throws IOException {
         Map<String, String> params = new HashMap<>();
         String query = exchange.getRequestURI().getRawQuery();
-        String body = new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        String body = new String(read(exchange.getRequestBody()), StandardCharsets.ISO_8859_1);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            multipart(body, type.substring(type.indexOf("boundary=") + "boundary=".length()), params);
+            body = "";
+        }
         for (String part : ((query == null ? "" : query) + "&" + body).split("&")) {
             int eq = part.indexOf('=');
             if (eq > 0) {
@@ -169,6 +183,36 @@ public class StatusBackend {
             }
         }
         return params;
+    }
+
+    /**
+     * The parts of a multipart body read one character a byte (ISO-8859-1): a text part's value
+     * (JSON-decoded when its type is JSON, as Retrofit's Gson converter sends a String part), a
+     * file part's bytes one character a byte with its file name under "<name>.filename".
+     */
+    private static void multipart(String body, String boundary, Map<String, String> params) {
+        Pattern name = Pattern.compile("[; ]name=\"([^\"]*)\"");
+        Pattern filename = Pattern.compile("filename=\"([^\"]*)\"");
+        for (String part : body.split(Pattern.quote("--" + boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            Matcher named = name.matcher(end < 0 ? "" : part.substring(0, end));
+            if (!named.find()) {
+                // what comes before the first part and after the last
+                continue;
+            }
+            String headers = part.substring(0, end);
+            // the value ends with the line break before the next boundary
+            String value = part.substring(end + 4, part.length() - 2);
+            Matcher file = filename.matcher(headers);
+            if (file.find()) {
+                params.put(named.group(1), value);
+                params.put(named.group(1) + ".filename", file.group(1));
+            } else {
+                String text = new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                boolean json = headers.toLowerCase().contains("application/json");
+                params.put(named.group(1), json ? new JsonParser().parse(text).getAsString() : text);
+            }
+        }
     }
 
     private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {

@@ -11,11 +11,14 @@ import app.model.Offer;
 import app.model.Payment;
 import app.model.Post;
 import app.model.Wallpaper;
+import okhttp3.MultipartBody;
 import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 import retrofit2.http.Query;
 
 /**
@@ -174,4 +177,19 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("users/login")
     Call<ApiResponse> login(@Field("name") String name, @Field("email") String email, @Field("image") String image);
+
+    /**
+     * A new status from a file, an image, GIF or video as its file name tells; it waits for review.
+     * categories is a comma list of category ids, language the user's languages.
+     */
+    @Multipart
+    @POST("statuses/upload")
+    Call<ApiResponse> uploadStatus(@Part MultipartBody.Part file, @Part("title") String title, @Part("description") String description,
+                                   @Part("categories") String categories, @Part("language") String language, @Part("user") Integer userId, @Part("key") String token);
+
+    /** A new quote: its text Base64, its colour (hex without #) and font (assets font_<font>.ttf); it waits for review. */
+    @FormUrlEncoded
+    @POST("statuses/upload/quote")
+    Call<ApiResponse> uploadQuote(@Field("quote") String quote, @Field("color") String color, @Field("font") Integer font,
+                                  @Field("categories") String categories, @Field("language") String language, @Field("user") Integer userId, @Field("key") String token);
 }

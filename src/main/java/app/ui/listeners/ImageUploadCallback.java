@@ -6,12 +6,15 @@ import es.dmoral.toasty.Toasty;
 import telvobex.in.status.R;
 import telvobex.in.status.ui.Activities.UploadImageActivity;
 import app.model.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the image upload reply for UploadImageActivity. The activity is finished only in the
- * response.a() branch.
+ * response.isSuccessful() branch.
  */
-public class ImageUploadCallback implements k.d_2<ApiResponse> {
+public class ImageUploadCallback implements Callback<ApiResponse> {
     private final UploadImageActivity activity;
 
     public ImageUploadCallback(UploadImageActivity activity) {
@@ -19,8 +22,8 @@ public class ImageUploadCallback implements k.d_2<ApiResponse> {
     }
 
     @Override
-    public void a(k.b_2<ApiResponse> call, k.d0<ApiResponse> response) {
-        if (response.a()) {
+    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+        if (response.isSuccessful()) {
             Toasty.success(activity.getApplication(), activity.getResources().getString(R.string.image_upload_success), Toast.LENGTH_LONG).show();
             activity.finish();
         } else {
@@ -33,8 +36,8 @@ public class ImageUploadCallback implements k.d_2<ApiResponse> {
     }
 
     @Override
-    public void a(k.b_2<ApiResponse> call, Throwable t) {
-        // A thrown failure shows the same no_connexion message as a reply where response.a() is
+    public void onFailure(Call<ApiResponse> call, Throwable t) {
+        // A thrown failure shows the same no_connexion message as a reply where response.isSuccessful() is
         // false.
         Toasty.error(activity.getApplication(), activity.getResources().getString(R.string.no_connexion), Toast.LENGTH_LONG).show();
         activity.progressDialog.dismiss();

@@ -2,9 +2,10 @@ package app.ui.listeners;
 
 import android.content.Intent;
 
+import com.leinardi.android.speeddial.SpeedDialActionItem;
 import com.leinardi.android.speeddial.SpeedDialView;
 
-import common.util.AppUtils;
+import app.util.AppUtils;
 
 import app.storage.PreferenceStore;
 
@@ -20,17 +21,17 @@ import telvobex.in.status.ui.Activities.UploadVideoActivity;
  * Speed-dial handler. Each upload item opens its own upload screen, or LoginActivity when the
  * stored LOGGED value is not TRUE.
  */
-public class MainFabMenuListener implements SpeedDialView.e_2 {
+public class MainFabMenuListener implements SpeedDialView.OnActionSelectedListener {
  public final MainActivity activity;
  public final PreferenceStore context;
  @Override
- public boolean a(c.k.a.a.i_2 speedDialActionItem) {
+ public boolean onActionSelected(SpeedDialActionItem speedDialActionItem) {
   // Items are matched by resource id. Ids not listed reach the final return false.
-  switch (speedDialActionItem.b) {
+  switch (speedDialActionItem.getId()) {
    case R.id.fab_image:
     // The same LOGGED check guards all four upload screens. A new item needs the same check to
     // keep upload behind login.
-    if (AppUtils.hasStoredValue(context, "LOGGED", "TRUE")) {
+    if (AppUtils.isEqual(context, "LOGGED", "TRUE")) {
      Intent intent = new Intent(activity, UploadImageActivity.class);
      activity.startActivity(intent);
      activity.overridePendingTransition(R.anim.enter, R.anim.exit);
@@ -47,7 +48,7 @@ public class MainFabMenuListener implements SpeedDialView.e_2 {
     return false;
 
    case R.id.fab_video:
-    if (AppUtils.hasStoredValue(context, "LOGGED", "TRUE")) {
+    if (AppUtils.isEqual(context, "LOGGED", "TRUE")) {
      Intent intent = new Intent(activity, UploadVideoActivity.class);
      activity.startActivity(intent);
      activity.overridePendingTransition(R.anim.enter, R.anim.exit);
@@ -61,7 +62,7 @@ public class MainFabMenuListener implements SpeedDialView.e_2 {
     return false;
    case R.id.fab_gif:
 
-    if (AppUtils.hasStoredValue(context, "LOGGED", "TRUE")) {
+    if (AppUtils.isEqual(context, "LOGGED", "TRUE")) {
      Intent intent = new Intent(activity, UploadGifActivity.class);
      activity.startActivity(intent);
      activity.overridePendingTransition(R.anim.enter, R.anim.exit);
@@ -77,7 +78,7 @@ public class MainFabMenuListener implements SpeedDialView.e_2 {
 
 
    case R.id.fab_quote:
-    if (AppUtils.hasStoredValue(context, "LOGGED", "TRUE")) {
+    if (AppUtils.isEqual(context, "LOGGED", "TRUE")) {
      Intent intent = new Intent(activity, UploadQuoteActivity.class);
      activity.startActivity(intent);
      activity.overridePendingTransition(R.anim.enter, R.anim.exit);

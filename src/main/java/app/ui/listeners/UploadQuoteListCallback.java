@@ -4,7 +4,10 @@ import android.view.View;
 
 import app.model.Category;
 import app.ui.adapters.CategoryAdapter;
-import telvobex.in.status.ui.Activities.UploadQuoteActivity;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import telvobex.in.status.ui.Activities.UploadActivity;
 
 import java.util.List;
 
@@ -12,38 +15,38 @@ import java.util.List;
  * Loads categories for the upload screen. The progress dialog is dismissed on success, on an
  * unsuccessful response and on failure alike.
  */
-public class UploadQuoteListCallback implements k.d_2<List<Category>> {
+public class UploadQuoteListCallback implements Callback<List<Category>> {
 
-    public final UploadQuoteActivity activity;
+    public final UploadActivity activity;
 
-    public UploadQuoteListCallback(UploadQuoteActivity activity) {
+    public UploadQuoteListCallback(UploadActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(k.b_2<List<Category>> call, k.d0<List<Category>> response) {
-        if (response.a()) {
+    public void onResponse(Call<List<Category>> call, Response<List<Category>> response) {
+        if (response.isSuccessful()) {
             // A successful response replaces the list even when the body is empty.
             activity.categories.clear();
-            for (int i = 0; i < response.b.size(); i++) {
-                activity.categories.add(response.b.get(i));
+            for (int i = 0; i < response.body().size(); i++) {
+                activity.categories.add(response.body().get(i));
             }
             // A new adapter is built on every response rather than refreshing the old one.
             activity.adapter = new CategoryAdapter(activity, activity.categories, true, activity);
             activity.categoriesRecycler.setHasFixedSize(true);
             activity.categoriesRecycler.setAdapter(activity.adapter);
             activity.categoriesRecycler.setLayoutManager(activity.layoutManager);
-            if (response.b.size() > 0) {
+            if (response.body().size() == 0) {
                 activity.noDataView.setVisibility(View.VISIBLE);
             }
         }
-        // Runs whether or not response.a() is true, so the dialog never stays open.
+        // Runs whether or not response.isSuccessful() is true, so the dialog never stays open.
         activity.progressDialog.dismiss();
         activity.refreshView();
     }
 
     @Override
-    public void a(k.b_2<List<Category>> call, Throwable t) {
+    public void onFailure(Call<List<Category>> call, Throwable t) {
         // Failure ends the same way as a response: the dialog is dismissed and the view refreshed.
         activity.progressDialog.dismiss();
         activity.refreshView();

@@ -23,9 +23,9 @@ public class UploadTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         // Whitespace-only input counts as empty: "   " trims to length 0.
         if (activity.quoteInput.getText().toString().trim().length() == 0) {
-            activity.sendButton.b();
+            activity.sendButton.hide();
         } else {
-            activity.sendButton.e();
+            activity.sendButton.show();
         }
         // The preview shows the raw text, including surrounding spaces.
         activity.previewText.setText(activity.quoteInput.getText());

@@ -16,6 +16,7 @@ import c.b.a.a.a.c_2;
 
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentInformation;
+import com.leinardi.android.speeddial.SpeedDialView;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
 import devlight.io.library.ntb.NavigationTabBar;
@@ -32,6 +33,7 @@ import app.feed.fragments.PopularFragment;
 import app.storage.PreferenceStore;
 import app.ui.listeners.BillingListener;
 import app.ui.listeners.MainConsentListener;
+import app.ui.listeners.MainFabMenuListener;
 import app.ui.listeners.MainPageChangeListener;
 import app.ui.listeners.MainTabSelectedListener;
 import app.ui.listeners.SearchViewListener;
@@ -39,7 +41,8 @@ import app.ui.listeners.SearchViewListener;
 import telvobex.in.status.R;
 
 /**
- * The home screen: a toolbar, the six pages in a ViewPager and the tab bar under them.
+ * The home screen: a toolbar, the six pages in a ViewPager with the upload menu over them and the
+ * tab bar under them.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -53,6 +56,7 @@ public class MainActivity extends AppCompatActivity {
     public boolean loginRequested;
     public FollowFragment followFragment;
     public MaterialSearchView searchView;
+    public SpeedDialView speedDialView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -82,6 +86,10 @@ public class MainActivity extends AppCompatActivity {
 
         searchView = findViewById(R.id.search_view);
         searchView.setOnQueryTextListener(new SearchViewListener(this));
+
+        speedDialView = findViewById(R.id.speed_dial);
+        speedDialView.inflate(R.menu.menu_upload);
+        speedDialView.setOnActionSelectedListener(new MainFabMenuListener(this, preferenceStore));
 
         ConsentInformation.getInstance(this).requestConsentInfoUpdate(new String[0], new MainConsentListener(this));
         billingProcessor = new c_2(this, new BillingListener(this));
