@@ -61,6 +61,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Billing first: its answer (SUBSCRIBED, which the pages read) then comes before the first
+        // frame, which the upload menu asks for as it is built.
+        billingProcessor = new c_2(this, new BillingListener(this));
         setContentView(R.layout.activity_main);
         preferenceStore = new PreferenceStore(getApplicationContext());
 
@@ -92,7 +95,6 @@ public class MainActivity extends AppCompatActivity {
         speedDialView.setOnActionSelectedListener(new MainFabMenuListener(this, preferenceStore));
 
         ConsentInformation.getInstance(this).requestConsentInfoUpdate(new String[0], new MainConsentListener(this));
-        billingProcessor = new c_2(this, new BillingListener(this));
     }
 
     public void prepareLogin() {
