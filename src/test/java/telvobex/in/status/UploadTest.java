@@ -55,7 +55,7 @@ public class UploadTest extends BackendTest {
         Intent picker = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         assertEquals(type, picker.getType());
-        File file = new File(Files.createTempDirectory("picked").toFile(), name);
+        File file = new File(screen.getFilesDir(), name);
         Files.write(file.toPath(), content);
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         assertEquals(name, screen.fileText.getText().toString());
