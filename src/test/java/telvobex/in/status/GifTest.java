@@ -19,7 +19,6 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.like.LikeButton;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,22 +43,9 @@ public class GifTest extends BackendTest {
         return StatusBackend.byId(backend.statuses, 3);
     }
 
-    /** The extras a feed card gives for the GIF status 3. */
+    /** The extras a feed card gives for status 3. */
     Intent card() {
-        JsonObject s = gif();
-        Intent intent = new Intent(APP, GifActivity.class);
-        for (String key : new String[]{"title", "description", "thumbnail", "user", "userimage", "type", "original", "extension", "tags", "created", "kind", "color"}) {
-            intent.putExtra(key, s.get(key).getAsString());
-        }
-        for (String key : new String[]{"id", "userid", "downloads", "views", "comments", "like", "love", "woow", "angry", "sad", "haha"}) {
-            intent.putExtra(key, s.get(key).getAsInt());
-        }
-        return intent.putExtra("comment", s.get("comment").getAsBoolean()).putExtra("review", false);
-    }
-
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        new VideoTest().forgetFileProviderRoots();
+        return card(GifActivity.class, 3);
     }
 
     GifActivity open(Intent intent) {

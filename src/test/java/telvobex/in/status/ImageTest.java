@@ -17,12 +17,10 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.core.content.FileProvider;
 
 import com.google.gson.JsonObject;
 import com.like.LikeButton;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,9 +28,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
 import app.storage.DownloadStorage;
 import app.storage.FavoriteStorage;
@@ -54,25 +50,9 @@ public class ImageTest extends BackendTest {
         return StartChainTest.prefs().getString("reaction_5", null);
     }
 
-    /** The extras an image card gives for status 5. */
+    /** The extras a feed card gives for status 5. */
     Intent card() {
-        JsonObject s = status(5);
-        Intent intent = new Intent(APP, ImageActivity.class);
-        for (String key : new String[]{"title", "description", "thumbnail", "user", "userimage", "type", "original", "extension", "tags", "created", "kind", "color"}) {
-            intent.putExtra(key, s.get(key).getAsString());
-        }
-        for (String key : new String[]{"id", "userid", "downloads", "views", "comments", "like", "love", "woow", "angry", "sad", "haha"}) {
-            intent.putExtra(key, s.get(key).getAsInt());
-        }
-        return intent.putExtra("comment", s.get("comment").getAsBoolean()).putExtra("review", false);
-    }
-
-    /** FileProvider keeps its roots in a static cache, while each test has its own storage folder. */
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        return card(ImageActivity.class, 5);
     }
 
     ImageActivity open(Intent intent) {

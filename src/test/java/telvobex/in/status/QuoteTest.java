@@ -52,17 +52,9 @@ public class QuoteTest extends BackendTest {
         return status(8).get(key).getAsInt();
     }
 
-    /** The extras a feed card gives for quote status 8, with its font. */
+    /** The extras a feed card gives for status 8. */
     Intent card() {
-        JsonObject s = status(8);
-        Intent intent = new Intent(APP, QuoteActivity.class);
-        for (String key : new String[]{"title", "description", "thumbnail", "user", "userimage", "type", "original", "extension", "tags", "created", "kind", "color"}) {
-            intent.putExtra(key, s.get(key).getAsString());
-        }
-        for (String key : new String[]{"id", "userid", "downloads", "views", "comments", "like", "love", "woow", "angry", "sad", "haha", "font"}) {
-            intent.putExtra(key, s.get(key).getAsInt());
-        }
-        return intent.putExtra("comment", true).putExtra("review", false);
+        return card(QuoteActivity.class, 8);
     }
 
     QuoteActivity open(Intent intent) {

@@ -14,11 +14,9 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 
-import androidx.core.content.FileProvider;
 
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,8 +24,6 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import app.api.ApiClient;
 import app.api.ApiService;
@@ -53,23 +49,7 @@ public class VideoTest extends BackendTest {
 
     /** The extras a feed card gives for status 1. */
     Intent card() {
-        JsonObject s = status(1);
-        Intent intent = new Intent(APP, VideoActivity.class);
-        for (String key : new String[]{"title", "description", "thumbnail", "user", "userimage", "type", "original", "extension", "tags", "created", "kind", "color"}) {
-            intent.putExtra(key, s.get(key).getAsString());
-        }
-        for (String key : new String[]{"id", "userid", "downloads", "views", "comments", "like", "love", "woow", "angry", "sad", "haha"}) {
-            intent.putExtra(key, s.get(key).getAsInt());
-        }
-        return intent.putExtra("comment", s.get("comment").getAsBoolean()).putExtra("review", false);
-    }
-
-    /** FileProvider keeps its roots in a static cache, while each test has its own storage folder. */
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        return card(VideoActivity.class, 1);
     }
 
     VideoActivity open(Intent intent) {
