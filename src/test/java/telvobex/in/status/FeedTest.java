@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import app.storage.FavoriteStorage;
 import app.ui.adapters.FeedAdapter;
 import backend.StatusBackend;
 import c.b.a.a.a.c_2;
+import telvobex.in.status.ui.Activities.LanguageActivity;
 import telvobex.in.status.ui.Activities.MainActivity;
 
 public class FeedTest extends BackendTest {
@@ -152,6 +154,30 @@ public class FeedTest extends BackendTest {
         HomeFragment home = page(0, HomeFragment.class);
         await(() -> home.feedItems.size() > 2);
         assertEquals("t8 t1 10 9 8 7 6 4", rows(home.feedItems));
+    }
+
+    @Test
+    public void latestReloadsWithTheLanguagesChosenFromTheMenu() throws Exception {
+        start();
+        HomeFragment home = page(0, HomeFragment.class);
+        await(() -> home.feedItems.size() > 2);
+        controller.pause().stop().restart().resume();
+        assertSame(home, page(0, HomeFragment.class));
+
+        shadowOf(main).clickMenuItem(R.id.action_language);
+        LanguageActivity languages = Robolectric.buildActivity(LanguageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        controller.pause().stop();
+        await(() -> languages.adapter != null);
+        row(languages.recyclerView, 0).performClick();
+        row(languages.recyclerView, 2).performClick();
+        languages.selectButton.performClick();
+        controller.restart().resume();
+        idle();
+
+        HomeFragment reloaded = page(0, HomeFragment.class);
+        assertEquals("1,3", reloaded.languageCode);
+        await(() -> reloaded.feedItems.size() > 2);
+        assertEquals("t8 t1 10 9 8 7 ad 6 4", rows(reloaded.feedItems));
     }
 
     @Test

@@ -12,6 +12,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,6 +42,17 @@ public class StartChainTest extends BackendTest {
     static String next(android.app.Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** A finger down on the view, moved dx pixels to the right, then up: with dx 0 a tap. */
+    static void touch(View view, int dx) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        if (dx != 0) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 10 + dx, 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10 + dx, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -90,9 +104,14 @@ public class StartChainTest extends BackendTest {
         assertEquals(MainActivity.class.getName(), next(skipped));
 
         SlideActivity tapped = Robolectric.buildActivity(SlideActivity.class).setup().get();
-        tapped.slideViewPager.onItemClickListener.onItemClick(0);
+        touch(tapped.slideViewPager, 0);
         assertEquals(1, tapped.slideViewPager.getCurrentItem());
-        tapped.slideViewPager.onItemClickListener.onItemClick(6);
+        tapped.slideViewPager.setCurrentItem(6, false);
+        // a swipe only swipes
+        touch(tapped.slideViewPager, 300);
+        assertNull(next(tapped));
+        tapped.slideViewPager.setCurrentItem(6, false);
+        touch(tapped.slideViewPager, 0);
         assertEquals(MainActivity.class.getName(), next(tapped));
     }
 

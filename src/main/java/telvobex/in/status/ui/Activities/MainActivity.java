@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import c.b.a.a.a.c_2;
@@ -57,6 +58,8 @@ public class MainActivity extends AppCompatActivity {
     public FollowFragment followFragment;
     public MaterialSearchView searchView;
     public SpeedDialView speedDialView;
+    /** The languages (LANGUAGE_DEFAULT) the pages were built with. */
+    public String language;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -66,6 +69,7 @@ public class MainActivity extends AppCompatActivity {
         billingProcessor = new c_2(this, new BillingListener(this));
         setContentView(R.layout.activity_main);
         preferenceStore = new PreferenceStore(getApplicationContext());
+        language = preferenceStore.getString("LANGUAGE_DEFAULT");
 
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -101,10 +105,27 @@ public class MainActivity extends AppCompatActivity {
         loginRequested = true;
     }
 
-    /** Back from a sign-in started here: the Follow page shows the signed-in user's feed. */
+    /**
+     * Back from a sign-in started here: the Follow page shows the signed-in user's feed. Back from
+     * the language screen with another choice: the pages are built anew, so they load with it.
+     */
     @Override
     protected void onResume() {
         super.onResume();
+        if (!language.equals(preferenceStore.getString("LANGUAGE_DEFAULT"))) {
+            language = preferenceStore.getString("LANGUAGE_DEFAULT");
+            int count = viewPager.getAdapter().getCount();
+            int current = viewPager.getCurrentItem();
+            List<Fragment> pages = getSupportFragmentManager().getFragments();
+            viewPager.setAdapter(null);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment page : pages) {
+                transaction.remove(page);
+            }
+            transaction.commitNow();
+            viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), count));
+            viewPager.setCurrentItem(current, false);
+        }
         if (loginRequested) {
             loginRequested = false;
             followFragment.checkLogin();

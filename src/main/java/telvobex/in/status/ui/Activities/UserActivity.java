@@ -26,6 +26,7 @@ import app.storage.PreferenceStore;
 import app.ui.listeners.UserActionClickListener;
 import app.ui.listeners.UserActivityClickListener;
 import app.ui.listeners.UserBackClickListener;
+import app.ui.listeners.UserClickListener;
 import app.ui.listeners.UserEditClickListener;
 import app.ui.listeners.UserFollowDialogListener;
 import app.util.AppUtils;
@@ -78,7 +79,7 @@ public class UserActivity extends AppCompatActivity {
 
         toolbar.setNavigationOnClickListener(new UserBackClickListener(this));
         followButton.setOnClickListener(new UserActionClickListener(this));
-        followingButton.setOnClickListener(new UserFollowDialogListener(this));
+        followingButton.setOnClickListener(new UserClickListener(this));
         editButton.setOnClickListener(new UserEditClickListener(this));
         retryButton.setOnClickListener(new UserActivityClickListener(this));
 

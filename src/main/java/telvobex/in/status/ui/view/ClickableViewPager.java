@@ -32,10 +32,11 @@ public class ClickableViewPager extends ViewPager {
         this.onItemClickListener = onItemClickListener;
     }
 
+    /** The detector sees the whole gesture, also when the pager itself takes it after the down event. */
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
+    public boolean dispatchTouchEvent(MotionEvent ev) {
         tapDetector.onTouchEvent(ev);
-        return super.onInterceptTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
     }
 
     public interface OnItemClickListener {
