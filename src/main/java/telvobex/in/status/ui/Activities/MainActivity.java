@@ -112,8 +112,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (!language.equals(preferenceStore.getString("LANGUAGE_DEFAULT"))) {
-            language = preferenceStore.getString("LANGUAGE_DEFAULT");
+        String chosen = preferenceStore.getString("LANGUAGE_DEFAULT");
+        if (!language.equals(chosen)) {
+            language = chosen;
             int count = viewPager.getAdapter().getCount();
             int current = viewPager.getCurrentItem();
             List<Fragment> pages = getSupportFragmentManager().getFragments();
