@@ -75,6 +75,8 @@ import retrofit2.Response;
             swipeRefresh.setOnRefreshListener(new CategoriesRefreshListener(this));
             tryAgainButton.setOnClickListener(new CategoriesRetryClickListener(this));
 
+            // a pager marks its first page visible before it creates the page's view
+            setUserVisibleHint(getUserVisibleHint());
             return rootView;
         }
 
@@ -141,8 +143,8 @@ import retrofit2.Response;
         @Override
         public void setUserVisibleHint(boolean isVisibleToUser) {
             super.setUserVisibleHint(isVisibleToUser);
-            // load only the first time the page becomes visible
-            if (isVisibleToUser && !loaded) {
+            // load only the first time the page becomes visible, once its view exists
+            if (isVisibleToUser && !loaded && rootView != null) {
                 loaded = true;
                 loadCategories();
             }

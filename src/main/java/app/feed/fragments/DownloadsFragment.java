@@ -51,7 +51,7 @@ import java.util.List;
         public void setUserVisibleHint(boolean isVisibleToUser) {
             super.setUserVisibleHint(isVisibleToUser);
 
-            if (isVisibleToUser) {
+            if (isVisibleToUser && rootView != null) {
                 adCounter = 0;
                 loadDownloads();
             }
@@ -107,6 +107,8 @@ import java.util.List;
             recyclerView.setLayoutManager(layoutManager);
             swipeRefresh.setOnRefreshListener(new DownloadsRefreshListener(this));
 
+            // a pager marks its first page visible before it creates the page's view
+            setUserVisibleHint(getUserVisibleHint());
             return rootView;
         }
 

@@ -49,7 +49,7 @@ import java.util.List;
         @Override
         public void setUserVisibleHint(boolean isVisibleToUser) {
             super.setUserVisibleHint(isVisibleToUser);
-            if (isVisibleToUser) {
+            if (isVisibleToUser && rootView != null) {
                 adCounter = 0;
                 loadFavorites();
             }
@@ -103,6 +103,8 @@ import java.util.List;
             recyclerView.setLayoutManager(layoutManager);
             swipeRefresh.setOnRefreshListener(new FavoritesRefreshListener(this));
 
+            // a pager marks its first page visible before it creates the page's view
+            setUserVisibleHint(getUserVisibleHint());
             return rootView;
         }
 
@@ -135,7 +137,7 @@ import java.util.List;
                     // with adCounter left at 4.
                     if (adsEnabled) {
                         adCounter = AppUtils.add(adCounter, 1);
-                        if (adCounter == adInterval) {
+                        if (adCounter.equals(adInterval)) {
                             adCounter = 0;
                             // placeholder entry for a native ad
                             item = new Wallpaper();

@@ -20,6 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
             fragment.hasMore = true;
             fragment.items.clear();
             fragment.followings.clear();
+            fragment.adapter.notifyDataSetChanged();
             fragment.loadFollowings();
         }
     }

@@ -20,6 +20,7 @@ import android.view.View;
             fragment.hasMore = true;
             fragment.items.clear();
             fragment.followings.clear();
+            fragment.adapter.notifyDataSetChanged();
             fragment.loadFollowings();
         }
     }

@@ -212,7 +212,7 @@ public class FollowFragment extends Fragment {
 
     /**
      * Loads followed accounts before the feed. refreshFollowFeed runs after a network failure or
-     * any successful response, but not after an HTTP error response.
+     * any response, an HTTP error response included.
      */
     public final void loadFollowings() {
         ApiClient.getClient().create(ApiService.class)
@@ -232,8 +232,8 @@ public class FollowFragment extends Fragment {
                                 adapter.notifyDataSetChanged();
 
                             }
-                            refreshFollowFeed(FollowFragment.this);
                         }
+                        refreshFollowFeed(FollowFragment.this);
                     }
 
                     @Override

@@ -124,8 +124,9 @@ public class HomeFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new HomeRefreshListener2(this));
         retryButton.setOnClickListener(new HomeRetryClickListener2(this));
 
-        // Starts the banner, category and feed chain every time the view is created.
-        loadBanners();
+        // Starts the banner, category and feed chain afresh, as a refresh does, every time the
+        // view is created: a recreated view finds the lists and page of the last one.
+        new HomeRefreshListener2(this).onRefresh();
         return rootView;
     }
 
@@ -235,7 +236,7 @@ public class HomeFragment extends Fragment {
                                 // Inserts an ad slot (view type 6) after every adInterval real
                                 // items. The count continues into pages loaded by
                                 // HomeLoadMoreCallback.
-                                if (adCounter == adInterval) {
+                                if (adCounter.equals(adInterval)) {
                                     adCounter = 0;
                                     Wallpaper adItem = new Wallpaper();
                                     adItem.viewType = 6;

@@ -40,7 +40,7 @@ public class HomeLoadMoreCallback implements Callback<List<Wallpaper>> {
                         fragment.adCounter = AppUtils.add(fragment.adCounter, 1);
                         // adCounter continues from earlier pages, so ad spacing stays even across
                         // page boundaries.
-                        if (fragment.adCounter == fragment.adInterval) {
+                        if (fragment.adCounter.equals(fragment.adInterval)) {
                             fragment.adCounter = 0;
                             Wallpaper adItem = new Wallpaper();
                             adItem.viewType = 6;
@@ -57,10 +57,10 @@ public class HomeLoadMoreCallback implements Callback<List<Wallpaper>> {
 
 
             }
-            // The load-more indicator is hidden after any successful response, empty or not.
-            fragment.loadMoreLayout.setVisibility(View.GONE);
 
         }
+        // The load-more indicator is hidden after any response, successful or not, empty or not.
+        fragment.loadMoreLayout.setVisibility(View.GONE);
     }
 
 

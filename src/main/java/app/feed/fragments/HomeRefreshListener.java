@@ -16,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
         @Override
         public void onRefresh() {
             fragment.posts.clear();
+            fragment.adapter.notifyDataSetChanged();
             fragment.page = 0;
             fragment.adCounter = 0;
             fragment.hasMore = true;

@@ -32,6 +32,7 @@ import retrofit2.Response;
         @Override
         public void onResponse(Call<List<Wallpaper>> call, Response<List<Wallpaper>> response) {
             if (!response.isSuccessful()) {
+                fragment.loadingLayout.setVisibility(View.GONE);
                 return;
             }
 
@@ -45,7 +46,7 @@ import retrofit2.Response;
                         // adCounter carries over between pages, so ad placeholders stay evenly
                         // spaced across page boundaries.
                         fragment.adCounter = AppUtils.add(fragment.adCounter, 1);
-                        if (fragment.adCounter == fragment.adInterval) {
+                        if (fragment.adCounter.equals(fragment.adInterval)) {
                             fragment.adCounter = 0;
                             // placeholder entry for a native ad
                             Wallpaper adItem = new Wallpaper();

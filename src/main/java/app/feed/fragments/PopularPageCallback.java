@@ -50,7 +50,7 @@ public class PopularPageCallback implements Callback<List<Wallpaper>> {
                 owner.page++;
                 owner.hasMore = true;
             }
-            owner.loadMoreLayout.setVisibility(View.GONE);
         }
+        owner.loadMoreLayout.setVisibility(View.GONE);
     }
 }

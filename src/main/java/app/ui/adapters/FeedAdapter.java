@@ -336,6 +336,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 }
             } catch (IOException e) {
+                // A download cut short leaves no partial file that a later share would take for
+                // the whole one.
+                file.delete();
                 return null;
             }
             MediaScannerConnection.scanFile(context, new String[]{file.getPath()}, null, new ScanCompletedListener(this));

@@ -72,7 +72,7 @@ public class SubscribeAdapter extends RecyclerView.Adapter
     @Override
     public SubscribeViewHolder onCreateViewHolder(ViewGroup viewgroup, int i)
     {
-        View view = LayoutInflater.from(viewgroup.getContext()).inflate(telvobex.in.status.R.layout.item_subscribe, null);
+        View view = LayoutInflater.from(viewgroup.getContext()).inflate(telvobex.in.status.R.layout.item_subscribe, viewgroup, false);
         return new SubscribeViewHolder(view);
     }
 

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.squareup.picasso.PicassoProvider;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -57,6 +58,17 @@ public abstract class BackendTest {
             intent.putExtra(key, s.get(key).getAsInt());
         }
         return intent.putExtra("comment", s.get("comment").getAsBoolean()).putExtra("review", false);
+    }
+
+    /** An address whose body breaks off after 4 KB, as when the connection drops midway. */
+    public String droppedMedia() {
+        backend.server.createContext("/dropped/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(new byte[4096]);
+            exchange.getResponseBody().flush();
+            throw new IOException("dropped");
+        });
+        return backend.base + "dropped/";
     }
 
     /** FileProvider keeps its roots in a static cache, while each test has its own storage folder. */

@@ -22,6 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
@@ -221,6 +222,8 @@ public class FeedTest extends BackendTest {
         assertEquals(View.VISIBLE, follow.loginLayout.getVisibility());
         follow.loginButton.performClick();
         assertEquals("telvobex.in.status.ui.Activities.LoginActivity", next(main));
+        // the signed-out load, for no user, has ended in an error behind the sign-in layout
+        await(() -> follow.errorLayout.getVisibility() == View.VISIBLE);
 
         // back from the sign-in (user 2 follows Asha)
         signIn("2");
@@ -233,6 +236,28 @@ public class FeedTest extends BackendTest {
         assertEquals("Asha", label.getText().toString());
         row(accounts, 0).performClick();
         assertEquals(1, shadowOf(main).getNextStartedActivity().getIntExtra("id", 0));
+    }
+
+    @Test
+    public void followRefreshEmptiesTheListAtOnceAndLoadsTheFeedEvenWhenTheAccountsCallFails() throws Exception {
+        signIn("2");
+        backend.routes.add(0, (path, params) -> {
+            if (path.equals("users/following")) {
+                throw new IllegalStateException("down");
+            }
+            return null;
+        });
+        start();
+        FollowFragment follow = page(2, FollowFragment.class);
+        await(() -> follow.items.size() > 0 && !follow.refreshLayout.isRefreshing());
+        assertEquals("8 6 3 1 ad", rows(follow.items));
+        assertEquals(View.VISIBLE, follow.recyclerView.getVisibility());
+
+        refresh(follow.refreshLayout);
+        // a scroll before the reply binds none of the rows that went
+        follow.recyclerView.scrollBy(0, 2000);
+        await(() -> follow.items.size() > 0 && !follow.refreshLayout.isRefreshing());
+        assertEquals("8 6 3 1 ad", rows(follow.items));
     }
 
     @Test
@@ -285,6 +310,32 @@ public class FeedTest extends BackendTest {
         assertEquals(1, new DownloadStorage(main).loadDownloads().size());
     }
 
+    @Test
+    public void aPageMarkedVisibleBeforeItsViewExistsLoadsWithItAndARecreatedViewLoadsAfresh() throws Exception {
+        start();
+        new FavoriteStorage(main).saveFavorites(Arrays.asList(stored(5, null)));
+        CategoriesFragment categories = new CategoriesFragment();
+        FavoritesFragment favorites = new FavoritesFragment();
+        DownloadsFragment downloads = new DownloadsFragment();
+        for (Fragment page : new Fragment[]{categories, favorites, downloads}) {
+            // as a pager does with its first page
+            page.setUserVisibleHint(true);
+            main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        }
+        await(() -> categories.categories.size() == 12);
+        assertEquals("t0 5", rows(favorites.items));
+        assertEquals(View.VISIBLE, downloads.emptyImage.getVisibility());
+
+        HomeFragment home = page(0, HomeFragment.class);
+        await(() -> home.feedItems.size() > 2);
+        Wallpaper last = home.feedItems.get(home.feedItems.size() - 1);
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        await(() -> home.feedItems.size() > 2 && home.feedItems.get(home.feedItems.size() - 1) != last);
+        assertEquals("t8 t1 10 9 8 7 ad 6 5", rows(home.feedItems));
+        assertEquals(11, home.categories.size());
+    }
+
     /** Holds the card at position until its preview shows, runs check, then lifts the finger. */
     void preview(HomeFragment home, int position, Runnable check) throws Exception {
         View card = row(home.recyclerView, position);
@@ -332,6 +383,13 @@ public class FeedTest extends BackendTest {
         start();
         HomeFragment home = page(0, HomeFragment.class);
         await(() -> home.feedItems.size() > 2);
+        // cut off midway, the download fails and leaves no part of the file to be sent later
+        String original = home.feedItems.get(5).original;
+        home.feedItems.get(5).original = droppedMedia();
+        row(home.recyclerView, 5).findViewById(R.id.button_item_status_whatsapp).performClick();
+        await(() -> main.getString(R.string.download_failed).equals(ShadowToast.getTextOfLatestToast()));
+        home.feedItems.get(5).original = original;
+
         // 7 is an image: downloaded, kept among the downloads, then sent to WhatsApp
         row(home.recyclerView, 5).findViewById(R.id.button_item_status_whatsapp).performClick();
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
@@ -341,6 +399,7 @@ public class FeedTest extends BackendTest {
         assertNotNull(intent.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals(20, StatusBackend.byId(backend.statuses, 7).get("downloads").getAsInt());
         assertEquals(7, (int) new DownloadStorage(main).loadDownloads().get(0).id);
+        assertEquals(156, new File(new DownloadStorage(main).loadDownloads().get(0).localName).length());
 
         // nothing starts while the item is busy
         home.feedItems.get(5).isBusy = true;
