@@ -128,7 +128,12 @@ public class EarningTest extends BackendTest {
         PayoutsActivity payouts = opened(earning, PayoutsActivity.class);
         await(() -> payouts.errorLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, payouts.recyclerView.getVisibility());
+        FeedTest.offline();
+        payouts.retryButton.performClick();
+        await(() -> payouts.errorLayout.getVisibility() == View.VISIBLE);
+        assertFalse(payouts.swipeRefreshLayout.isRefreshing());
 
+        System.setProperty("status.api.url", backend.apiUrl());
         signIn(1, "token-1");
         payouts.retryButton.performClick();
         await(() -> payouts.emptyImage.getVisibility() == View.VISIBLE);

@@ -184,11 +184,18 @@ public class GifTest extends BackendTest {
     }
 
     @Test
-    public void anUnreachableGifTellsTheDownloadFailed() throws Exception {
+    public void anUnreachableOrCutOffGifTellsTheDownloadFailedAndLeavesNoPartOfIt() throws Exception {
         GifActivity gif = open(card().putExtra("original", backend.base + "media/missing.gif"));
         gif.downloadButton.performClick();
         await(() -> APP.getString(R.string.download_failed).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, gif.progressContainer.getVisibility());
+
+        ShadowToast.reset();
+        open(card().putExtra("original", droppedMedia())).downloadButton.performClick();
+        await(() -> APP.getString(R.string.download_failed).equals(ShadowToast.getTextOfLatestToast()));
+        open(card()).downloadButton.performClick();
+        await(() -> APP.getString(R.string.images_downloaded).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(35, new File(Environment.getExternalStorageDirectory() + "/StatusVideos/Happy birthday cake_3.gif").length());
     }
 
     @Test

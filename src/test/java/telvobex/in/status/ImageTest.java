@@ -212,6 +212,13 @@ public class ImageTest extends BackendTest {
         image.whatsappButton.performClick();
         await(() -> APP.getString(R.string.download_failed).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(new DownloadStorage(APP).loadDownloads());
+
+        // cut off midway, it leaves no part of the file to be shared later
+        ShadowToast.reset();
+        image.imageUrl = droppedMedia();
+        image.whatsappButton.performClick();
+        await(() -> APP.getString(R.string.download_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(Environment.getExternalStorageDirectory() + "/StatusVideos/Festival lights_5.png").exists());
     }
 
     @Test

@@ -45,6 +45,15 @@ public class LanguageTest extends BackendTest {
     }
 
     @Test
+    public void selectDoesNothingWhenTheListCouldNotBeLoaded() throws Exception {
+        FeedTest.offline();
+        LanguageActivity activity = open();
+        activity.selectButton.performClick();
+        assertFalse(activity.isFinishing());
+        assertFalse(StartChainTest.prefs().contains("LANGUAGE_DEFAULT"));
+    }
+
+    @Test
     public void emptyListSavesNoLanguage() throws Exception {
         while (backend.languages.size() > 0) {
             backend.languages.remove(0);

@@ -197,6 +197,9 @@ public class VideoTest extends BackendTest {
 
     @Test
     public void shareDownloadsRecordsScansAndSendsAMissingAppIsToldDownloadOnlySaves() throws Exception {
+        // a download cut off midway fails and leaves no part of the file to be shared later
+        open(card().putExtra("original", droppedMedia())).whatsappButton.performClick();
+        await(() -> APP.getString(R.string.download_failed).equals(ShadowToast.getTextOfLatestToast()));
         VideoActivity video = open(card());
         video.whatsappButton.performClick();
         Intent sent = started(video);

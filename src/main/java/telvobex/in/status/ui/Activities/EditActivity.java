@@ -58,6 +58,8 @@ public class EditActivity extends AppCompatActivity {
     public String userName, userImage, userMail;
     public String userFacebook, userTwitter, userInstagram;
     public int userId;
+    /** Held here: Picasso keeps only a weak reference to the target of a load. */
+    public Target profileTarget;
 
     @Override
     public void onBackPressed() {
@@ -83,7 +85,7 @@ public class EditActivity extends AppCompatActivity {
     public void loadProfile() {
         nameTextView.setText(userName);
 
-        Target target = new Target() {
+        profileTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 profileImageView.setImageBitmap(bitmap);
@@ -105,7 +107,7 @@ public class EditActivity extends AppCompatActivity {
                 .error(R.drawable.profile)
                 .centerCrop()
                 .resize(100, 80)
-                .into(target);
+                .into(profileTarget);
 
         // Nothing here dismisses this dialog; it stays up until the request callback ends it.
         loadingDialog = ProgressDialog.show(this, null, getString(R.string.loading_user_data));

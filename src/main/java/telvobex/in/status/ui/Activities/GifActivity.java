@@ -813,7 +813,7 @@ public class GifActivity extends AppCompatActivity {
                 int lenghtOfFile = connection.getContentLength();
                 Log.v("lenghtOfFile", "" + lenghtOfFile);
                 // download the file
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                InputStream input = new BufferedInputStream(connection.getInputStream(), 8192);
 
                 //save in sdcard
                 String dir = Environment.getExternalStorageDirectory().toString() + "/StatusVideos/";
@@ -837,19 +837,30 @@ public class GifActivity extends AppCompatActivity {
                     byte[] data = new byte[1024];
                     long total = 0;
                     int count;
-                    while ((count = input.read(data)) != -1) {
-                        total += count;
-                        publishProgress(new String[]{"" + (int) ((total * 100) / lenghtOfFile)});
-                        output.write(data, 0, count);
-                        if (!running) {
-                            Log.v("v", "not rurning");
-                        }
+                    try {
+                        while ((count = input.read(data)) != -1) {
+                            total += count;
+                            if (lenghtOfFile > 0) {
+                                publishProgress(new String[]{"" + (int) ((total * 100) / lenghtOfFile)});
+                            }
+                            output.write(data, 0, count);
+                            if (!running) {
+                                Log.v("v", "not rurning");
+                            }
 
+                        }
+                    } catch (Exception e) {
+                        // A download cut short leaves no partial file that a later share would take
+                        // for the whole one.
+                        output.close();
+                        input.close();
+                        imageFile.delete();
+                        throw e;
                     }
                     output.flush();
                     output.close();
-                    input.close();
                 }
+                input.close();
                 MediaScannerConnection.scanFile(getApplicationContext(), new String[]{dir + nomI.replace("/", "_") + "_" + statusId + "." + extension}, null, new GifMediaScanListener(this));
 
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -1717,7 +1728,9 @@ public class GifActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<Comment>> call, Throwable t) {
-
+                // the spinner stops and the list shows the comments it holds
+                commentListProgress.setVisibility(View.GONE);
+                commentRecyclerView.setVisibility(View.VISIBLE);
             }
         };
         request.enqueue(callback);

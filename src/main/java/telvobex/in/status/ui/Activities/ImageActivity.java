@@ -621,6 +621,9 @@ public class ImageActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<Comment>> call, Throwable t) {
+                // the spinner stops and the list shows the comments it holds
+                commentListProgress.setVisibility(View.GONE);
+                commentRecyclerView.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -875,10 +878,21 @@ public class ImageActivity extends AppCompatActivity {
                     byte[] data = new byte[1024];
                     long total = 0;
                     int count;
-                    while ((count = input.read(data)) != -1) {
-                        total += count;
-                        publishProgress((int) ((total * 100) / length));
-                        output.write(data, 0, count);
+                    try {
+                        while ((count = input.read(data)) != -1) {
+                            total += count;
+                            if (length > 0) {
+                                publishProgress((int) ((total * 100) / length));
+                            }
+                            output.write(data, 0, count);
+                        }
+                    } catch (Exception e) {
+                        // A download cut short leaves no partial file that a later share would take
+                        // for the whole one.
+                        output.close();
+                        input.close();
+                        new File(path).delete();
+                        throw e;
                     }
                     output.flush();
                     output.close();

@@ -91,6 +91,11 @@ public class LanguageActivity extends AppCompatActivity implements ItemCallbacks
         selectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Before the list has arrived, or when it could not be loaded, there is nothing to
+                // select.
+                if (adapter == null) {
+                    return;
+                }
                 // Builds the id list without a trailing comma. For example, selected ids 3 and 7
                 // give "3,7", and no selection gives "".
                 StringBuilder builder;

@@ -115,8 +115,9 @@ public class RequestActivity extends AppCompatActivity {
                 .enqueue(new Callback<ApiResponse>() {
                     @Override
                     public void onFailure(Call<ApiResponse> call, Throwable t) {
-                        // A network failure only closes the dialog; no message is shown.
+                        // A network failure closes the dialog and says the request could not be sent.
                         progressDialog.dismiss();
+                        Toasty.error(getApplicationContext(), getResources().getString(R.string.no_connexion), Toast.LENGTH_LONG).show();
                     }
 
                     @Override

@@ -1770,7 +1770,9 @@ public class VideoActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<Comment>> call, Throwable t) {
-
+                // the spinner stops and the list shows the comments it holds
+                commentListProgress.setVisibility(View.GONE);
+                commentsRecycler.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -1830,7 +1832,7 @@ public class VideoActivity extends AppCompatActivity {
                 int lengthOfFile = connection.getContentLength();
                 Log.v("lenghtOfFile", lengthOfFile + "");
                 // download the file
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                InputStream input = new BufferedInputStream(connection.getInputStream(), 8192);
                 String path = Environment.getExternalStorageDirectory().toString() + "/StatusVideos/";
                 file = new File(path);
                 boolean exists = (file.exists() && file.isDirectory());
@@ -1860,18 +1862,29 @@ public class VideoActivity extends AppCompatActivity {
                     int count;
                     // Progress is a whole percentage of the reported length. For example, 512 KB
                     // read out of 2048 KB gives 25. Each 1 KB chunk publishes a value, and
-                    // onProgressUpdate drops repeats.
-                    while ((count = input.read(data)) != -1) {
-                        total += count;
-                        // publishing the progress....
-                        // After this onProgressUpdate will be called
-                        String progress = "" + (int) ((total * 100) / lengthOfFile);
-                        this.publishProgress(new String[]{progress});
-                        // writing data to file
-                        output.write(data, 0, count);
-                        if (!keepDownloading) {
-                            Log.v("v", "not rurning");
+                    // onProgressUpdate drops repeats. Without a reported length none is published.
+                    try {
+                        while ((count = input.read(data)) != -1) {
+                            total += count;
+                            // publishing the progress....
+                            // After this onProgressUpdate will be called
+                            String progress = "" + (int) ((total * 100) / lengthOfFile);
+                            if (lengthOfFile > 0) {
+                                this.publishProgress(new String[]{progress});
+                            }
+                            // writing data to file
+                            output.write(data, 0, count);
+                            if (!keepDownloading) {
+                                Log.v("v", "not rurning");
+                            }
                         }
+                    } catch (Exception e) {
+                        // A download cut short leaves no partial file that a later share would take
+                        // for the whole one.
+                        output.close();
+                        input.close();
+                        file.delete();
+                        throw e;
                     }
                     // flushing output
                     output.flush();
@@ -1879,9 +1892,9 @@ public class VideoActivity extends AppCompatActivity {
                     // closing streams after download
 
                     output.close();
-                    input.close();
 
                 }
+                input.close();
 
                 //media scan
                 MediaScannerConnection.scanFile(getApplicationContext(), new String[]{path + title.replace("/", "_") + "_" + videoId + "." + type}, null, new VideoMediaScanListener(this));
