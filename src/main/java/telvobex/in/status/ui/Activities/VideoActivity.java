@@ -1868,8 +1868,8 @@ public class VideoActivity extends AppCompatActivity {
                             total += count;
                             // publishing the progress....
                             // After this onProgressUpdate will be called
-                            String progress = "" + (int) ((total * 100) / lengthOfFile);
                             if (lengthOfFile > 0) {
+                                String progress = "" + (int) ((total * 100) / lengthOfFile);
                                 this.publishProgress(new String[]{progress});
                             }
                             // writing data to file
