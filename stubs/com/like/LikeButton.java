@@ -6,21 +6,18 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import c.m.c_2;
-import c.m.d_2;
-
 /**
  * Stand-in for the LikeButton library's LikeButton (com.like; not served). A tap toggles
- * "liked": turning on calls the like listener's liked callback (b), then, once the (absent)
- * animation is over, the animation-end listener; turning off calls the unliked callback (a).
+ * "liked": turning on calls the like listener's liked, then, once the (absent)
+ * animation is over, the animation-end listener; turning off calls its unLiked.
  * setLiked only changes the state and calls no listener. A disabled button ignores taps.
  * The liked state shows as the view's activated state.
  */
 public class LikeButton extends ImageView {
 
     private boolean liked;
-    private d_2 likeListener;
-    private c_2 animationEndListener;
+    private OnLikeListener likeListener;
+    private OnAnimationEndListener animationEndListener;
 
     public LikeButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,11 +29,11 @@ public class LikeButton extends ImageView {
         setActivated(liked);
     }
 
-    public void setOnLikeListener(d_2 listener) {
+    public void setOnLikeListener(OnLikeListener listener) {
         likeListener = listener;
     }
 
-    public void setOnAnimationEndListener(c_2 listener) {
+    public void setOnAnimationEndListener(OnAnimationEndListener listener) {
         animationEndListener = listener;
     }
 
@@ -52,15 +49,15 @@ public class LikeButton extends ImageView {
         setLiked(!liked);
         if (liked) {
             if (likeListener != null) {
-                likeListener.b(this);
+                likeListener.liked(this);
             }
             new Handler(Looper.getMainLooper()).post(() -> {
                 if (animationEndListener != null) {
-                    animationEndListener.a(this);
+                    animationEndListener.onAnimationEnd(this);
                 }
             });
         } else if (likeListener != null) {
-            likeListener.a(this);
+            likeListener.unLiked(this);
         }
     }
 }

@@ -1,15 +1,17 @@
 package app.ui.adapters;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
  * The deferred share that ShareAllFileClickListener hands over when it shows an ad.
  */
-public class ShareAllFileTask extends c.h.b.b.a.b_2
+public class ShareAllFileTask extends AdListener
     {
 
         public final ShareAllFileClickListener listener;
 
         @Override
-        public void a()
+        public void onAdClosed()
         {
             // The dialog is hidden first. isBusy is checked again because the item may have become
             // busy since the click.

@@ -1,15 +1,17 @@
 package app.ui.adapters;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
  * Runs recordShare in place of the direct call when an ad is shown. It hides the dialog first.
  */
-public class ShareAllLinkTask extends c.h.b.b.a.b_2
+public class ShareAllLinkTask extends AdListener
     {
 
         public final ShareAllLinkClickListener listener;
 
         @Override
-        public void a()
+        public void onAdClosed()
         {
             FeedAdapter.hideDialog(listener.owner);
             listener.owner.recordShare(Integer.valueOf(listener.position), "com.android.all");

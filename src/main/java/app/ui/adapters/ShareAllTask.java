@@ -1,15 +1,17 @@
 package app.ui.adapters;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
  * The deferred share that ShareAllClickListener hands over when it shows an ad.
  */
-public class ShareAllTask extends c.h.b.b.a.b_2
+public class ShareAllTask extends AdListener
     {
 
         public final ShareAllClickListener listener;
 
         @Override
-        public void a()
+        public void onAdClosed()
         {
             // The dialog is hidden first. isBusy is checked again because the item may have become
             // busy since the click.

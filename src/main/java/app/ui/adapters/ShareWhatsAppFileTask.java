@@ -1,15 +1,17 @@
 package app.ui.adapters;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
  * The deferred share that ShareWhatsAppFileClickListener hands over when it shows an ad.
  */
-public class ShareWhatsAppFileTask extends c.h.b.b.a.b_2
+public class ShareWhatsAppFileTask extends AdListener
     {
 
         public final ShareWhatsAppFileClickListener listener;
 
         @Override
-        public void a()
+        public void onAdClosed()
         {
             // The dialog is hidden first. isBusy is checked again because the item may have become
             // busy between the click and this call.

@@ -1,15 +1,17 @@
 package app.ui.adapters;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
  * Runs recordShare in place of the direct call when an ad is shown. It hides the dialog first.
  */
-public class ShareWhatsAppLinkTask extends c.h.b.b.a.b_2
+public class ShareWhatsAppLinkTask extends AdListener
     {
 
         public final ShareWhatsAppLinkClickListener listener;
 
         @Override
-        public void a()
+        public void onAdClosed()
         {
             FeedAdapter.hideDialog(listener.owner);
             listener.owner.recordShare(Integer.valueOf(listener.position), "com.whatsapp");

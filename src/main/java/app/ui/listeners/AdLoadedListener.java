@@ -2,17 +2,18 @@ package app.ui.listeners;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 
 import telvobex.in.status.ui.Activities.GifActivity;
 
 /**
- * Shows the ad view when d() fires; this class never hides it again.
+ * Shows the ad view when onAdLoaded fires; this class never hides it again.
  */
-public class AdLoadedListener extends c.h.b.b.a.b_2 {
+public class AdLoadedListener extends AdListener {
  public final AdView adView;
  @Override
- public void d() {
+ public void onAdLoaded() {
   adView.setVisibility(View.VISIBLE);
  }
 

@@ -2,17 +2,16 @@ package app.ui.listeners;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
-
-import c.h.b.b.a.b_2;
 
 import telvobex.in.status.ui.Activities.CategoryActivity;
 
 /**
- * Makes the banner visible when d() fires. The CategoryActivity argument is accepted but never
+ * Makes the banner visible when onAdLoaded fires. The CategoryActivity argument is accepted but never
  * stored.
  */
-public class AdVisibilityListener extends b_2 {
+public class AdVisibilityListener extends AdListener {
     public final AdView adView;
 
     public AdVisibilityListener(CategoryActivity categoryActivity, AdView adView) {
@@ -20,7 +19,7 @@ public class AdVisibilityListener extends b_2 {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         adView.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 
 import telvobex.in.status.ui.Activities.VideoActivity;
@@ -7,7 +8,7 @@ import telvobex.in.status.ui.Activities.VideoActivity;
 /**
  * Banner ad listener that reveals the banner.
  */
-public class AdVisibilityListener2 extends c.h.b.b.a.b_2 {
+public class AdVisibilityListener2 extends AdListener {
     public final AdView adView;
 
     public AdVisibilityListener2(VideoActivity videoActivity, AdView adView) {
@@ -15,7 +16,7 @@ public class AdVisibilityListener2 extends c.h.b.b.a.b_2 {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         // 0 is View.VISIBLE.
         adView.setVisibility(0);
     }

@@ -2,14 +2,15 @@ package app.ui.listeners;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 
 import telvobex.in.status.ui.Activities.AllCategoryActivity;
 
 /**
- * Keeps only the AdView. d() makes it visible, and nothing here hides it again.
+ * Keeps only the AdView. onAdLoaded makes it visible, and nothing here hides it again.
  */
-public class AllCategoryAdListener extends c.h.b.b.a.b_2 {
+public class AllCategoryAdListener extends AdListener {
 
     //-------------------------------------------------------------------
     // Variables
@@ -26,10 +27,10 @@ public class AllCategoryAdListener extends c.h.b.b.a.b_2 {
 
 
     //-------------------------------------------------------------------
-    // Methods - c.h.b.b.a.b_2
+    // Methods - AdListener
     //-------------------------------------------------------------------
     @Override
-    public void d() {
+    public void onAdLoaded() {
         adView.setVisibility(View.VISIBLE);
     }
 

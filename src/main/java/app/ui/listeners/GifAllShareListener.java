@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 
 import com.like.LikeButton;
+import com.like.OnAnimationEndListener;
 
 import telvobex.in.status.ui.Activities.GifActivity;
 
@@ -11,7 +12,7 @@ import telvobex.in.status.ui.Activities.GifActivity;
  * Starts a GIF share with "com.android.all" as the package argument. The like toggle acts only as
  * a trigger.
  */
-public class GifAllShareListener implements c.m.c_2 {
+public class GifAllShareListener implements OnAnimationEndListener {
 
     public final GifActivity activity;
 
@@ -20,7 +21,7 @@ public class GifAllShareListener implements c.m.c_2 {
     }
 
     @Override
-    public void a(LikeButton likeButton) {
+    public void onAnimationEnd(LikeButton likeButton) {
         // Reset at once so the button never stays liked.
         activity.shareButton.setLiked(false);
         if (activity.interstitialAd.isLoaded()) {

@@ -1,13 +1,14 @@
 package app.ui.listeners;
 
 import com.like.LikeButton;
+import com.like.OnLikeListener;
 
 import telvobex.in.status.ui.Activities.GifActivity;
 
 /**
  * Resets the comment button and toggles the comments panel in GifActivity.
  */
-public class GifLikeCleanListener implements c.m.d_2 {
+public class GifLikeCleanListener implements OnLikeListener {
 
     public final GifActivity activity;
 
@@ -16,7 +17,7 @@ public class GifLikeCleanListener implements c.m.d_2 {
     }
 
     @Override
-    public void a(LikeButton button) {
+    public void unLiked(LikeButton button) {
         // Both callbacks do the same, so the button never stays liked and every tap toggles the
         // panel.
         activity.commentLikeButton.setLiked(false);
@@ -24,7 +25,7 @@ public class GifLikeCleanListener implements c.m.d_2 {
     }
 
     @Override
-    public void b(LikeButton button) {
+    public void liked(LikeButton button) {
         activity.commentLikeButton.setLiked(false);
         activity.toggleCommentsPanel();
     }

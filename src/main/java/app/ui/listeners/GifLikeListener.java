@@ -3,16 +3,16 @@ package app.ui.listeners;
 import android.view.View;
 
 import com.like.LikeButton;
+import com.like.OnLikeListener;
 
 import app.util.AppUtils;
-import c.m.d_2;
 
 import telvobex.in.status.ui.Activities.GifActivity;
 
 /**
- * a() clears the like on statusId and b() sends one. Both hide the reactions card when done.
+ * unLiked clears the like on statusId and liked sends one. Both hide the reactions card when done.
  */
-public class GifLikeListener implements d_2 {
+public class GifLikeListener implements OnLikeListener {
     public final GifActivity activity;
 
     public GifLikeListener(GifActivity activity) {
@@ -21,7 +21,7 @@ public class GifLikeListener implements d_2 {
 
 
     @Override
-    public void a(LikeButton felizButton) {
+    public void unLiked(LikeButton felizButton) {
         activity.removeLike(activity.statusId);
         activity.updateReactionUi("none");
         // Writes "none" under the "reaction_" prefix plus statusId, so the cleared state is kept
@@ -32,7 +32,7 @@ public class GifLikeListener implements d_2 {
     }
 
     @Override
-    public void b(LikeButton felizButton) {
+    public void liked(LikeButton felizButton) {
         activity.reactLike(activity.statusId);
 
         activity.reactionsCard.setVisibility(View.GONE);

@@ -3,13 +3,14 @@ package app.ui.listeners;
 import android.view.View;
 
 import com.like.LikeButton;
+import com.like.OnLikeListener;
 
 import telvobex.in.status.ui.Activities.GifActivity;
 
 /**
  * Resets the react button and shows the reactions card in GifActivity.
  */
-public class GifLikeVisibilityListener implements c.m.d_2 {
+public class GifLikeVisibilityListener implements OnLikeListener {
 
     public final GifActivity activity;
 
@@ -18,14 +19,14 @@ public class GifLikeVisibilityListener implements c.m.d_2 {
     }
 
     @Override
-    public void a(LikeButton button) {
+    public void unLiked(LikeButton button) {
         // Both callbacks do the same; the card is only ever shown here, never hidden.
         activity.reactionLikeButton.setLiked(false);
         activity.reactionsCard.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void b(LikeButton button) {
+    public void liked(LikeButton button) {
         activity.reactionLikeButton.setLiked(false);
         activity.reactionsCard.setVisibility(View.VISIBLE);
     }

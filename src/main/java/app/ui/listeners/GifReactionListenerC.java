@@ -3,6 +3,7 @@ package app.ui.listeners;
 import android.view.View;
 
 import com.like.LikeButton;
+import com.like.OnLikeListener;
 
 import telvobex.in.status.ui.Activities.GifActivity;
 import app.util.AppUtils;
@@ -10,7 +11,7 @@ import app.util.AppUtils;
 /**
  * Haha-reaction toggle for the GIF in statusId. Both callbacks hide reactionsCard afterward.
  */
-public class GifReactionListenerC implements c.m.d_2 {
+public class GifReactionListenerC implements OnLikeListener {
     private final GifActivity activity;
 
     public GifReactionListenerC(GifActivity activity) {
@@ -18,7 +19,7 @@ public class GifReactionListenerC implements c.m.d_2 {
     }
 
     @Override
-    public void a(LikeButton likeButton) {
+    public void unLiked(LikeButton likeButton) {
         activity.removeHaha(activity.statusId);
         activity.updateReactionUi("none");
         // Only the removal path saves, writing "none" under the "reaction_" key prefix for
@@ -28,7 +29,7 @@ public class GifReactionListenerC implements c.m.d_2 {
     }
 
     @Override
-    public void b(LikeButton likeButton) {
+    public void liked(LikeButton likeButton) {
         activity.reactHaha(activity.statusId);
         activity.reactionsCard.setVisibility(View.GONE);
     }

@@ -3,16 +3,16 @@ package app.ui.listeners;
 import android.view.View;
 
 import com.like.LikeButton;
+import com.like.OnLikeListener;
 
 import app.util.AppUtils;
-import c.m.d_2;
 
 import telvobex.in.status.ui.Activities.GifActivity;
 
 /**
- * a() removes the love reaction on statusId and b() sends it. Both then hide the reactions card.
+ * unLiked removes the love reaction on statusId and liked sends it. Both then hide the reactions card.
  */
-public class GifSaveListener implements d_2 {
+public class GifSaveListener implements OnLikeListener {
     public final GifActivity activity;
 
     public GifSaveListener(GifActivity activity) {
@@ -21,7 +21,7 @@ public class GifSaveListener implements d_2 {
 
 
     @Override
-    public void a(LikeButton felizButton) {
+    public void unLiked(LikeButton felizButton) {
         activity.removeLove(activity.statusId);
         activity.updateReactionUi("none");
         // Writes "none" under the "reaction_" prefix plus statusId, so the cleared state is kept.
@@ -31,7 +31,7 @@ public class GifSaveListener implements d_2 {
     }
 
     @Override
-    public void b(LikeButton felizButton) {
+    public void liked(LikeButton felizButton) {
         activity.reactLove(activity.statusId);
 
         activity.reactionsCard.setVisibility(View.GONE);

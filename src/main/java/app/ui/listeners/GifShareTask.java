@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import com.google.android.gms.ads.AdListener;
+
 import android.os.AsyncTask;
 import android.os.Build;
 
@@ -8,7 +10,7 @@ import telvobex.in.status.ui.Activities.GifActivity;
 /**
  * Interstitial ad listener that runs the action stored in pendingAction, then loads the next interstitial.
  */
-public class GifShareTask extends c.h.b.b.a.b_2 {
+public class GifShareTask extends AdListener {
 
     public final GifActivity activity;
 
@@ -21,7 +23,7 @@ public class GifShareTask extends c.h.b.b.a.b_2 {
      * interstitial.
      */
     @Override
-    public void a() {
+    public void onAdClosed() {
         // Codes 5001 to 5009 each start a ShareDownloadTask with a fixed target string; 5010 toggles the
         // favorite. Any other value runs nothing but still reaches loadInterstitialAd. pendingAction
         // is not reset, so if this runs again before a listener stores a new code, the same action

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 
 import com.like.LikeButton;
+import com.like.OnAnimationEndListener;
 
 import telvobex.in.status.ui.Activities.GifActivity;
 
@@ -11,10 +12,10 @@ import telvobex.in.status.ui.Activities.GifActivity;
  * Share button on GifActivity that sends the GIF to the package "com.snapchat.android". An
  * interstitial may be shown first, and a tap during a download does nothing.
  */
-public class GifSnapchatShareListener implements c.m.c_2 {
+public class GifSnapchatShareListener implements OnAnimationEndListener {
  public final GifActivity activity;
  @Override
- public void a(LikeButton likeButton) {
+ public void onAnimationEnd(LikeButton likeButton) {
   // Reset so each tap looks the same and only triggers the share.
   activity.  snapchatButton.setLiked(false);
   if(activity.interstitialAd.isLoaded())

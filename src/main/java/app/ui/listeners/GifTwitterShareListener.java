@@ -4,13 +4,14 @@ import android.os.AsyncTask;
 import android.os.Build;
 
 import com.like.LikeButton;
+import com.like.OnAnimationEndListener;
 
 import telvobex.in.status.ui.Activities.GifActivity;
 
 /**
  * Starts a GIF share to the package passed last. It uses originalUrlCopy, not a display URL.
  */
-public class GifTwitterShareListener implements c.m.c_2 {
+public class GifTwitterShareListener implements OnAnimationEndListener {
 
     public final GifActivity activity;
 
@@ -19,7 +20,7 @@ public class GifTwitterShareListener implements c.m.c_2 {
     }
 
     @Override
-    public void a(LikeButton likeButton) {
+    public void onAnimationEnd(LikeButton likeButton) {
         // Reset at once so the button never stays liked.
         activity.twitterButton.setLiked(false);
         if (activity.interstitialAd.isLoaded()) {

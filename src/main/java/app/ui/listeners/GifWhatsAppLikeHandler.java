@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 
 import com.like.LikeButton;
+import com.like.OnAnimationEndListener;
 
 import telvobex.in.status.ui.Activities.GifActivity;
 
@@ -11,7 +12,7 @@ import telvobex.in.status.ui.Activities.GifActivity;
  * Like-button callback that shares the current GIF to WhatsApp, with an interstitial first when
  * the ad checks pass.
  */
-public class GifWhatsAppLikeHandler implements c.m.c_2 {
+public class GifWhatsAppLikeHandler implements OnAnimationEndListener {
     public final GifActivity activity;
 
     public GifWhatsAppLikeHandler(GifActivity activity) {
@@ -19,7 +20,7 @@ public class GifWhatsAppLikeHandler implements c.m.c_2 {
     }
 
     @Override
-    public void a(LikeButton likeButton) {
+    public void onAnimationEnd(LikeButton likeButton) {
         // Reset at once so the button acts as an action, not a toggle.
         activity.whatsappButton.setLiked(false);
         if (activity.interstitialAd.isLoaded()) {

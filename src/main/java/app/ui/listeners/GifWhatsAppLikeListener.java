@@ -4,13 +4,14 @@ import android.os.AsyncTask;
 import android.os.Build;
 
 import com.like.LikeButton;
+import com.like.OnAnimationEndListener;
 
 import telvobex.in.status.ui.Activities.GifActivity;
 
 /**
  * Like-button callback used as a one-shot WhatsApp share for the current GIF.
  */
-public class GifWhatsAppLikeListener implements c.m.c_2 {
+public class GifWhatsAppLikeListener implements OnAnimationEndListener {
     public final GifActivity activity;
 
     public GifWhatsAppLikeListener(GifActivity activity) {
@@ -18,7 +19,7 @@ public class GifWhatsAppLikeListener implements c.m.c_2 {
     }
 
     @Override
-    public void a(LikeButton likeButton) {
+    public void onAnimationEnd(LikeButton likeButton) {
         // Reset at once so the button never stays in the liked state.
         activity.whatsappButton.setLiked(false);
         if (activity.interstitialAd.isLoaded()) {

@@ -2,6 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 
 import telvobex.in.status.ui.Activities.ImageActivity;
@@ -9,7 +10,7 @@ import telvobex.in.status.ui.Activities.ImageActivity;
 /**
  * Ad listener for ImageActivity banners.
  */
-public class ImageBannerAdListener extends c.h.b.b.a.b_2 {
+public class ImageBannerAdListener extends AdListener {
 
     public final AdView adView;
 
@@ -21,7 +22,7 @@ public class ImageBannerAdListener extends c.h.b.b.a.b_2 {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         // Changes nothing but the visibility of the view given here.
         adView.setVisibility(View.VISIBLE);
     }

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 
 import com.like.LikeButton;
+import com.like.OnAnimationEndListener;
 
 import telvobex.in.status.ui.Activities.ImageActivity;
 
@@ -11,7 +12,7 @@ import telvobex.in.status.ui.Activities.ImageActivity;
  * Starts an image share to the package given as the last task argument. The like toggle acts only
  * as a trigger.
  */
-public class ImageFacebookShareListener implements c.m.c_2 {
+public class ImageFacebookShareListener implements OnAnimationEndListener {
 
     public final ImageActivity activity;
 
@@ -20,7 +21,7 @@ public class ImageFacebookShareListener implements c.m.c_2 {
     }
 
     @Override
-    public void a(LikeButton likeButton) {
+    public void onAnimationEnd(LikeButton likeButton) {
         // Reset at once so the button never stays liked.
         activity.facebookButton.setLiked(false);
         if (activity.interstitialAd.isLoaded()) {

@@ -1,13 +1,14 @@
 package app.ui.listeners;
 
 import com.like.LikeButton;
+import com.like.OnLikeListener;
 
 import telvobex.in.status.ui.Activities.ImageActivity;
 
 /**
  * Like listener for image favorite.
  */
-public class ImageFavoriteLikeListener implements c.m.d_2 {
+public class ImageFavoriteLikeListener implements OnLikeListener {
 
     public final ImageActivity activity;
 
@@ -16,7 +17,7 @@ public class ImageFavoriteLikeListener implements c.m.d_2 {
     }
 
     @Override
-    public void a(LikeButton button) {
+    public void unLiked(LikeButton button) {
         // Liking and unliking take the same path; on the first branch the favorite is not toggled
         // here, only code 5010 is stored for later.
         if (activity.interstitialAd.isLoaded() && activity.shouldShowInterstitial()) {
@@ -28,7 +29,7 @@ public class ImageFavoriteLikeListener implements c.m.d_2 {
     }
 
     @Override
-    public void b(LikeButton button) {
+    public void liked(LikeButton button) {
         if (activity.interstitialAd.isLoaded() && activity.shouldShowInterstitial()) {
             activity.interstitialAd.show();
             activity.pendingAction = 5010;

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 
 import com.like.LikeButton;
+import com.like.OnAnimationEndListener;
 
 import telvobex.in.status.ui.Activities.ImageActivity;
 
@@ -11,10 +12,10 @@ import telvobex.in.status.ui.Activities.ImageActivity;
  * Share button on ImageActivity that sends the image to the package "com.bsb.hike". An
  * interstitial may be shown first, and a tap during a download does nothing.
  */
-public class ImageHikeShareListener implements c.m.c_2 {
+public class ImageHikeShareListener implements OnAnimationEndListener {
  public final ImageActivity activity;
  @Override
- public void a(LikeButton likeButton) {
+ public void onAnimationEnd(LikeButton likeButton) {
   // Unliked immediately so the button acts as a plain trigger.
   activity.hikeButton.setLiked(false);
   if(activity.interstitialAd.isLoaded())

@@ -1,13 +1,14 @@
 package app.ui.listeners;
 
 import com.like.LikeButton;
+import com.like.OnLikeListener;
 
 import telvobex.in.status.ui.Activities.ImageActivity;
 
 /**
  * Resets the comment button and toggles the comments panel in ImageActivity.
  */
-public class ImageLikeCleanListener implements c.m.d_2 {
+public class ImageLikeCleanListener implements OnLikeListener {
 
     public final ImageActivity activity;
 
@@ -16,7 +17,7 @@ public class ImageLikeCleanListener implements c.m.d_2 {
     }
 
     @Override
-    public void a(LikeButton button) {
+    public void unLiked(LikeButton button) {
         // Both callbacks do the same, so the button never stays liked and every tap toggles the
         // panel.
         activity.commentLikeButton.setLiked(false);
@@ -24,7 +25,7 @@ public class ImageLikeCleanListener implements c.m.d_2 {
     }
 
     @Override
-    public void b(LikeButton button) {
+    public void liked(LikeButton button) {
         activity.commentLikeButton.setLiked(false);
         activity.toggleCommentsPanel();
     }

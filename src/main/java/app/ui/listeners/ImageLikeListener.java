@@ -3,13 +3,14 @@ package app.ui.listeners;
 import android.view.View;
 
 import com.like.LikeButton;
+import com.like.OnLikeListener;
 
 import telvobex.in.status.ui.Activities.ImageActivity;
 
 /**
  * Both callbacks end in the same state: the button unliked and the reaction popup shown.
  */
-public class ImageLikeListener implements c.m.d_2 {
+public class ImageLikeListener implements OnLikeListener {
 
     //-------------------------------------------------------------------
     // Variables
@@ -26,10 +27,10 @@ public class ImageLikeListener implements c.m.d_2 {
 
 
     //-------------------------------------------------------------------
-    // Methods - c.m.d_2
+    // Methods - OnLikeListener
     //-------------------------------------------------------------------
     @Override
-    public void a(LikeButton likeButton) {
+    public void unLiked(LikeButton likeButton) {
 
         // Disable the like button (set always to false)
         activity.likeButton.setLiked(false);
@@ -40,11 +41,11 @@ public class ImageLikeListener implements c.m.d_2 {
     }
 
     /**
-     * Same body as a(). Either call leaves the button unliked, so its own state never records a
+     * Same body as unLiked. Either call leaves the button unliked, so its own state never records a
      * choice.
      */
     @Override
-    public void b(LikeButton likeButton) {
+    public void liked(LikeButton likeButton) {
 
         // Disable the like button (set always to false)
         activity.likeButton.setLiked(false);

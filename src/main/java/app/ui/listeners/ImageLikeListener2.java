@@ -3,16 +3,16 @@ package app.ui.listeners;
 import android.view.View;
 
 import com.like.LikeButton;
+import com.like.OnLikeListener;
 
 import app.util.AppUtils;
-import c.m.d_2;
 
 import telvobex.in.status.ui.Activities.ImageActivity;
 
 /**
- * a() clears the like on statusId and b() sends one. Both then hide the reactions card.
+ * unLiked clears the like on statusId and liked sends one. Both then hide the reactions card.
  */
-public class ImageLikeListener2 implements d_2 {
+public class ImageLikeListener2 implements OnLikeListener {
     public final ImageActivity activity;
 
     public ImageLikeListener2(ImageActivity activity) {
@@ -21,7 +21,7 @@ public class ImageLikeListener2 implements d_2 {
 
 
     @Override
-    public void a(LikeButton felizButton) {
+    public void unLiked(LikeButton felizButton) {
         activity.removeLike(activity.statusId);
         activity.updateReactionUi("none");
         // Writes "none" under the "reaction_" prefix plus statusId, so the cleared state persists
@@ -32,7 +32,7 @@ public class ImageLikeListener2 implements d_2 {
     }
 
     @Override
-    public void b(LikeButton felizButton) {
+    public void liked(LikeButton felizButton) {
         activity.reactLike(activity.statusId);
 
         activity.reactionsCard.setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package app.ui.listeners;
 import android.view.View;
 
 import com.like.LikeButton;
+import com.like.OnLikeListener;
 
 import telvobex.in.status.ui.Activities.ImageActivity;
 import app.util.AppUtils;
@@ -10,7 +11,7 @@ import app.util.AppUtils;
 /**
  * Sixth-reaction toggle for the image in statusId. Both callbacks hide reactionsCard afterward.
  */
-public class ImageReactionListener implements c.m.d_2 {
+public class ImageReactionListener implements OnLikeListener {
     private final ImageActivity activity;
 
     public ImageReactionListener(ImageActivity activity) {
@@ -18,7 +19,7 @@ public class ImageReactionListener implements c.m.d_2 {
     }
 
     @Override
-    public void a(LikeButton likeButton) {
+    public void unLiked(LikeButton likeButton) {
         activity.removeSixthReaction(activity.statusId);
         activity.updateReactionUi("none");
         // Only the removal path saves, writing "none" under the "reaction_" key prefix for
@@ -28,7 +29,7 @@ public class ImageReactionListener implements c.m.d_2 {
     }
 
     @Override
-    public void b(LikeButton likeButton) {
+    public void liked(LikeButton likeButton) {
         activity.addSixthReaction(activity.statusId);
         activity.reactionsCard.setVisibility(View.GONE);
     }

@@ -1,14 +1,16 @@
 package app.ui.listeners;
 
+import com.google.android.gms.ads.AdListener;
+
 import android.os.AsyncTask;
 import android.os.Build;
 
 import telvobex.in.status.ui.Activities.ImageActivity;
 
 /**
- * a() dispatches on activity.pendingAction, then always calls loadInterstitialAd().
+ * onAdClosed dispatches on activity.pendingAction, then always calls loadInterstitialAd().
  */
-public class ImageShareTask extends c.h.b.b.a.b_2 {
+public class ImageShareTask extends AdListener {
 
     //-------------------------------------------------------------------
     // Variables
@@ -24,10 +26,10 @@ public class ImageShareTask extends c.h.b.b.a.b_2 {
     }
 
     //-------------------------------------------------------------------
-    // Methods - c.h.b.b.a.b_2
+    // Methods - AdListener
     //-------------------------------------------------------------------
     @Override
-    public void a() {
+    public void onAdClosed() {
 
         // Values outside 5001–5010 match no case and start nothing, but loadInterstitialAd() still
         // runs.

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 
 import com.like.LikeButton;
+import com.like.OnAnimationEndListener;
 
 import telvobex.in.status.ui.Activities.ImageActivity;
 
@@ -11,7 +12,7 @@ import telvobex.in.status.ui.Activities.ImageActivity;
  * Like-button callback that shares the current image to WhatsApp, with an interstitial first when
  * the ad checks pass.
  */
-public class ImageWhatsAppLikeListener implements c.m.c_2 {
+public class ImageWhatsAppLikeListener implements OnAnimationEndListener {
     public final ImageActivity activity;
 
     public ImageWhatsAppLikeListener(ImageActivity activity) {
@@ -19,7 +20,7 @@ public class ImageWhatsAppLikeListener implements c.m.c_2 {
     }
 
     @Override
-    public void a(LikeButton likeButton) {
+    public void onAnimationEnd(LikeButton likeButton) {
         // Reset at once so the button never stays liked.
         activity.whatsappButton.setLiked(false);
         if (activity.interstitialAd.isLoaded()) {

@@ -2,11 +2,12 @@ package app.ui.listeners;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 
 import telvobex.in.status.ui.Activities.QuoteActivity;
 
-public class QuoteAdListener extends c.h.b.b.a.b_2 {
+public class QuoteAdListener extends AdListener {
     private final AdView adView;
 
     public QuoteAdListener(QuoteActivity quoteActivity, AdView adView) {
@@ -15,8 +16,8 @@ public class QuoteAdListener extends c.h.b.b.a.b_2 {
     }
 
     @Override
-    public void d() {
-        // Only d() changes adView, setting it visible. quoteActivity is not kept.
+    public void onAdLoaded() {
+        // Only onAdLoaded changes adView, setting it visible. quoteActivity is not kept.
         adView.setVisibility(View.VISIBLE);
     }
 }

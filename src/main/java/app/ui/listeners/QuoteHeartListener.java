@@ -3,6 +3,7 @@ package app.ui.listeners;
 import android.view.View;
 
 import com.like.LikeButton;
+import com.like.OnLikeListener;
 
 import telvobex.in.status.ui.Activities.QuoteActivity;
 
@@ -12,10 +13,10 @@ import app.util.AppUtils;
  * Heart reaction on a quote. Only removing resets the stored reaction to none; adding stores the
  * heart once the server has answered.
  */
-public class QuoteHeartListener implements c.m.d_2 {
+public class QuoteHeartListener implements OnLikeListener {
  public final QuoteActivity activity;
  @Override
- public void a(LikeButton likeButton) {
+ public void unLiked(LikeButton likeButton) {
 
   activity.removeHeartReaction(activity.quoteId);
   activity.setReaction("none");
@@ -27,7 +28,7 @@ public class QuoteHeartListener implements c.m.d_2 {
  }
 
  @Override
- public void b(LikeButton likeButton) {
+ public void liked(LikeButton likeButton) {
   // Both paths hide the reaction panel after changing the heart count.
   activity.addHeartReaction(activity.quoteId);
   activity.reactionPanel.setVisibility(View.GONE);

@@ -1,13 +1,14 @@
 package app.ui.listeners;
 
 import com.like.LikeButton;
+import com.like.OnAnimationEndListener;
 
 import telvobex.in.status.ui.Activities.QuoteActivity;
 
 /**
  * Instagram share button. It resets itself to unliked and then starts sharing by one of two paths.
  */
-public class QuoteInstagramShareListener implements c.m.c_2 {
+public class QuoteInstagramShareListener implements OnAnimationEndListener {
 
     //-------------------------------------------------------------------
     // Variables
@@ -24,10 +25,10 @@ public class QuoteInstagramShareListener implements c.m.c_2 {
 
 
     //-------------------------------------------------------------------
-    // Methods - c.m.c_2
+    // Methods - OnAnimationEndListener
     //-------------------------------------------------------------------
     @Override
-    public void a(LikeButton likeButton) {
+    public void onAnimationEnd(LikeButton likeButton) {
 
         // Disable the like button
         activity.instagramLikeButton.setLiked(false);

@@ -1,21 +1,19 @@
 package app.ui.listeners;
 
 import com.like.LikeButton;
-
-import c.m.c_2;
+import com.like.OnAnimationEndListener;
 
 import telvobex.in.status.ui.Activities.QuoteActivity;
 
-public class QuoteLikeHikeListener implements c_2 {
+public class QuoteLikeHikeListener implements OnAnimationEndListener {
     public final QuoteActivity activity;
 
     public QuoteLikeHikeListener(QuoteActivity activity) {
         this.activity = activity;
     }
 
-
     @Override
-    public void a(LikeButton likeButton) {
+    public void onAnimationEnd(LikeButton likeButton) {
         // The button is reset at once, so it works as a one-shot trigger rather than a toggle.
         activity.hikeLikeButton.setLiked(false);
         // If an ad is ready and one is due, the share waits: pendingAction 5008 records it.

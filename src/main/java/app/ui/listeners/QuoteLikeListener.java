@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import com.like.LikeButton;
+import com.like.OnLikeListener;
 
 import telvobex.in.status.ui.Activities.QuoteActivity;
 
@@ -8,7 +9,7 @@ import telvobex.in.status.ui.Activities.QuoteActivity;
  * Both callbacks run the same check. The interstitial is shown only when isLoaded() and
  * shouldShowInterstitial() both hold; otherwise editQuote() runs.
  */
-public class QuoteLikeListener implements c.m.d_2{
+public class QuoteLikeListener implements OnLikeListener{
     private final QuoteActivity activity;
 
     public QuoteLikeListener(QuoteActivity activity) {
@@ -16,7 +17,7 @@ public class QuoteLikeListener implements c.m.d_2{
     }
 
     @Override
-    public void a(LikeButton likeButton) {
+    public void unLiked(LikeButton likeButton) {
         if (activity.interstitialAd.isLoaded() && activity.shouldShowInterstitial()) {
             activity.interstitialAd.show();
             // pendingAction is set only on the path that showed the ad.
@@ -27,7 +28,7 @@ public class QuoteLikeListener implements c.m.d_2{
     }
 
     @Override
-    public void b(LikeButton likeButton) {
+    public void liked(LikeButton likeButton) {
         if (activity.interstitialAd.isLoaded() && activity.shouldShowInterstitial()) {
             activity.interstitialAd.show();
             activity.pendingAction = 5010;

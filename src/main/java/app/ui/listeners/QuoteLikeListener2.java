@@ -3,13 +3,14 @@ package app.ui.listeners;
 import android.view.View;
 
 import com.like.LikeButton;
+import com.like.OnLikeListener;
 
 import telvobex.in.status.ui.Activities.QuoteActivity;
 
 /**
  * Both callbacks do the same thing, so liking and unliking both open the reaction panel.
  */
-public class QuoteLikeListener2 implements c.m.d_2 {
+public class QuoteLikeListener2 implements OnLikeListener {
     public final QuoteActivity activity;
 
     public QuoteLikeListener2(QuoteActivity activity) {
@@ -17,14 +18,14 @@ public class QuoteLikeListener2 implements c.m.d_2 {
     }
 
     @Override
-    public void a(LikeButton likeButton) {
+    public void unLiked(LikeButton likeButton) {
         // Keeps the react button unliked; the chosen reaction is shown elsewhere.
         activity.reactButton.setLiked(false);
         activity.reactionPanel.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void b(LikeButton likeButton) {
+    public void liked(LikeButton likeButton) {
         activity.reactButton.setLiked(false);
         activity.reactionPanel.setVisibility(View.VISIBLE);
     }

@@ -3,6 +3,7 @@ package app.ui.listeners;
 import android.view.View;
 
 import com.like.LikeButton;
+import com.like.OnLikeListener;
 
 import telvobex.in.status.ui.Activities.QuoteActivity;
 
@@ -11,10 +12,10 @@ import app.util.AppUtils;
 /**
  * Like reaction on a quote. Removing also resets the stored reaction to none; adding does not.
  */
-public class QuoteLikeListener3 implements c.m.d_2 {
+public class QuoteLikeListener3 implements OnLikeListener {
  public final QuoteActivity activity;
  @Override
- public void a(LikeButton likeButton) {
+ public void unLiked(LikeButton likeButton) {
 
   activity.removeLikeReaction(activity.quoteId);
   activity.setReaction("none");
@@ -24,7 +25,7 @@ public class QuoteLikeListener3 implements c.m.d_2 {
  }
 
  @Override
- public void b(LikeButton likeButton) {
+ public void liked(LikeButton likeButton) {
   // Adding raises the like and hides the panel; the stored reaction changes once the server has
   // answered.
   activity.addLikeReaction(activity.quoteId);

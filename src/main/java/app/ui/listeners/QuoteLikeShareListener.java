@@ -1,12 +1,11 @@
 package app.ui.listeners;
 
 import com.like.LikeButton;
-
-import c.m.c_2;
+import com.like.OnAnimationEndListener;
 
 import telvobex.in.status.ui.Activities.QuoteActivity;
 
-public class QuoteLikeShareListener implements c_2 {
+public class QuoteLikeShareListener implements OnAnimationEndListener {
     public final QuoteActivity activity;
 
     public QuoteLikeShareListener(QuoteActivity activity) {
@@ -14,7 +13,7 @@ public class QuoteLikeShareListener implements c_2 {
     }
 
     @Override
-    public void a(LikeButton likeButton) {
+    public void onAnimationEnd(LikeButton likeButton) {
         // The button is reset at once, so it works as a one-shot trigger rather than a toggle.
         activity.shareLikeButton.setLiked(false);
         // If an ad is ready and one is due, the save waits: pendingAction 5007 records it.

@@ -1,13 +1,14 @@
 package app.ui.listeners;
 
 import com.like.LikeButton;
+import com.like.OnAnimationEndListener;
 
 import telvobex.in.status.ui.Activities.QuoteActivity;
 
 /**
  * Like listener for sharing to Messenger.
  */
-public class QuoteMessengerLikeListener implements c.m.c_2 {
+public class QuoteMessengerLikeListener implements OnAnimationEndListener {
 
     public final QuoteActivity activity;
 
@@ -16,7 +17,7 @@ public class QuoteMessengerLikeListener implements c.m.c_2 {
     }
 
     @Override
-    public void a(LikeButton likeButton) {
+    public void onAnimationEnd(LikeButton likeButton) {
         // Puts the button back to unliked first, so every branch below leaves it unliked.
         activity.messengerButton.setLiked(false);
 

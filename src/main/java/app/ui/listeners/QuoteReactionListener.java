@@ -3,6 +3,7 @@ package app.ui.listeners;
 import android.view.View;
 
 import com.like.LikeButton;
+import com.like.OnLikeListener;
 
 import app.util.AppUtils;
 import telvobex.in.status.ui.Activities.QuoteActivity;
@@ -10,7 +11,7 @@ import telvobex.in.status.ui.Activities.QuoteActivity;
 /**
  * Reaction toggle for a quote: unliking clears the reaction, liking records a like.
  */
-public class QuoteReactionListener implements c.m.d_2 {
+public class QuoteReactionListener implements OnLikeListener {
     public final QuoteActivity activity;
 
     public QuoteReactionListener(QuoteActivity activity) {
@@ -18,7 +19,7 @@ public class QuoteReactionListener implements c.m.d_2 {
     }
 
     @Override
-    public void a(LikeButton likeButton) {
+    public void unLiked(LikeButton likeButton) {
         // The stored reaction is reset to "none", both on the activity and in preferences under a
         // key built from quoteId.
         activity.removeLike(Integer.valueOf(activity.quoteId));
@@ -29,7 +30,7 @@ public class QuoteReactionListener implements c.m.d_2 {
     }
 
     @Override
-    public void b(LikeButton likeButton) {
+    public void liked(LikeButton likeButton) {
         activity.addLike(Integer.valueOf(activity.quoteId));
         activity.reactionPanel.setVisibility(View.GONE);
     }

@@ -3,6 +3,7 @@ package app.ui.listeners;
 import android.view.View;
 
 import com.like.LikeButton;
+import com.like.OnLikeListener;
 
 import app.util.AppUtils;
 import telvobex.in.status.ui.Activities.QuoteActivity;
@@ -10,7 +11,7 @@ import telvobex.in.status.ui.Activities.QuoteActivity;
 /**
  * Toggles the woow reaction for activity.quoteId. The reaction panel is hidden on both paths.
  */
-public class QuoteReactionToggleListener implements c.m.d_2 {
+public class QuoteReactionToggleListener implements OnLikeListener {
 
     public final QuoteActivity activity;
 
@@ -19,7 +20,7 @@ public class QuoteReactionToggleListener implements c.m.d_2 {
     }
 
     @Override
-    public void a(LikeButton likeButton) {
+    public void unLiked(LikeButton likeButton) {
         activity.removeWoow(activity.quoteId);
         activity.setReaction("none");
         // Only the removal path writes to preferenceStore here, and it stores "none" under the
@@ -29,7 +30,7 @@ public class QuoteReactionToggleListener implements c.m.d_2 {
     }
 
     @Override
-    public void b(LikeButton likeButton) {
+    public void liked(LikeButton likeButton) {
         activity.reactWoow(activity.quoteId);
         activity.reactionPanel.setVisibility(View.GONE);
     }

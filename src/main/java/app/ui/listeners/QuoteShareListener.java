@@ -1,12 +1,14 @@
 package app.ui.listeners;
 
+import com.google.android.gms.ads.AdListener;
+
 import telvobex.in.status.ui.Activities.QuoteActivity;
 
 /**
  * Ad listener that finishes the share, save or edit that was chosen before the interstitial was
  * shown.
  */
-public class QuoteShareListener extends c.h.b.b.a.b_2 {
+public class QuoteShareListener extends AdListener {
     public final QuoteActivity activity;
 
     public QuoteShareListener(QuoteActivity activity) {
@@ -14,7 +16,7 @@ public class QuoteShareListener extends c.h.b.b.a.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         // Runs the action that was pending while the ad was shown
         switch (activity.pendingAction) {
             // 5007 saves and 5010 edits; the other codes share to a package. Any other value runs

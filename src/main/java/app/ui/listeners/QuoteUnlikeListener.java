@@ -1,10 +1,11 @@
 package app.ui.listeners;
 
 import com.like.LikeButton;
+import com.like.OnLikeListener;
 
 import telvobex.in.status.ui.Activities.QuoteActivity;
 
-public class QuoteUnlikeListener implements c.m.d_2{
+public class QuoteUnlikeListener implements OnLikeListener{
     private final QuoteActivity activity;
 
     public QuoteUnlikeListener(QuoteActivity activity) {
@@ -12,7 +13,7 @@ public class QuoteUnlikeListener implements c.m.d_2{
     }
 
     @Override
-    public void a(LikeButton likeButton) {
+    public void unLiked(LikeButton likeButton) {
         // Either callback sets the button back to not liked before removeLike(), whatever its
         // state was.
         activity.likeButton.setLiked(false);
@@ -20,7 +21,7 @@ public class QuoteUnlikeListener implements c.m.d_2{
     }
 
     @Override
-    public void b(LikeButton likeButton) {
+    public void liked(LikeButton likeButton) {
         activity.likeButton.setLiked(false);
         activity.removeLike();
     }

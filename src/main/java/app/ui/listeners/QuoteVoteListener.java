@@ -3,6 +3,7 @@ package app.ui.listeners;
 import android.view.View;
 
 import com.like.LikeButton;
+import com.like.OnLikeListener;
 
 import telvobex.in.status.ui.Activities.QuoteActivity;
 
@@ -11,10 +12,10 @@ import app.util.AppUtils;
 /**
  * Vote reaction on a quote. Removing also resets the stored reaction to none; adding does not.
  */
-public class QuoteVoteListener implements c.m.d_2 {
+public class QuoteVoteListener implements OnLikeListener {
  public final QuoteActivity activity;
  @Override
- public void a(LikeButton likeButton) {
+ public void unLiked(LikeButton likeButton) {
 
 
 
@@ -28,7 +29,7 @@ public class QuoteVoteListener implements c.m.d_2 {
  }
 
  @Override
- public void b(LikeButton likeButton) {
+ public void liked(LikeButton likeButton) {
   // Adding raises the vote and hides the panel; the stored reaction changes once the server has
   // answered.
   activity.addVoteReaction(activity.quoteId);

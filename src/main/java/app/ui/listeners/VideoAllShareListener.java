@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 
 import com.like.LikeButton;
+import com.like.OnAnimationEndListener;
 
 import telvobex.in.status.ui.Activities.VideoActivity;
 
@@ -11,10 +12,10 @@ import telvobex.in.status.ui.Activities.VideoActivity;
  * Share button on VideoActivity with the target "com.android.all". An interstitial may be shown
  * first, and a tap during a download does nothing.
  */
-public class VideoAllShareListener implements c.m.c_2 {
+public class VideoAllShareListener implements OnAnimationEndListener {
  public final VideoActivity activity;
  @Override
- public void a(LikeButton likeButton) {
+ public void onAnimationEnd(LikeButton likeButton) {
   // Unliked at once so the button never stays selected.
   activity.shareButton.setLiked(false);
   if(activity.interstitialAd.isLoaded())

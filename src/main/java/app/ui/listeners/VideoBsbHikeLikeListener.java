@@ -4,13 +4,14 @@ import android.os.AsyncTask;
 import android.os.Build;
 
 import com.like.LikeButton;
+import com.like.OnAnimationEndListener;
 
 import telvobex.in.status.ui.Activities.VideoActivity;
 
 /**
  * Like listener for sharing videos to Hike.
  */
-public class VideoBsbHikeLikeListener implements c.m.c_2 {
+public class VideoBsbHikeLikeListener implements OnAnimationEndListener {
 
     public final VideoActivity activity;
 
@@ -19,7 +20,7 @@ public class VideoBsbHikeLikeListener implements c.m.c_2 {
     }
 
     @Override
-    public void a(LikeButton likeButton) {
+    public void onAnimationEnd(LikeButton likeButton) {
         // Puts the button back to unliked first, so every branch below leaves it unliked.
         activity.hikeButton.setLiked(false);
 

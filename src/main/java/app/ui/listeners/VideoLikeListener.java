@@ -3,13 +3,14 @@ package app.ui.listeners;
 import android.view.View;
 
 import com.like.LikeButton;
+import com.like.OnLikeListener;
 
 import telvobex.in.status.ui.Activities.VideoActivity;
 
 /**
  * Both callbacks end the same way: the button unliked and reactionsCard shown.
  */
-public class VideoLikeListener implements c.m.d_2 {
+public class VideoLikeListener implements OnLikeListener {
 
     //-------------------------------------------------------------------
     // Variables
@@ -26,10 +27,10 @@ public class VideoLikeListener implements c.m.d_2 {
 
 
     //-------------------------------------------------------------------
-    // Methods - c.m.d_2
+    // Methods - OnLikeListener
     //-------------------------------------------------------------------
     @Override
-    public void a(LikeButton likeButton) {
+    public void unLiked(LikeButton likeButton) {
 
         // Disable the like button itself
         activity.reactionButton.setLiked(false);
@@ -40,10 +41,10 @@ public class VideoLikeListener implements c.m.d_2 {
     }
 
     /**
-     * Same body as a(). Either call leaves the button unliked and the card visible.
+     * Same body as unLiked. Either call leaves the button unliked and the card visible.
      */
     @Override
-    public void b(LikeButton likeButton) {
+    public void liked(LikeButton likeButton) {
 
         // Disable the like button itself
         activity.reactionButton.setLiked(false);

@@ -4,13 +4,14 @@ import android.os.AsyncTask;
 import android.os.Build;
 
 import com.like.LikeButton;
+import com.like.OnAnimationEndListener;
 
 import telvobex.in.status.ui.Activities.VideoActivity;
 
 /**
  * Like-button callback used as a one-shot WhatsApp share for the current video.
  */
-public class VideoLikeListener3 implements c.m.c_2 {
+public class VideoLikeListener3 implements OnAnimationEndListener {
     public final VideoActivity activity;
 
     public VideoLikeListener3(VideoActivity activity) {
@@ -18,7 +19,7 @@ public class VideoLikeListener3 implements c.m.c_2 {
     }
 
     @Override
-    public void a(LikeButton likeButton) {
+    public void onAnimationEnd(LikeButton likeButton) {
         // Reset at once so the button never stays in the liked state.
         activity.whatsappButton.setLiked(false);
         if (activity.interstitialAd.isLoaded()) {

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 
 import com.like.LikeButton;
+import com.like.OnAnimationEndListener;
 
 import telvobex.in.status.ui.Activities.VideoActivity;
 
@@ -11,7 +12,7 @@ import telvobex.in.status.ui.Activities.VideoActivity;
  * Starts a video share to the package given as the last task argument. The like toggle acts only
  * as a trigger.
  */
-public class VideoOrcaShareListener implements c.m.c_2 {
+public class VideoOrcaShareListener implements OnAnimationEndListener {
 
     public final VideoActivity activity;
 
@@ -20,7 +21,7 @@ public class VideoOrcaShareListener implements c.m.c_2 {
     }
 
     @Override
-    public void a(LikeButton likeButton) {
+    public void onAnimationEnd(LikeButton likeButton) {
         // Reset at once so the button never stays liked.
         activity.messengerButton.setLiked(false);
         if (activity.interstitialAd.isLoaded()) {

@@ -3,6 +3,7 @@ package app.ui.listeners;
 import android.view.View;
 
 import com.like.LikeButton;
+import com.like.OnLikeListener;
 
 import telvobex.in.status.ui.Activities.VideoActivity;
 import app.util.AppUtils;
@@ -10,7 +11,7 @@ import app.util.AppUtils;
 /**
  * Sad-reaction toggle for the video in videoId. Both callbacks hide reactionsCard afterward.
  */
-public class VideoReactionListener implements c.m.d_2 {
+public class VideoReactionListener implements OnLikeListener {
     private final VideoActivity activity;
 
     public VideoReactionListener(VideoActivity activity) {
@@ -18,7 +19,7 @@ public class VideoReactionListener implements c.m.d_2 {
     }
 
     @Override
-    public void a(LikeButton likeButton) {
+    public void unLiked(LikeButton likeButton) {
         activity.removeSadReaction(activity.videoId);
         activity.highlightReaction("none");
         // Only the removal path saves, writing "none" under the "reaction_" key prefix for
@@ -28,7 +29,7 @@ public class VideoReactionListener implements c.m.d_2 {
     }
 
     @Override
-    public void b(LikeButton likeButton) {
+    public void liked(LikeButton likeButton) {
         activity.sendSadReaction(activity.videoId);
         activity.reactionsCard.setVisibility(View.GONE);
     }

@@ -3,16 +3,16 @@ package app.ui.listeners;
 import android.view.View;
 
 import com.like.LikeButton;
+import com.like.OnLikeListener;
 
 import app.util.AppUtils;
-import c.m.d_2;
 
 import telvobex.in.status.ui.Activities.VideoActivity;
 
 /**
- * a() removes the angry reaction on videoId and b() sends it. Both then hide the reactions card.
+ * unLiked removes the angry reaction on videoId and liked sends it. Both then hide the reactions card.
  */
-public class VideoSaveListener implements d_2 {
+public class VideoSaveListener implements OnLikeListener {
     public final VideoActivity activity;
 
     public VideoSaveListener(VideoActivity activity) {
@@ -21,7 +21,7 @@ public class VideoSaveListener implements d_2 {
 
 
     @Override
-    public void a(LikeButton felizButton) {
+    public void unLiked(LikeButton felizButton) {
         activity.removeAngryReaction(activity.videoId);
         activity.highlightReaction("none");
         // Writes "none" under the "reaction_" prefix plus videoId, so the cleared state persists
@@ -32,7 +32,7 @@ public class VideoSaveListener implements d_2 {
     }
 
     @Override
-    public void b(LikeButton felizButton) {
+    public void liked(LikeButton felizButton) {
         activity.sendAngryReaction(activity.videoId);
 
         activity.reactionsCard.setVisibility(View.GONE);

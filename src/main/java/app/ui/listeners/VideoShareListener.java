@@ -2,15 +2,15 @@ package app.ui.listeners;
 
 import android.os.AsyncTask;
 
-import c.h.b.b.a.b_2;
+import com.google.android.gms.ads.AdListener;
 
 import telvobex.in.status.ui.Activities.VideoActivity;
 
 /**
- * Runs the action selected by activity.retryCount when a() fires, then loads the next interstitial
+ * Runs the action selected by activity.retryCount when onAdClosed fires, then loads the next interstitial
  * whatever the code was.
  */
-public class VideoShareListener extends b_2 {
+public class VideoShareListener extends AdListener {
     public final VideoActivity activity;
 
     public VideoShareListener(VideoActivity activity) {
@@ -18,7 +18,7 @@ public class VideoShareListener extends b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         // Codes 5001 to 5009 each start a DownloadTask whose last argument is a target package
         // name. Code 5010 toggles the favorite. Any other value only reaches the ad load.
         switch (activity.retryCount) {

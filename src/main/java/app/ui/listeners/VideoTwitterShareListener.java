@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 
 import com.like.LikeButton;
+import com.like.OnAnimationEndListener;
 
 import telvobex.in.status.ui.Activities.VideoActivity;
 
@@ -11,10 +12,10 @@ import telvobex.in.status.ui.Activities.VideoActivity;
  * Share button on VideoActivity that sends the video to the package "com.twitter.android". An
  * interstitial may be shown first, and a tap during a download does nothing.
  */
-public class VideoTwitterShareListener implements c.m.c_2 {
+public class VideoTwitterShareListener implements OnAnimationEndListener {
  public final VideoActivity activity;
  @Override
- public void a(LikeButton likeButton) {
+ public void onAnimationEnd(LikeButton likeButton) {
   // Reset so the button never stays in the liked state; the tap is only a trigger.
   activity.twitterButton.setLiked(false);
   if(activity.interstitialAd.isLoaded())

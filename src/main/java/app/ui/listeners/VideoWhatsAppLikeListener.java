@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 
 import com.like.LikeButton;
+import com.like.OnAnimationEndListener;
 
 import telvobex.in.status.ui.Activities.VideoActivity;
 
@@ -11,7 +12,7 @@ import telvobex.in.status.ui.Activities.VideoActivity;
  * Like-button callback that shares the current video to WhatsApp, with an interstitial first when
  * the ad checks pass.
  */
-public class VideoWhatsAppLikeListener implements c.m.c_2 {
+public class VideoWhatsAppLikeListener implements OnAnimationEndListener {
     public final VideoActivity activity;
 
     public VideoWhatsAppLikeListener(VideoActivity activity) {
@@ -19,7 +20,7 @@ public class VideoWhatsAppLikeListener implements c.m.c_2 {
     }
 
     @Override
-    public void a(LikeButton likeButton) {
+    public void onAnimationEnd(LikeButton likeButton) {
         // Reset at once so the button never stays liked.
         activity.whatsappButton.setLiked(false);
         if (activity.interstitialAd.isLoaded()) {

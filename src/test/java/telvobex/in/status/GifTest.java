@@ -30,7 +30,7 @@ import java.io.File;
 import app.storage.DownloadStorage;
 import app.storage.FavoriteStorage;
 import backend.StatusBackend;
-import c.h.b.b.a.b_2;
+import com.google.android.gms.ads.AdListener;
 import telvobex.in.status.ui.Activities.GifActivity;
 import telvobex.in.status.ui.Activities.MainActivity;
 import telvobex.in.status.ui.Activities.PermissionActivity;
@@ -211,11 +211,11 @@ public class GifTest extends BackendTest {
     @Test
     public void theClosedAdRunsThePendingActionByItsCode() throws Exception {
         GifActivity gif = open(card());
-        b_2 closed = gif.interstitialAd.getAdListener();
+        AdListener closed = gif.interstitialAd.getAdListener();
         String[] packages = {"com.whatsapp", "com.facebook.orca", "com.facebook.katana", "com.instagram.android", "com.twitter.android", null, null, "com.bsb.hike", "com.snapchat.android"};
         for (int code = 5001; code <= 5009; code++) {
             gif.pendingAction = code;
-            closed.a();
+            closed.onAdClosed();
             if (code == 5007) {
                 await(() -> APP.getString(R.string.images_downloaded).equals(ShadowToast.getTextOfLatestToast()));
             } else {
@@ -225,7 +225,7 @@ public class GifTest extends BackendTest {
             }
         }
         gif.pendingAction = 5010;
-        closed.a();
+        closed.onAdClosed();
         assertEquals(1, new FavoriteStorage(APP).loadFavorites().size());
     }
 

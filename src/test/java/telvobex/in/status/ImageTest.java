@@ -17,7 +17,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
-
 import com.google.gson.JsonObject;
 import com.like.LikeButton;
 
@@ -33,7 +32,7 @@ import java.time.Duration;
 import app.storage.DownloadStorage;
 import app.storage.FavoriteStorage;
 import backend.StatusBackend;
-import c.h.b.b.a.b_2;
+import com.google.android.gms.ads.AdListener;
 import telvobex.in.status.ui.Activities.ImageActivity;
 import telvobex.in.status.ui.Activities.MainActivity;
 import telvobex.in.status.ui.Activities.PermissionActivity;
@@ -242,11 +241,11 @@ public class ImageTest extends BackendTest {
         assertFalse(image.shouldShowInterstitial());
 
         assertFalse(image.interstitialAd.isLoaded());
-        b_2 closed = image.interstitialAd.getAdListener();
+        AdListener closed = image.interstitialAd.getAdListener();
         String[] packages = {"com.whatsapp", "com.facebook.orca", "com.facebook.katana", "com.instagram.android", "com.twitter.android", null, null, "com.bsb.hike", "com.snapchat.android"};
         for (int code = 5001; code <= 5009; code++) {
             image.pendingAction = code;
-            closed.a();
+            closed.onAdClosed();
             if (code == 5007) {
                 await(() -> APP.getString(R.string.images_downloaded).equals(ShadowToast.getTextOfLatestToast()));
             } else {
@@ -256,7 +255,7 @@ public class ImageTest extends BackendTest {
             }
         }
         image.pendingAction = 5010;
-        closed.a();
+        closed.onAdClosed();
         assertEquals(1, new FavoriteStorage(APP).loadFavorites().size());
     }
 

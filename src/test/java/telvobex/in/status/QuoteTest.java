@@ -20,6 +20,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.gson.JsonObject;
 
@@ -34,7 +35,6 @@ import java.nio.file.Files;
 import app.storage.DownloadStorage;
 import app.storage.FavoriteStorage;
 import backend.StatusBackend;
-import c.h.b.b.a.b_2;
 import telvobex.in.status.ui.Activities.MainActivity;
 import telvobex.in.status.ui.Activities.QuoteActivity;
 
@@ -200,7 +200,7 @@ public class QuoteTest extends BackendTest {
     @Test
     public void aShownAdHoldsTheActionUnderOneCodeAndTheClosedAdRunsItByItsCode() throws Exception {
         QuoteActivity quote = open(card());
-        b_2 closed = quote.interstitialAd.getAdListener();
+        AdListener closed = quote.interstitialAd.getAdListener();
         quote.interstitialAd = new InterstitialAd(quote) {
             @Override
             public boolean isLoaded() {
@@ -211,7 +211,7 @@ public class QuoteTest extends BackendTest {
         quote.instagramLikeButton.performClick();
         await(() -> quote.pendingAction == 5004);
         assertNull(shadowOf(quote).getNextStartedActivity());
-        closed.a();
+        closed.onAdClosed();
         assertEquals("com.instagram.android", started(quote).getPackage());
 
         StartChainTest.prefs().edit().putString("LAST_DATE_ADS", "2000-01-01 00:00:00").commit();
@@ -222,7 +222,7 @@ public class QuoteTest extends BackendTest {
         String[] packages = {"com.whatsapp", "com.facebook.orca", "com.facebook.katana", "com.instagram.android", "com.twitter.android", null, null, "com.bsb.hike"};
         for (int code = 5001; code <= 5010; code++) {
             quote.pendingAction = code;
-            closed.a();
+            closed.onAdClosed();
             if (code == 5006) {
                 assertEquals(Intent.ACTION_CHOOSER, started(quote).getAction());
             } else if (code == 5007) {

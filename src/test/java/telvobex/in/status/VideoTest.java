@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 
-
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -33,7 +32,7 @@ import app.ui.adapters.CommentAdapter;
 import backend.StatusBackend;
 import backend.StatusRoutes;
 import c.h.b.a.d0;
-import c.h.b.b.a.b_2;
+import com.google.android.gms.ads.AdListener;
 import telvobex.in.status.ui.Activities.FullscreenActivity;
 import telvobex.in.status.ui.Activities.MainActivity;
 import telvobex.in.status.ui.Activities.PermissionActivity;
@@ -233,11 +232,11 @@ public class VideoTest extends BackendTest {
     public void noAdLoadsAndTheClosedAdRunsThePendingActionByItsCode() throws Exception {
         VideoActivity video = open(card());
         assertFalse(video.interstitialAd.isLoaded());
-        b_2 closed = video.interstitialAd.getAdListener();
+        AdListener closed = video.interstitialAd.getAdListener();
         String[] packages = {"com.whatsapp", "com.facebook.orca", "com.facebook.katana", "com.instagram.android", "com.twitter.android", null, null, "com.bsb.hike", "com.snapchat.android"};
         for (int code = 5001; code <= 5009; code++) {
             video.retryCount = code;
-            closed.a();
+            closed.onAdClosed();
             if (code == 5007) {
                 await(() -> APP.getString(R.string.images_downloaded).equals(ShadowToast.getTextOfLatestToast()));
             } else {
@@ -247,7 +246,7 @@ public class VideoTest extends BackendTest {
             }
         }
         video.retryCount = 5010;
-        closed.a();
+        closed.onAdClosed();
         assertEquals(1, new FavoriteStorage(APP).loadFavorites().size());
     }
 

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import c.h.b.b.a.b_2;
-
 /**
  * Stand-in for Google Mobile Ads' AdView (not served): a plain, empty view that never fills;
  * loadAd does nothing and the listener is never called. Its visibility is the caller's business.
@@ -19,6 +17,6 @@ public class AdView extends FrameLayout {
     public void loadAd(AdRequest request) {
     }
 
-    public void setAdListener(b_2 listener) {
+    public void setAdListener(AdListener listener) {
     }
 }

@@ -2,8 +2,6 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import c.h.b.b.a.b_2;
-
 /**
  * Stand-in for Google Mobile Ads' InterstitialAd (not served): it never fills, so loadAd does
  * nothing, isLoaded() stays false, show() has nothing to show and the listener is kept
@@ -11,7 +9,7 @@ import c.h.b.b.a.b_2;
  */
 public class InterstitialAd {
 
-    private b_2 listener;
+    private AdListener listener;
 
     public InterstitialAd(Context context) {
     }
@@ -19,11 +17,11 @@ public class InterstitialAd {
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdListener(b_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public b_2 getAdListener() {
+    public AdListener getAdListener() {
         return listener;
     }
 

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -112,7 +113,7 @@ public class CategoryActivity extends AppCompatActivity {
         loadStatuses();
     }
 
-    public c.h.b.b.a.b_2 bannerListener(AdView adView) {
+    public AdListener bannerListener(AdView adView) {
         return new AdVisibilityListener(this, adView);
     }
 

@@ -2,6 +2,7 @@ package telvobex.in.status.ui.Activities;
 
 import android.os.Bundle;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 
 import java.util.List;
@@ -27,7 +28,7 @@ public class SearchActivity extends CategoryActivity {
     }
 
     @Override
-    public c.h.b.b.a.b_2 bannerListener(AdView adView) {
+    public AdListener bannerListener(AdView adView) {
         return new SearchBannerAdListener(this, adView);
     }
 
