@@ -20,14 +20,17 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import c.h.b.a.d0;
-import c.h.b.a.e0;
-import c.h.b.a.q0.l_2;
-import c.h.b.a.q0.n;
-import c.h.b.a.q0.v;
-import c.h.b.a.r0.u;
 
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.like.LikeButton;
 import com.squareup.picasso.Picasso;
 import com.whygraphics.gifview.gif.GIFView;
@@ -164,35 +167,33 @@ public class DialogBindTask extends TimerTask {
 
 
                             // Must be set before the player is built, because it is read into the
-                            // player's mute setting a few lines below.
-                            itemView.owner.muted = true;
+                            // player a few lines below.
+                            itemView.owner.playWhenReady = true;
 
-                            itemView.owner.bandwidthMeter = new l_2();
-                            itemView.owner.dataSourceFactory = new n(itemView.activity.getApplicationContext(),
-                                    u.a(itemView.activity.getApplication(),
+                            itemView.owner.bandwidthMeter = new DefaultBandwidthMeter();
+                            itemView.owner.dataSourceFactory = new DefaultDataSourceFactory(itemView.activity.getApplicationContext(),
+                                    Util.getUserAgent(itemView.activity.getApplication(),
                                             "mediaPlayerSample"),
-                                    (v) itemView.owner.bandwidthMeter);
-                            itemView.owner.trackSelectionFactory = new e0.c_2();
+                                    itemView.owner.bandwidthMeter);
+                            itemView.owner.window = new Timeline.Window();
                             itemView.owner.controllerButton = (ImageView) itemView.dialog.popupView.findViewById(R.id.exo_controller);
 
                             FeedAdapter feed = itemView.owner;
                             feed.playerView.requestFocus();
-                            c.h.b.a.o0.a_2.a_3 selectionFactory = new c.h.b.a.o0.a_2.a_3(feed.bandwidthMeter);
-                            feed.trackSelector = new c.h.b.a.o0.c_2(selectionFactory);
-                            feed.player = b.v.v.a(feed.context, feed.trackSelector);
+                            AdaptiveTrackSelection.Factory selectionFactory = new AdaptiveTrackSelection.Factory(feed.bandwidthMeter);
+                            feed.trackSelector = new DefaultTrackSelector(selectionFactory);
+                            feed.player = ExoPlayerFactory.newSimpleInstance(feed.context, feed.trackSelector);
                             feed.playerView.setPlayer(feed.player);
-                            d0 player = feed.player;
-                            boolean muted = feed.muted;
-                            player.b_4.a(muted);
+                            feed.player.setPlayWhenReady(feed.playWhenReady);
                             // All built-in controller behaviour is turned off. Playback is toggled
                             // through controllerButton and its ControllerClickListener instead.
                             feed.playerView.setControllerHideOnTouch(false);
                             feed.playerView.setUseController(false);
                             feed.playerView.setControllerAutoShow(false);
-                            c.h.b.a.j0.c_2 extractorsFactory = new c.h.b.a.j0.c_2();
+                            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
                             // Starts from the remote URL. When the feed is offline it is replaced
                             // by a content URI for the local file.
-                            c.h.b.a.m0.f_2 mediaSource = new c.h.b.a.m0.f_2(Uri.parse(feed.items.get(position).original),
+                            ExtractorMediaSource mediaSource = new ExtractorMediaSource(Uri.parse(feed.items.get(position).original),
                                     feed.dataSourceFactory, extractorsFactory, null, null);
                             // Play the locally stored copy through the file provider
                             if (feed.offline) {
@@ -203,10 +204,10 @@ public class DialogBindTask extends TimerTask {
                                 Uri uri = FileProvider.getUriForFile(feed.context,
                                         feed.context.getApplicationContext().getPackageName() + ".provider",
                                         new File(feed.items.get(position).localName));
-                                mediaSource = new c.h.b.a.m0.f_2(uri, feed.dataSourceFactory, extractorsFactory, null, null);
+                                mediaSource = new ExtractorMediaSource(uri, feed.dataSourceFactory, extractorsFactory, null, null);
                             }
-                            feed.player.a(mediaSource, true, true);
-                            feed.playerView.c();
+                            feed.player.prepare(mediaSource, true, true);
+                            feed.playerView.hideController();
                             feed.controllerButton.setOnClickListener(new ControllerClickListener(feed));
 
                         } else if (((Wallpaper) itemView.list.get(position)).kind.equals("gif")) {

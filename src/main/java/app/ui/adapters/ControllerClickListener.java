@@ -15,6 +15,6 @@ public class ControllerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        feed.player.b_4.a(!feed.player.G());
+        feed.player.setPlayWhenReady(!feed.player.getPlayWhenReady());
     }
 }

@@ -24,7 +24,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.NativeAd;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.squareup.picasso.Picasso;
@@ -55,10 +60,6 @@ import app.status.dialog.StatusDialog;
 import app.storage.DownloadStorage;
 import app.storage.PreferenceStore;
 import app.util.AppUtils;
-import c.h.b.a.d0;
-import c.h.b.a.e0;
-import c.h.b.a.q0.l_2;
-import c.h.b.a.q0.n;
 import es.dmoral.toasty.Toasty;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -86,13 +87,12 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // ItemViewClickListener when the finger lifts.
     public SimpleExoPlayerView playerView;
     public ImageView controllerButton;
-    /** Play when ready. */
-    public boolean muted;
-    public l_2 bandwidthMeter;
-    public n dataSourceFactory;
-    public e0.c_2 trackSelectionFactory;
-    public c.h.b.a.o0.c_2 trackSelector;
-    public d0 player;
+    public boolean playWhenReady;
+    public DefaultBandwidthMeter bandwidthMeter;
+    public DefaultDataSourceFactory dataSourceFactory;
+    public Timeline.Window window;
+    public DefaultTrackSelector trackSelector;
+    public SimpleExoPlayer player;
 
     public FeedAdapter(List<Wallpaper> items, List<Category> categories, Activity context, StatusDialog dialog) {
         this(items, categories, context, dialog, false, null, null);

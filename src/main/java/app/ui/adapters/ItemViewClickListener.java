@@ -31,18 +31,18 @@ public class ItemViewClickListener implements StatusDialog.Listener
         {
             try
             {
-                // The player's play-when-ready state is kept in muted before the player and its
+                // The player's play-when-ready state is kept in playWhenReady before the player and its
                 // parts are dropped. Any exception here is swallowed, so the view count still runs.
                 if(owner.player != null)
                 {
-                    owner.muted = owner.player.G();
-                    owner.player.a();
+                    owner.playWhenReady = owner.player.getPlayWhenReady();
+                    owner.player.release();
                     owner.player = null;
                     owner.trackSelector = null;
                 }
                 owner.bandwidthMeter = null;
                 owner.dataSourceFactory = null;
-                owner.trackSelectionFactory = null;
+                owner.window = null;
             }
             catch(Exception e) { }
             PreferenceStore preferenceStore = new PreferenceStore(owner.context);

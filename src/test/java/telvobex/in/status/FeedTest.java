@@ -368,7 +368,7 @@ public class FeedTest extends BackendTest {
         FeedAdapter feed = home.adapter;
         preview(home, 12, () -> {
             assertEquals(View.VISIBLE, feed.playerView.getVisibility());
-            assertTrue(feed.player.G());
+            assertTrue(feed.player.getPlayWhenReady());
         });
         assertNull(feed.player);
         await(() -> home.feedItems.get(12).views == 1);

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.gson.JsonObject;
 import com.like.LikeButton;
 
@@ -30,7 +31,6 @@ import java.io.File;
 import app.storage.DownloadStorage;
 import app.storage.FavoriteStorage;
 import backend.StatusBackend;
-import com.google.android.gms.ads.AdListener;
 import telvobex.in.status.ui.Activities.GifActivity;
 import telvobex.in.status.ui.Activities.MainActivity;
 import telvobex.in.status.ui.Activities.PermissionActivity;

@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.gson.JsonObject;
 import com.like.LikeButton;
 
@@ -32,7 +33,6 @@ import java.time.Duration;
 import app.storage.DownloadStorage;
 import app.storage.FavoriteStorage;
 import backend.StatusBackend;
-import com.google.android.gms.ads.AdListener;
 import telvobex.in.status.ui.Activities.ImageActivity;
 import telvobex.in.status.ui.Activities.MainActivity;
 import telvobex.in.status.ui.Activities.PermissionActivity;

@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.gms.ads.AdListener;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -31,8 +33,6 @@ import app.storage.FavoriteStorage;
 import app.ui.adapters.CommentAdapter;
 import backend.StatusBackend;
 import backend.StatusRoutes;
-import c.h.b.a.d0;
-import com.google.android.gms.ads.AdListener;
 import telvobex.in.status.ui.Activities.FullscreenActivity;
 import telvobex.in.status.ui.Activities.MainActivity;
 import telvobex.in.status.ui.Activities.PermissionActivity;
@@ -99,10 +99,10 @@ public class VideoTest extends BackendTest {
         assertEquals(View.VISIBLE, video.playerView.getVisibility());
         await(() -> video.replayLayout.getVisibility() == View.VISIBLE);
 
-        d0 ended = video.player;
+        SimpleExoPlayer ended = video.player;
         video.replayButton.performClick();
         assertNotSame(ended, video.player);
-        assertTrue(video.player.G());
+        assertTrue(video.player.getPlayWhenReady());
 
         video.player.seekTo(1500);
         video.controllerButton.performClick();
@@ -110,7 +110,7 @@ public class VideoTest extends BackendTest {
         assertEquals(FullscreenActivity.class.getName(), full.getComponent().getClassName());
         assertEquals(backend.base + "media/video_1.mp4", full.getStringExtra("video"));
         FullscreenActivity fullscreen = Robolectric.buildActivity(FullscreenActivity.class, full).setup().get();
-        assertEquals(1500, fullscreen.player.D());
+        assertEquals(1500, fullscreen.player.getCurrentPosition());
     }
 
     @Test

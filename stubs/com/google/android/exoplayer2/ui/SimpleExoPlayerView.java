@@ -4,21 +4,20 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import c.h.b.a.d0;
-import c.h.b.a.p0.b_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 /**
  * Stand-in for ExoPlayer's SimpleExoPlayerView (not served): a FrameLayout that holds its
- * player and draws no video. Its controller is only a shown/hidden state: f (showController)
+ * player and draws no video. Its controller is only a shown/hidden state: showController
  * shows it, unless the controller is turned off, and hides it again after the show timeout
- * (a timeout of 0 or less keeps it shown); c (hideController) hides it. Each change is told to
+ * (a timeout of 0 or less keeps it shown); hideController hides it. Each change is told to
  * the visibility listener (View.VISIBLE or View.GONE).
  */
 public class SimpleExoPlayerView extends FrameLayout {
 
-    private final Runnable hideAction = this::c;
-    private d0 player;
-    private b_2 visibilityListener;
+    private final Runnable hideAction = this::hideController;
+    private SimpleExoPlayer player;
+    private PlaybackControlView.VisibilityListener visibilityListener;
     private int showTimeoutMs;
     private boolean controllerAutoShow = true;
     private boolean controllerHideOnTouch = true;
@@ -29,11 +28,11 @@ public class SimpleExoPlayerView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setPlayer(d0 player) {
+    public void setPlayer(SimpleExoPlayer player) {
         this.player = player;
     }
 
-    public void setControllerVisibilityListener(b_2 listener) {
+    public void setControllerVisibilityListener(PlaybackControlView.VisibilityListener listener) {
         visibilityListener = listener;
     }
 
@@ -55,12 +54,11 @@ public class SimpleExoPlayerView extends FrameLayout {
     public void setUseController(boolean use) {
         useController = use;
         if (!use) {
-            c();
+            hideController();
         }
     }
 
-    /** showController */
-    public void f() {
+    public void showController() {
         if (!useController) {
             return;
         }
@@ -71,8 +69,7 @@ public class SimpleExoPlayerView extends FrameLayout {
         scheduleHide();
     }
 
-    /** hideController */
-    public void c() {
+    public void hideController() {
         removeCallbacks(hideAction);
         if (controllerShown) {
             controllerShown = false;
@@ -89,7 +86,7 @@ public class SimpleExoPlayerView extends FrameLayout {
 
     private void tell(int visibility) {
         if (visibilityListener != null) {
-            visibilityListener.a(visibility);
+            visibilityListener.onVisibilityChange(visibility);
         }
     }
 }

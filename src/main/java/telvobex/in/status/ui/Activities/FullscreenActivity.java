@@ -6,16 +6,19 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.File;
 
-import b.v.v;
-import c.h.b.a.d0;
-import c.h.b.a.m0.f_2;
-import c.h.b.a.q0.l_2;
-import c.h.b.a.q0.n;
-import c.h.b.a.r0.u;
 import telvobex.in.status.R;
 
 /**
@@ -26,7 +29,7 @@ import telvobex.in.status.R;
 public class FullscreenActivity extends AppCompatActivity {
 
     public SimpleExoPlayerView playerView;
-    public d0 player;
+    public SimpleExoPlayer player;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -37,17 +40,17 @@ public class FullscreenActivity extends AppCompatActivity {
         Uri uri = local != null
                 ? FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(local))
                 : Uri.parse(getIntent().getStringExtra("video"));
-        l_2 bandwidthMeter = new l_2();
-        player = v.a(this, new c.h.b.a.o0.c_2(new c.h.b.a.o0.a_2.a_3(bandwidthMeter)));
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+        player = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(bandwidthMeter)));
         playerView.setPlayer(player);
-        player.a(new f_2(uri, new n(this, u.a(this, "mediaPlayerSample"), bandwidthMeter), new c.h.b.a.j0.c_2(), null, null), true, true);
+        player.prepare(new ExtractorMediaSource(uri, new DefaultDataSourceFactory(this, Util.getUserAgent(this, "mediaPlayerSample"), bandwidthMeter), new DefaultExtractorsFactory(), null, null), true, true);
         player.seekTo(Long.parseLong(getIntent().getStringExtra("duration")));
-        player.b_4.a(true);
+        player.setPlayWhenReady(true);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        player.a();
+        player.release();
     }
 }

@@ -41,18 +41,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.v.v;
 
-import c.h.b.a.d0;
-import c.h.b.a.e0;
-import c.h.b.a.m0.f_2;
-import c.h.b.a.m0.x;
-import c.h.b.a.q0.d_2;
-import c.h.b.a.q0.g_2;
-import c.h.b.a.q0.l_2;
-import c.h.b.a.q0.n;
-import c.h.b.a.r0.u;
-import c.h.b.a.w;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
@@ -60,7 +49,26 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.ui.PlaybackControlView;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -214,11 +222,11 @@ public class VideoActivity extends AppCompatActivity {
     public boolean playbackEnded = false;
     public final String logTag = VideoActivity.class.getSimpleName();
     public InterstitialAd interstitialAd;
-    public g_2.a_2 dataSourceFactory;
+    public DataSource.Factory dataSourceFactory;
     public boolean playWhenReady;
-    public c.h.b.a.o0.c_2 trackSelector;
-    public d_2 bandwidthMeter;
-    public d0 player;
+    public DefaultTrackSelector trackSelector;
+    public BandwidthMeter bandwidthMeter;
+    public SimpleExoPlayer player;
 
     /**
      * Formats a count with one of the suffixes above, keeping at most one decimal. Worked values:
@@ -331,32 +339,32 @@ public class VideoActivity extends AppCompatActivity {
         playerView = findViewById(R.id.video_view_activity_video);
         playerView.requestFocus();
         playerView.setVisibility(View.VISIBLE);
-        c.h.b.a.o0.a_2.a_3 eventLogger = new c.h.b.a.o0.a_2.a_3(bandwidthMeter);
-        playerView.setControllerVisibilityListener(new c.h.b.a.p0.b_2() {
+        AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        playerView.setControllerVisibilityListener(new PlaybackControlView.VisibilityListener() {
             @Override
-            public void a(int visibility) {
+            public void onVisibilityChange(int visibility) {
                 // After playback has ended, the next change in controller visibility clears the
                 // ended state. The pause button stays hidden until the player shows it again.
                 if (playbackEnded) {
-                    playerView.f();
+                    playerView.showController();
                     playbackEnded = false;
                     pauseButton.setVisibility(View.GONE);
                 }
             }
         });
 
-        trackSelector = new c.h.b.a.o0.c_2(eventLogger);
+        trackSelector = new DefaultTrackSelector(trackSelectionFactory);
         playerView.setControllerShowTimeoutMs(3000);
 
-        player = v.a(this, trackSelector);
+        player = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
         playerView.setPlayer(player);
         playerView.setControllerAutoShow(false);
         // The value saved by releasePlayer is handed to the new player, so pausing and resuming
         // the activity keeps the earlier state. onCreate sets it to true for the first start.
-        player.b_4.a(playWhenReady);
+        player.setPlayWhenReady(playWhenReady);
 
-        c.h.b.a.j0.c_2 extractorsFactory = new c.h.b.a.j0.c_2();
-        f_2 videoSource = new f_2(Uri.parse(originalUrl), dataSourceFactory, extractorsFactory, null, null);
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        ExtractorMediaSource videoSource = new ExtractorMediaSource(Uri.parse(originalUrl), dataSourceFactory, extractorsFactory, null, null);
         // A local file wins over the remote URL. originalUrl is still parsed first, so it must be
         // present even when localPath is set.
         if (localPath != null) {
@@ -364,30 +372,29 @@ public class VideoActivity extends AppCompatActivity {
             // The authority must match the FileProvider declared in the manifest with the
             // ".provider" suffix, or this call fails for the file.
             Uri myUri = FileProvider.getUriForFile(VideoActivity.this, getApplicationContext().getPackageName() + ".provider", new File(localPath));
-            videoSource = new f_2(myUri, dataSourceFactory, extractorsFactory, null, null);
+            videoSource = new ExtractorMediaSource(myUri, dataSourceFactory, extractorsFactory, null, null);
         }
-        player.a(videoSource, true, true);
+        player.prepare(videoSource, true, true);
 
-        player.b_4.a(new c.h.b.a.y.b_2() {
+        player.addListener(new Player.EventListener() {
             @Override
-            public void i() {
+            public void onSeekProcessed() {
 
             }
 
             @Override
-            public void a(e0 timeline, Object manifest, int reason) {
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
             }
 
             @Override
-            public void a(boolean isLoading) {
+            public void onLoadingChanged(boolean isLoading) {
 
             }
 
             @Override
-            public void a(boolean playWhenReady, int playbackState) {
-                // ready
-                if (playbackState == 3) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+                if (playbackState == Player.STATE_READY) {
                     loader.setVisibility(View.GONE);
                     replayLayout.setVisibility(View.GONE);
                     playerView.setControllerShowTimeoutMs(3000);
@@ -396,17 +403,15 @@ public class VideoActivity extends AppCompatActivity {
                     // device.
                     recordView();
                 }
-                // buffering
-                if (playbackState == 2) {
+                if (playbackState == Player.STATE_BUFFERING) {
                     loader.setVisibility(View.VISIBLE);
                     replayLayout.setVisibility(View.GONE);
                     pauseButton.setVisibility(View.GONE);
                 }
-                // ended
-                if (playbackState == 4) {
+                if (playbackState == Player.STATE_ENDED) {
                     replayLayout.setVisibility(View.VISIBLE);
                     loader.setVisibility(View.GONE);
-                    playerView.f();
+                    playerView.showController();
                     playerView.setControllerAutoShow(false);
                     // Hides the play and pause icons so only the replay layout is visible once
                     // playback ends. setupPlayer brings the white tint back.
@@ -423,27 +428,27 @@ public class VideoActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(w error) {
+            public void onPlaybackParametersChanged(PlaybackParameters parameters) {
             }
 
             @Override
-            public void b(int repeatMode) {
+            public void onRepeatModeChanged(int repeatMode) {
             }
 
             @Override
-            public void b(boolean shuffleModeEnabled) {
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
             }
 
             @Override
-            public void a(c.h.b.a.h_2 error) {
+            public void onPlayerError(ExoPlaybackException error) {
             }
 
             @Override
-            public void a(x trackGroups, c.h.b.a.o0.g_2 trackSelections) {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
             }
 
             @Override
-            public void a(int reason) {
+            public void onPositionDiscontinuity(int reason) {
             }
         });
         controllerButton.setOnClickListener(new View.OnClickListener() {
@@ -453,7 +458,7 @@ public class VideoActivity extends AppCompatActivity {
                 // The position is passed as a decimal string under "duration", together with both
                 // the remote URL and any local path, so the fullscreen screen can use either
                 // source.
-                long currentPosition = player.D();
+                long currentPosition = player.getCurrentPosition();
                 fullscreen.putExtra("duration", "" + currentPosition);
                 fullscreen.putExtra("video", originalUrl);
                 fullscreen.putExtra("local", localPath);
@@ -469,8 +474,8 @@ public class VideoActivity extends AppCompatActivity {
     public final void releasePlayer() {
         if (player != null) {
             // Saved before release so setupPlayer can hand it to the next player.
-            playWhenReady = player.G();
-            player.a();
+            playWhenReady = player.getPlayWhenReady();
+            player.release();
             player = null;
             trackSelector = null;
         }
@@ -855,8 +860,8 @@ public class VideoActivity extends AppCompatActivity {
         }
         // The first player starts in this state. After that, releasePlayer keeps it current.
         playWhenReady = true;
-        bandwidthMeter = new l_2();
-        dataSourceFactory = new n(getApplicationContext(), u.a(getApplicationContext(), "mediaPlayerSample"), (c.h.b.a.q0.v) bandwidthMeter);
+        bandwidthMeter = new DefaultBandwidthMeter();
+        dataSourceFactory = new DefaultDataSourceFactory(getApplicationContext(), Util.getUserAgent(getApplicationContext(), "mediaPlayerSample"), (TransferListener) bandwidthMeter);
         controllerButton = findViewById(R.id.exo_controller);
         loader = findViewById(R.id.simple_arc_loader_exo);
         pauseButton = findViewById(R.id.exo_pause);
