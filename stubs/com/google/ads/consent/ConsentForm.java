@@ -15,14 +15,13 @@ public class ConsentForm {
         this.listener = listener;
     }
 
-    /** load: there is no form to load. */
-    public void a() {
+    /** There is no form to load. */
+    public void load() {
         listener.onConsentFormError("no consent form in this build");
     }
 
-    /** show */
-    public void b() {
-        listener.b();
+    public void show() {
+        listener.onConsentFormOpened();
     }
 
     public static class Builder {
@@ -36,18 +35,15 @@ public class ConsentForm {
             return this;
         }
 
-        /** an ads option */
-        public Builder c() {
+        public Builder withPersonalizedAdsOption() {
             return this;
         }
 
-        /** an ads option */
-        public Builder b() {
+        public Builder withNonPersonalizedAdsOption() {
             return this;
         }
 
-        /** build */
-        public ConsentForm a() {
+        public ConsentForm build() {
             return new ConsentForm(listener);
         }
     }

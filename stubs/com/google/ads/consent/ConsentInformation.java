@@ -22,8 +22,7 @@ public class ConsentInformation {
         listener.onConsentInfoUpdated(status);
     }
 
-    /** isRequestLocationInEeaOrUnknown */
-    public boolean e() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return false;
     }
 

@@ -16,7 +16,7 @@ import java.net.URL;
 /**
  * Stand-in for GIFView (com.whygraphics.gifview; not served). setGifResource("url:" + url)
  * reads the URL's bytes on a background thread, decodes the first frame with BitmapFactory and,
- * back on the main thread, shows it and reports success (h_2.b) or failure (h_2.a) to the
+ * back on the main thread, shows it and reports success or failure to the
  * listener set at that moment. A newer setGifResource call makes the older result be dropped.
  * No animation: only the first frame shows.
  */
@@ -25,7 +25,7 @@ public class GIFView extends ImageView {
     private static final String URL_PREFIX = "url:";
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private h_2 listener;
+    private OnSettingGifListener listener;
     private int loadCount;
 
     public GIFView(Context context, AttributeSet attrs) {
@@ -48,7 +48,7 @@ public class GIFView extends ImageView {
         }, "GIFView-load").start();
     }
 
-    public void setOnSettingGifListener(h_2 listener) {
+    public void setOnSettingGifListener(OnSettingGifListener listener) {
         this.listener = listener;
     }
 
@@ -84,18 +84,15 @@ public class GIFView extends ImageView {
             return;
         }
         if (error == null) {
-            listener.b(this, null);
+            listener.onSuccess(this, null);
         } else {
-            listener.a(this, error);
+            listener.onFailure(this, error);
         }
     }
 
-    /** OnSettingGifListener, known only by its short name: b = success, a = failure. */
-    public interface h_2 {
-        /** onFailure */
-        void a(GIFView view, Exception e);
+    public interface OnSettingGifListener {
+        void onFailure(GIFView view, Exception e);
 
-        /** onSuccess */
-        void b(GIFView view, Exception e);
+        void onSuccess(GIFView view, Exception e);
     }
 }

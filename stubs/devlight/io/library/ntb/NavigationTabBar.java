@@ -17,16 +17,16 @@ import java.util.List;
  */
 public class NavigationTabBar extends LinearLayout {
 
-    public List<m> models;
+    public List<Model> models;
     public ViewPager viewPager;
-    public n listener;
+    public OnTabBarSelectedIndexListener listener;
 
     public NavigationTabBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
     }
 
-    public void setModels(List<m> models) {
+    public void setModels(List<Model> models) {
         this.models = models;
         removeAllViews();
         for (int i = 0; i < models.size(); i++) {
@@ -51,14 +51,14 @@ public class NavigationTabBar extends LinearLayout {
         highlight(index);
     }
 
-    public void setOnTabBarSelectedIndexListener(n listener) {
+    public void setOnTabBarSelectedIndexListener(OnTabBarSelectedIndexListener listener) {
         this.listener = listener;
     }
 
     public void select(int index) {
         viewPager.setCurrentItem(index);
         if (listener != null) {
-            listener.a(models.get(index), index);
+            listener.onEndTabSelected(models.get(index), index);
         }
     }
 
@@ -69,22 +69,21 @@ public class NavigationTabBar extends LinearLayout {
     }
 
     /** A tab: its title and whether its badge shows. */
-    public static class m {
+    public static class Model {
         public final String title;
         public boolean badgeShown = true;
 
-        public m(String title) {
+        public Model(String title) {
             this.title = title;
         }
 
-        /** hideBadge */
-        public void a() {
+        public void hideBadge() {
             badgeShown = false;
         }
     }
 
-    /** OnTabBarSelectedIndexListener: a tab was selected. */
-    public interface n {
-        void a(m model, int index);
+    /** A tab was selected. */
+    public interface OnTabBarSelectedIndexListener {
+        void onEndTabSelected(Model model, int index);
     }
 }

@@ -6,20 +6,20 @@ import android.widget.ImageView;
 import com.whygraphics.gifview.gif.GIFView;
 
 public class ImageLoadListener
-    implements GIFView.h_2
+    implements GIFView.OnSettingGifListener
 {
 
     public final ImageView imageView;
 
     @Override
-    public void a(GIFView gifView, Exception exception)
+    public void onFailure(GIFView gifView, Exception exception)
     {
     }
 
     @Override
-    public void b(GIFView gifView, Exception exception)
+    public void onSuccess(GIFView gifView, Exception exception)
     {
-        // Only this callback acts, and it hides the image view. a() does nothing.
+        // Only this callback acts, and it hides the image view. onFailure does nothing.
         this.imageView.setVisibility(View.GONE);
     }
 

@@ -7,9 +7,9 @@ import com.whygraphics.gifview.gif.GIFView;
 import telvobex.in.status.ui.Activities.GifActivity;
 
 /**
- * Holds the activity so b() can reach its reactions layout. a() ignores its exception.
+ * Holds the activity so onSuccess can reach its reactions layout. onFailure ignores its exception.
  */
-public class GifViewCallback implements GIFView.h_2 {
+public class GifViewCallback implements GIFView.OnSettingGifListener {
 
     //-------------------------------------------------------------------
     // Variables
@@ -26,15 +26,15 @@ public class GifViewCallback implements GIFView.h_2 {
 
 
     //-------------------------------------------------------------------
-    // Methods - GIFView.h_2
+    // Methods - GIFView.OnSettingGifListener
     //-------------------------------------------------------------------
     @Override
-    public void a(GIFView gifView, Exception e) {
+    public void onFailure(GIFView gifView, Exception e) {
 
     }
 
     @Override
-    public void b(GIFView gifView, Exception e) {
+    public void onSuccess(GIFView gifView, Exception e) {
         // GONE rather than INVISIBLE, so the hidden layout also frees its space.
         activity.reactionsLayout.setVisibility(View.GONE);
     }

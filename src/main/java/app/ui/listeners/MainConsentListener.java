@@ -32,9 +32,9 @@ public class MainConsentListener implements ConsentInfoUpdateListener {
         switch (consentStatus) {
             case UNKNOWN:
                 Log.d("MainActivity ----- : ", "UNKNOWN");
-                // The form is built only when e() returns true. Otherwise the status is set to
+                // The form is built only when the request comes from the EEA or an unknown place. Otherwise the status is set to
                 // PERSONALIZED without asking.
-                if (ConsentInformation.getInstance(activity).e()) {
+                if (ConsentInformation.getInstance(activity).isRequestLocationInEeaOrUnknown()) {
                     URL privacyUrl = null;
                     try {
                         // If the string resource is not a valid URL, the exception is only printed
@@ -45,13 +45,13 @@ public class MainConsentListener implements ConsentInfoUpdateListener {
                     }
                     activity.consentForm = new ConsentForm.Builder(activity, privacyUrl).withListener(new ConsentFormListener() {
                         @Override
-                        public void a() {
+                        public void onConsentFormLoaded() {
                             Log.d("MainActivity ----- : ", "onConsentFormLoaded");
                             // This callback reads activity.consentForm, so the field must be
-                            // assigned before a() is called on it.
+                            // assigned before load() is called on it.
                             if (activity.consentForm != null) {
                                 Log.d("MainActivity ----- : ", "show ok");
-                                activity.consentForm.b();
+                                activity.consentForm.show();
                             }
                         }
 
@@ -62,7 +62,7 @@ public class MainConsentListener implements ConsentInfoUpdateListener {
                         }
 
                         @Override
-                        public void b() {
+                        public void onConsentFormOpened() {
                             Log.d("MainActivity ----- : ", "onConsentFormOpened");
                         }
 
@@ -70,12 +70,12 @@ public class MainConsentListener implements ConsentInfoUpdateListener {
                         public void onConsentFormClosed(ConsentStatus userPrefs, Boolean userCanSetAds) {
                             Log.d("MainActivity ----- : ", "onConsentFormClosed");
                         }
-                    }).c()
-                            .b()
-                            .a();
+                    }).withPersonalizedAdsOption()
+                            .withNonPersonalizedAdsOption()
+                            .build();
                     // Runs only after the assignment at the start of the statement, so the
                     // callbacks can see the form.
-                    activity.consentForm.a();
+                    activity.consentForm.load();
                 } else {
                     Log.d("MainActivity ----- : ", "PERSONALIZED else");
                     ConsentInformation.getInstance(activity).setConsentStatus(ConsentStatus.PERSONALIZED);

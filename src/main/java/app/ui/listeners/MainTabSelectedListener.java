@@ -5,14 +5,14 @@ import telvobex.in.status.ui.Activities.MainActivity;
 import devlight.io.library.ntb.NavigationTabBar;
 
 /**
- * Every selected tab calls a() on its own model, whatever the index.
+ * Every selected tab hides its own model's badge, whatever the index.
  */
-public class MainTabSelectedListener implements NavigationTabBar.n {
+public class MainTabSelectedListener implements NavigationTabBar.OnTabBarSelectedIndexListener {
  public MainTabSelectedListener(MainActivity activity) {
  }
 
  @Override
- public void a(NavigationTabBar.m model, int index) {
-  model.a();
+ public void onEndTabSelected(NavigationTabBar.Model model, int index) {
+  model.hideBadge();
  }
 }

@@ -83,9 +83,9 @@ public class MainActivity extends AppCompatActivity {
         viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
 
         navigationTabBar = findViewById(R.id.ntb_horizontal);
-        List<NavigationTabBar.m> models = new ArrayList<>();
+        List<NavigationTabBar.Model> models = new ArrayList<>();
         for (String tab : tabs) {
-            models.add(new NavigationTabBar.m(tab));
+            models.add(new NavigationTabBar.Model(tab));
         }
         navigationTabBar.setModels(models);
         navigationTabBar.setViewPager(viewPager, 0);
