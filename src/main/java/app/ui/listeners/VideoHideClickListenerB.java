@@ -13,8 +13,7 @@ public class VideoHideClickListenerB implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // Same hide-then-setupPlayer order as VideoHideClickListener. The thumbnail goes away
-        // before the player is set up.
+        // The thumbnail goes away before the player is set up.
         activity.thumbnailLayout.setVisibility(View.GONE);
         activity.setupPlayer();
     }

@@ -102,13 +102,11 @@ import app.ui.listeners.VideoDownloadLikeListener;
 import app.ui.listeners.VideoFacebookShareClickListener;
 import app.ui.listeners.VideoFacebookShareListener;
 import app.ui.listeners.VideoFollowCallback;
-import app.ui.listeners.VideoHideClickListener;
 import app.ui.listeners.VideoHideClickListenerB;
 import app.ui.listeners.VideoInstagramShareListener;
 import app.ui.listeners.VideoLikeCleanListener;
 import app.ui.listeners.VideoLikeListener;
 import app.ui.listeners.VideoLikeListener2;
-import app.ui.listeners.VideoLikeListener3;
 import app.ui.listeners.VideoFavoriteLikeListener;
 import app.ui.listeners.VideoListCallback;
 import app.ui.listeners.VideoMediaScanListener;
@@ -868,8 +866,6 @@ public class VideoActivity extends AppCompatActivity {
         playButton = findViewById(R.id.exo_play);
         replayButton.setOnClickListener(new VideoDownloadClickListener(this));
 
-        loadingImage.setOnClickListener(new VideoHideClickListener(this));
-        // A view keeps only one click listener, so this later listener is the one in effect.
         loadingImage.setOnClickListener(new VideoHideClickListenerB(this));
 
         //=========== reaction buttons =========================================================
@@ -887,7 +883,6 @@ public class VideoActivity extends AppCompatActivity {
 
         whatsappShareButton.setOnClickListener(new VideoClickListener2(this));
 
-        whatsappButton.setOnAnimationEndListener(new VideoLikeListener3(this));
         whatsappButton.setOnAnimationEndListener(new VideoWhatsAppLikeListener(this));
         messengerButton.setOnAnimationEndListener(new VideoOrcaShareListener(this));
         facebookShareButton.setOnClickListener(new VideoFacebookShareClickListener(this));
