@@ -93,12 +93,12 @@ import app.model.Wallpaper;
 import app.util.AppUtils;
 import app.ui.listeners.AdVisibilityListener2;
 import app.ui.listeners.VideoAllShareListener;
-import app.ui.listeners.VideoBsbHikeLikeListener;
+import app.ui.listeners.VideoHikeShareListener;
 import app.ui.listeners.VideoClickListener;
-import app.ui.listeners.VideoClickListener2;
+import app.ui.listeners.VideoWhatsAppShareClickListener;
 import app.ui.listeners.VideoClickListenerB;
 import app.ui.listeners.VideoDownloadClickListener;
-import app.ui.listeners.VideoDownloadLikeListener;
+import app.ui.listeners.VideoDownloadListener;
 import app.ui.listeners.VideoFacebookShareClickListener;
 import app.ui.listeners.VideoFacebookShareListener;
 import app.ui.listeners.VideoFollowCallback;
@@ -110,7 +110,7 @@ import app.ui.listeners.VideoLikeListener2;
 import app.ui.listeners.VideoFavoriteLikeListener;
 import app.ui.listeners.VideoListCallback;
 import app.ui.listeners.VideoMediaScanListener;
-import app.ui.listeners.VideoOrcaShareListener;
+import app.ui.listeners.VideoMessengerShareListener;
 import app.ui.listeners.VideoReactionListener;
 import app.ui.listeners.VideoReactionListenerB;
 import app.ui.listeners.VideoReactionListenerC;
@@ -118,10 +118,10 @@ import app.ui.listeners.VideoReactionListenerD;
 import app.ui.listeners.VideoCommentClickListener;
 import app.ui.listeners.VideoSaveListener;
 import app.ui.listeners.VideoShareListener;
-import app.ui.listeners.VideoSnapchatLikeListener;
+import app.ui.listeners.VideoSnapchatShareListener;
 import app.ui.listeners.VideoTwitterShareListener;
 import app.ui.listeners.VideoUserOpenListener;
-import app.ui.listeners.VideoWhatsAppLikeListener;
+import app.ui.listeners.VideoWhatsAppShareListener;
 
 import telvobex.in.status.App;
 import telvobex.in.status.R;
@@ -881,18 +881,18 @@ public class VideoActivity extends AppCompatActivity {
         followButton.setOnClickListener(new VideoClickListenerB(this));
         dialogTopLayout.setOnClickListener(new VideoUserOpenListener(this));
 
-        whatsappShareButton.setOnClickListener(new VideoClickListener2(this));
+        whatsappShareButton.setOnClickListener(new VideoWhatsAppShareClickListener(this));
 
-        whatsappButton.setOnAnimationEndListener(new VideoWhatsAppLikeListener(this));
-        messengerButton.setOnAnimationEndListener(new VideoOrcaShareListener(this));
+        whatsappButton.setOnAnimationEndListener(new VideoWhatsAppShareListener(this));
+        messengerButton.setOnAnimationEndListener(new VideoMessengerShareListener(this));
         facebookShareButton.setOnClickListener(new VideoFacebookShareClickListener(this));
         facebookButton.setOnAnimationEndListener(new VideoFacebookShareListener(this));
         instagramButton.setOnAnimationEndListener(new VideoInstagramShareListener(this));
         twitterButton.setOnAnimationEndListener(new VideoTwitterShareListener(this));
         shareButton.setOnAnimationEndListener(new VideoAllShareListener(this));
-        downloadButton.setOnAnimationEndListener(new VideoDownloadLikeListener(this));
-        hikeButton.setOnAnimationEndListener(new VideoBsbHikeLikeListener(this));
-        snapchatButton.setOnAnimationEndListener(new VideoSnapchatLikeListener(this));
+        downloadButton.setOnAnimationEndListener(new VideoDownloadListener(this));
+        hikeButton.setOnAnimationEndListener(new VideoHikeShareListener(this));
+        snapchatButton.setOnAnimationEndListener(new VideoSnapchatShareListener(this));
         favoriteButton.setOnLikeListener(new VideoFavoriteLikeListener(this));
 
 

@@ -11,11 +11,11 @@ import telvobex.in.status.ui.Activities.VideoActivity;
 /**
  * Like listener for Video sharing to Snapchat.
  */
-public class VideoSnapchatLikeListener implements OnAnimationEndListener {
+public class VideoSnapchatShareListener implements OnAnimationEndListener {
 
     public final VideoActivity activity;
 
-    public VideoSnapchatLikeListener(VideoActivity activity) {
+    public VideoSnapchatShareListener(VideoActivity activity) {
         this.activity = activity;
     }
 

@@ -2,34 +2,33 @@ package app.ui.listeners;
 
 import android.os.AsyncTask;
 import android.os.Build;
-
-import com.like.LikeButton;
-import com.like.OnAnimationEndListener;
+import android.view.View;
 
 import telvobex.in.status.ui.Activities.VideoActivity;
 
 /**
- * Like-button callback that shares the current video to WhatsApp, with an interstitial first when
- * the ad checks pass.
+ * Click handler that shares the current video to WhatsApp, or shows the interstitial first when
+ * both ad checks pass.
  */
-public class VideoWhatsAppLikeListener implements OnAnimationEndListener {
+public class VideoWhatsAppShareClickListener implements View.OnClickListener {
     public final VideoActivity activity;
 
-    public VideoWhatsAppLikeListener(VideoActivity activity) {
+    public VideoWhatsAppShareClickListener(VideoActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onAnimationEnd(LikeButton likeButton) {
-        // Reset at once so the button never stays liked.
-        activity.whatsappButton.setLiked(false);
+    public void onClick(View view) {
         if (activity.interstitialAd.isLoaded()) {
+            // When this ad path is taken, no share task starts on this click.
             if (activity.shouldShowInterstitial()) {
                 activity.interstitialAd.show();
-                // Action code 5001 is stored in retryCount while the ad is shown.
+                // 5001 is stored in retryCount while the ad is shown.
                 activity.retryCount = 5001;
             } else if (!activity.progressShown) {
                 int sdk_int = Build.VERSION.SDK_INT;
+                // The thread pool executor lets this task run alongside other AsyncTasks instead
+                // of waiting in the serial queue.
                 activity.new DownloadTask().executeOnExecutor(
                         AsyncTask.THREAD_POOL_EXECUTOR,
                         activity.mediaUrl,
@@ -41,7 +40,6 @@ public class VideoWhatsAppLikeListener implements OnAnimationEndListener {
             }
         } else if (!activity.progressShown) {
             int sdk_int = Build.VERSION.SDK_INT;
-            // This path runs with no ad when the first check fails.
             activity.new DownloadTask().executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR,
                     activity.mediaUrl,

@@ -9,41 +9,39 @@ import com.like.OnAnimationEndListener;
 import telvobex.in.status.ui.Activities.VideoActivity;
 
 /**
- * Like listener for downloading videos; shows an interstitial first when one is due.
+ * Like listener for sharing videos to Hike.
  */
-public class VideoDownloadLikeListener implements OnAnimationEndListener {
+public class VideoHikeShareListener implements OnAnimationEndListener {
 
     public final VideoActivity activity;
 
-    public VideoDownloadLikeListener(VideoActivity activity) {
+    public VideoHikeShareListener(VideoActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onAnimationEnd(LikeButton likeButton) {
-        // Puts the button back to unliked first, so every branch below leaves it unliked and it
-        // acts as a plain button.
-        activity.downloadButton.setLiked(false);
+        // Puts the button back to unliked first, so every branch below leaves it unliked.
+        activity.hikeButton.setLiked(false);
 
         if (activity.interstitialAd.isLoaded()) {
             if (activity.shouldShowInterstitial()) {
-                // On this path no DownloadTask starts here; only code 5007 is kept in retryCount, the
-                // code GifShareTask maps to "com.android.download".
+                // On this path no DownloadTask starts here; only code 5008 is kept in retryCount, the
+                // code GifShareTask maps to "com.bsb.hike".
                 activity.interstitialAd.show();
-                activity.retryCount = 5007;
+                activity.retryCount = 5008;
             } else if (!activity.progressShown) {
-                // executeOnExecutor exists from API 11; the thread pool lets this task run
-                // alongside other AsyncTasks instead of waiting in the default serial queue.
+                // executeOnExecutor exists from API 11; the thread pool avoids waiting behind
+                // other AsyncTasks in the default serial queue.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     activity.new DownloadTask()
                             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                                     activity.mediaUrl, activity.videoTitle, activity.extension,
-                                    0, "com.android.download");
+                                    0, "com.bsb.hike");
                 } else {
-                    // Below API 11 execute is the only choice.
                     activity.new DownloadTask()
                             .execute(activity.mediaUrl, activity.videoTitle, activity.extension,
-                                    0, "com.android.download");
+                                    0, "com.bsb.hike");
                 }
             }
         } else {
@@ -52,11 +50,11 @@ public class VideoDownloadLikeListener implements OnAnimationEndListener {
                     activity.new DownloadTask()
                             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                                     activity.mediaUrl, activity.videoTitle, activity.extension,
-                                    0, "com.android.download");
+                                    0, "com.bsb.hike");
                 } else {
                     activity.new DownloadTask()
                             .execute(activity.mediaUrl, activity.videoTitle, activity.extension,
-                                    0, "com.android.download");
+                                    0, "com.bsb.hike");
                 }
             }
         }

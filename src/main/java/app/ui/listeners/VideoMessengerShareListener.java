@@ -12,11 +12,11 @@ import telvobex.in.status.ui.Activities.VideoActivity;
  * Starts a video share to the package given as the last task argument. The like toggle acts only
  * as a trigger.
  */
-public class VideoOrcaShareListener implements OnAnimationEndListener {
+public class VideoMessengerShareListener implements OnAnimationEndListener {
 
     public final VideoActivity activity;
 
-    public VideoOrcaShareListener(VideoActivity activity) {
+    public VideoMessengerShareListener(VideoActivity activity) {
         this.activity = activity;
     }
 

@@ -2,33 +2,34 @@ package app.ui.listeners;
 
 import android.os.AsyncTask;
 import android.os.Build;
-import android.view.View;
+
+import com.like.LikeButton;
+import com.like.OnAnimationEndListener;
 
 import telvobex.in.status.ui.Activities.VideoActivity;
 
 /**
- * Click handler that shares the current video to WhatsApp, or shows the interstitial first when
- * both ad checks pass.
+ * Like-button callback that shares the current video to WhatsApp, with an interstitial first when
+ * the ad checks pass.
  */
-public class VideoClickListener2 implements View.OnClickListener {
+public class VideoWhatsAppShareListener implements OnAnimationEndListener {
     public final VideoActivity activity;
 
-    public VideoClickListener2(VideoActivity activity) {
+    public VideoWhatsAppShareListener(VideoActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onClick(View view) {
+    public void onAnimationEnd(LikeButton likeButton) {
+        // Reset at once so the button never stays liked.
+        activity.whatsappButton.setLiked(false);
         if (activity.interstitialAd.isLoaded()) {
-            // When this ad path is taken, no share task starts on this click.
             if (activity.shouldShowInterstitial()) {
                 activity.interstitialAd.show();
-                // 5001 is stored in retryCount while the ad is shown.
+                // Action code 5001 is stored in retryCount while the ad is shown.
                 activity.retryCount = 5001;
             } else if (!activity.progressShown) {
                 int sdk_int = Build.VERSION.SDK_INT;
-                // The thread pool executor lets this task run alongside other AsyncTasks instead
-                // of waiting in the serial queue.
                 activity.new DownloadTask().executeOnExecutor(
                         AsyncTask.THREAD_POOL_EXECUTOR,
                         activity.mediaUrl,
@@ -40,6 +41,7 @@ public class VideoClickListener2 implements View.OnClickListener {
             }
         } else if (!activity.progressShown) {
             int sdk_int = Build.VERSION.SDK_INT;
+            // This path runs with no ad when the first check fails.
             activity.new DownloadTask().executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR,
                     activity.mediaUrl,
