@@ -106,17 +106,17 @@ import app.ui.listeners.VideoHideClickListenerB;
 import app.ui.listeners.VideoInstagramShareListener;
 import app.ui.listeners.VideoLikeCleanListener;
 import app.ui.listeners.VideoLikeListener;
-import app.ui.listeners.VideoLikeListener2;
+import app.ui.listeners.VideoWoowReactionListener;
 import app.ui.listeners.VideoFavoriteLikeListener;
 import app.ui.listeners.VideoListCallback;
 import app.ui.listeners.VideoMediaScanListener;
 import app.ui.listeners.VideoMessengerShareListener;
-import app.ui.listeners.VideoReactionListener;
-import app.ui.listeners.VideoReactionListenerB;
-import app.ui.listeners.VideoReactionListenerC;
-import app.ui.listeners.VideoReactionListenerD;
+import app.ui.listeners.VideoSadReactionListener;
+import app.ui.listeners.VideoHahaReactionListener;
+import app.ui.listeners.VideoLikeReactionListener;
+import app.ui.listeners.VideoLoveReactionListener;
 import app.ui.listeners.VideoCommentClickListener;
-import app.ui.listeners.VideoSaveListener;
+import app.ui.listeners.VideoAngryReactionListener;
 import app.ui.listeners.VideoShareListener;
 import app.ui.listeners.VideoSnapchatShareListener;
 import app.ui.listeners.VideoTwitterShareListener;
@@ -870,12 +870,12 @@ public class VideoActivity extends AppCompatActivity {
 
         //=========== reaction buttons =========================================================
 
-        likeButton.setOnLikeListener(new VideoReactionListenerC(this));
-        loveButton.setOnLikeListener(new VideoReactionListenerD(this));
-        woowButton.setOnLikeListener(new VideoLikeListener2(this));
-        angryButton.setOnLikeListener(new VideoSaveListener(this));
-        sadButton.setOnLikeListener(new VideoReactionListener(this));
-        hahaButton.setOnLikeListener(new VideoReactionListenerB(this));
+        likeButton.setOnLikeListener(new VideoLikeReactionListener(this));
+        loveButton.setOnLikeListener(new VideoLoveReactionListener(this));
+        woowButton.setOnLikeListener(new VideoWoowReactionListener(this));
+        angryButton.setOnLikeListener(new VideoAngryReactionListener(this));
+        sadButton.setOnLikeListener(new VideoSadReactionListener(this));
+        hahaButton.setOnLikeListener(new VideoHahaReactionListener(this));
 
         commentBoxCloseButton.setOnClickListener(new VideoClickListener(this));
         followButton.setOnClickListener(new VideoClickListenerB(this));

@@ -10,19 +10,19 @@ import app.util.AppUtils;
 import telvobex.in.status.ui.Activities.VideoActivity;
 
 /**
- * unLiked removes the woow reaction on videoId and liked sends it. Both then hide the reactions card.
+ * unLiked removes the angry reaction on videoId and liked sends it. Both then hide the reactions card.
  */
-public class VideoLikeListener2 implements OnLikeListener {
+public class VideoAngryReactionListener implements OnLikeListener {
     public final VideoActivity activity;
 
-    public VideoLikeListener2(VideoActivity activity) {
+    public VideoAngryReactionListener(VideoActivity activity) {
         this.activity = activity;
     }
 
 
     @Override
     public void unLiked(LikeButton felizButton) {
-        activity.removeWoowReaction(activity.videoId);
+        activity.removeAngryReaction(activity.videoId);
         activity.highlightReaction("none");
         // Writes "none" under the "reaction_" prefix plus videoId, so the cleared state persists
         // in preferences.
@@ -33,7 +33,7 @@ public class VideoLikeListener2 implements OnLikeListener {
 
     @Override
     public void liked(LikeButton felizButton) {
-        activity.sendWoowReaction(activity.videoId);
+        activity.sendAngryReaction(activity.videoId);
 
         activity.reactionsCard.setVisibility(View.GONE);
     }

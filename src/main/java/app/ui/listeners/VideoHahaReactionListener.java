@@ -9,18 +9,18 @@ import telvobex.in.status.ui.Activities.VideoActivity;
 import app.util.AppUtils;
 
 /**
- * Sad-reaction toggle for the video in videoId. Both callbacks hide reactionsCard afterward.
+ * Haha-reaction toggle for the video in videoId. Both callbacks hide reactionsCard afterward.
  */
-public class VideoReactionListener implements OnLikeListener {
+public class VideoHahaReactionListener implements OnLikeListener {
     private final VideoActivity activity;
 
-    public VideoReactionListener(VideoActivity activity) {
+    public VideoHahaReactionListener(VideoActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void unLiked(LikeButton likeButton) {
-        activity.removeSadReaction(activity.videoId);
+        activity.removeHahaReaction(activity.videoId);
         activity.highlightReaction("none");
         // Only the removal path saves, writing "none" under the "reaction_" key prefix for
         // videoId.
@@ -30,7 +30,7 @@ public class VideoReactionListener implements OnLikeListener {
 
     @Override
     public void liked(LikeButton likeButton) {
-        activity.sendSadReaction(activity.videoId);
+        activity.sendHahaReaction(activity.videoId);
         activity.reactionsCard.setVisibility(View.GONE);
     }
 

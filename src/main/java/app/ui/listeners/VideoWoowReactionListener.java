@@ -10,19 +10,19 @@ import app.util.AppUtils;
 import telvobex.in.status.ui.Activities.VideoActivity;
 
 /**
- * unLiked removes the angry reaction on videoId and liked sends it. Both then hide the reactions card.
+ * unLiked removes the woow reaction on videoId and liked sends it. Both then hide the reactions card.
  */
-public class VideoSaveListener implements OnLikeListener {
+public class VideoWoowReactionListener implements OnLikeListener {
     public final VideoActivity activity;
 
-    public VideoSaveListener(VideoActivity activity) {
+    public VideoWoowReactionListener(VideoActivity activity) {
         this.activity = activity;
     }
 
 
     @Override
     public void unLiked(LikeButton felizButton) {
-        activity.removeAngryReaction(activity.videoId);
+        activity.removeWoowReaction(activity.videoId);
         activity.highlightReaction("none");
         // Writes "none" under the "reaction_" prefix plus videoId, so the cleared state persists
         // in preferences.
@@ -33,7 +33,7 @@ public class VideoSaveListener implements OnLikeListener {
 
     @Override
     public void liked(LikeButton felizButton) {
-        activity.sendAngryReaction(activity.videoId);
+        activity.sendWoowReaction(activity.videoId);
 
         activity.reactionsCard.setVisibility(View.GONE);
     }
