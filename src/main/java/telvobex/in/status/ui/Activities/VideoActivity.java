@@ -94,18 +94,18 @@ import app.util.AppUtils;
 import app.ui.listeners.AdVisibilityListener2;
 import app.ui.listeners.VideoAllShareListener;
 import app.ui.listeners.VideoHikeShareListener;
-import app.ui.listeners.VideoClickListener;
+import app.ui.listeners.VideoCommentsCloseClickListener;
 import app.ui.listeners.VideoWhatsAppShareClickListener;
-import app.ui.listeners.VideoClickListenerB;
-import app.ui.listeners.VideoDownloadClickListener;
+import app.ui.listeners.VideoFollowClickListener;
+import app.ui.listeners.VideoReplayClickListener;
 import app.ui.listeners.VideoDownloadListener;
 import app.ui.listeners.VideoFacebookShareClickListener;
 import app.ui.listeners.VideoFacebookShareListener;
 import app.ui.listeners.VideoFollowCallback;
-import app.ui.listeners.VideoHideClickListenerB;
+import app.ui.listeners.VideoPlayClickListener;
 import app.ui.listeners.VideoInstagramShareListener;
-import app.ui.listeners.VideoLikeCleanListener;
-import app.ui.listeners.VideoLikeListener;
+import app.ui.listeners.VideoCommentsToggleListener;
+import app.ui.listeners.VideoShowReactionsListener;
 import app.ui.listeners.VideoWoowReactionListener;
 import app.ui.listeners.VideoFavoriteLikeListener;
 import app.ui.listeners.VideoListCallback;
@@ -864,9 +864,9 @@ public class VideoActivity extends AppCompatActivity {
         loader = findViewById(R.id.simple_arc_loader_exo);
         pauseButton = findViewById(R.id.exo_pause);
         playButton = findViewById(R.id.exo_play);
-        replayButton.setOnClickListener(new VideoDownloadClickListener(this));
+        replayButton.setOnClickListener(new VideoReplayClickListener(this));
 
-        loadingImage.setOnClickListener(new VideoHideClickListenerB(this));
+        loadingImage.setOnClickListener(new VideoPlayClickListener(this));
 
         //=========== reaction buttons =========================================================
 
@@ -877,8 +877,8 @@ public class VideoActivity extends AppCompatActivity {
         sadButton.setOnLikeListener(new VideoSadReactionListener(this));
         hahaButton.setOnLikeListener(new VideoHahaReactionListener(this));
 
-        commentBoxCloseButton.setOnClickListener(new VideoClickListener(this));
-        followButton.setOnClickListener(new VideoClickListenerB(this));
+        commentBoxCloseButton.setOnClickListener(new VideoCommentsCloseClickListener(this));
+        followButton.setOnClickListener(new VideoFollowClickListener(this));
         dialogTopLayout.setOnClickListener(new VideoUserOpenListener(this));
 
         whatsappShareButton.setOnClickListener(new VideoWhatsAppShareClickListener(this));
@@ -900,8 +900,8 @@ public class VideoActivity extends AppCompatActivity {
 
         // The second argument is not used by the watcher.
         commentInput.addTextChangedListener(new CommentInputWatcher(commentInput, null));
-        commentLikeButton.setOnLikeListener(new VideoLikeCleanListener(this));
-        reactionButton.setOnLikeListener(new VideoLikeListener(this));
+        commentLikeButton.setOnLikeListener(new VideoCommentsToggleListener(this));
+        reactionButton.setOnLikeListener(new VideoShowReactionsListener(this));
 
 
         //initialise interstitial ads

@@ -4,10 +4,10 @@ import android.view.View;
 
 import telvobex.in.status.ui.Activities.VideoActivity;
 
-public class VideoHideClickListenerB implements View.OnClickListener{
+public class VideoPlayClickListener implements View.OnClickListener{
     private final VideoActivity activity;
 
-    public VideoHideClickListenerB(VideoActivity activity) {
+    public VideoPlayClickListener(VideoActivity activity) {
         this.activity = activity;
     }
 

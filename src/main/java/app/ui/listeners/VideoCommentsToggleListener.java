@@ -8,11 +8,11 @@ import telvobex.in.status.ui.Activities.VideoActivity;
 /**
  * Resets the comment button and toggles the comments panel in VideoActivity.
  */
-public class VideoLikeCleanListener implements OnLikeListener {
+public class VideoCommentsToggleListener implements OnLikeListener {
 
     public final VideoActivity activity;
 
-    public VideoLikeCleanListener(VideoActivity activity) {
+    public VideoCommentsToggleListener(VideoActivity activity) {
         this.activity = activity;
     }
 

@@ -10,7 +10,7 @@ import telvobex.in.status.ui.Activities.VideoActivity;
 /**
  * Both callbacks end the same way: the button unliked and reactionsCard shown.
  */
-public class VideoLikeListener implements OnLikeListener {
+public class VideoShowReactionsListener implements OnLikeListener {
 
     //-------------------------------------------------------------------
     // Variables
@@ -21,7 +21,7 @@ public class VideoLikeListener implements OnLikeListener {
     //-------------------------------------------------------------------
     // Setup
     //-------------------------------------------------------------------
-    public VideoLikeListener(VideoActivity activity) {
+    public VideoShowReactionsListener(VideoActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import telvobex.in.status.ui.Activities.VideoActivity;
 
-public class VideoClickListenerB implements View.OnClickListener {
+public class VideoFollowClickListener implements View.OnClickListener {
     private final VideoActivity activity;
 
-    public VideoClickListenerB(VideoActivity activity) {
+    public VideoFollowClickListener(VideoActivity activity) {
         this.activity = activity;
     }
 

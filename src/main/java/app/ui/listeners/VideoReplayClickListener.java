@@ -7,10 +7,10 @@ import telvobex.in.status.ui.Activities.VideoActivity;
 /**
  * Every click goes to VideoActivity.setupPlayerFor for this activity.
  */
-public class VideoDownloadClickListener implements View.OnClickListener {
+public class VideoReplayClickListener implements View.OnClickListener {
     public final VideoActivity activity;
 
-    public VideoDownloadClickListener(VideoActivity activity) {
+    public VideoReplayClickListener(VideoActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import telvobex.in.status.ui.Activities.VideoActivity;
 
-public class VideoClickListener implements View.OnClickListener {
+public class VideoCommentsCloseClickListener implements View.OnClickListener {
     private final VideoActivity activity;
 
-    public VideoClickListener(VideoActivity activity) {
+    public VideoCommentsCloseClickListener(VideoActivity activity) {
         this.activity = activity;
     }
 
