@@ -91,7 +91,7 @@ import app.model.Comment;
 import app.model.Language;
 import app.model.Wallpaper;
 import app.util.AppUtils;
-import app.ui.listeners.AdVisibilityListener2;
+import app.ui.listeners.VideoBannerAdListener;
 import app.ui.listeners.VideoAllShareListener;
 import app.ui.listeners.VideoHikeShareListener;
 import app.ui.listeners.VideoCommentsCloseClickListener;
@@ -117,7 +117,7 @@ import app.ui.listeners.VideoLikeReactionListener;
 import app.ui.listeners.VideoLoveReactionListener;
 import app.ui.listeners.VideoCommentClickListener;
 import app.ui.listeners.VideoAngryReactionListener;
-import app.ui.listeners.VideoShareListener;
+import app.ui.listeners.VideoInterstitialListener;
 import app.ui.listeners.VideoSnapchatShareListener;
 import app.ui.listeners.VideoTwitterShareListener;
 import app.ui.listeners.VideoUserOpenListener;
@@ -911,7 +911,7 @@ public class VideoActivity extends AppCompatActivity {
         // may appear.
         String FULL_AD_ID = getResources().getString(R.string.ad_unit_id_interstitial);
         interstitialAd.setAdUnitId(FULL_AD_ID);
-        interstitialAd.setAdListener(new VideoShareListener(this));
+        interstitialAd.setAdListener(new VideoInterstitialListener(this));
         loadInterstitialAd();
 
         // Videos show their thumbnail until playback starts, while images load the full original
@@ -978,7 +978,7 @@ public class VideoActivity extends AppCompatActivity {
             AdView mAdView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
-            mAdView.setAdListener(new AdVisibilityListener2(this, mAdView));
+            mAdView.setAdListener(new VideoBannerAdListener(this, mAdView));
 
         }
     }
@@ -2156,7 +2156,7 @@ public class VideoActivity extends AppCompatActivity {
     public class CommentInputWatcher implements TextWatcher {
         public View inputView;
 
-        public CommentInputWatcher(final View inputView, final AdVisibilityListener2 feedRecyclerAdapter) {
+        public CommentInputWatcher(final View inputView, final VideoBannerAdListener feedRecyclerAdapter) {
 
             this.inputView = inputView;
         }

@@ -10,10 +10,10 @@ import telvobex.in.status.ui.Activities.VideoActivity;
  * Runs the action selected by activity.retryCount when onAdClosed fires, then loads the next interstitial
  * whatever the code was.
  */
-public class VideoShareListener extends AdListener {
+public class VideoInterstitialListener extends AdListener {
     public final VideoActivity activity;
 
-    public VideoShareListener(VideoActivity activity) {
+    public VideoInterstitialListener(VideoActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import telvobex.in.status.ui.Activities.VideoActivity;
 /**
  * Banner ad listener that reveals the banner.
  */
-public class AdVisibilityListener2 extends AdListener {
+public class VideoBannerAdListener extends AdListener {
     public final AdView adView;
 
-    public AdVisibilityListener2(VideoActivity videoActivity, AdView adView) {
+    public VideoBannerAdListener(VideoActivity videoActivity, AdView adView) {
         this.adView = adView;
     }
 
