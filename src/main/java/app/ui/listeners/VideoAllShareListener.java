@@ -26,7 +26,7 @@ public class VideoAllShareListener implements OnAnimationEndListener {
     activity.interstitialAd.show();
     // No share starts here. 5006 must stay distinct from 5004 and 5005 of the other VideoActivity
     // listeners.
-    activity.retryCount = 5006;
+    activity.pendingAction = 5006;
    }
    else
    {

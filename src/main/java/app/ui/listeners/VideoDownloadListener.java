@@ -27,10 +27,10 @@ public class VideoDownloadListener implements OnAnimationEndListener {
 
         if (activity.interstitialAd.isLoaded()) {
             if (activity.shouldShowInterstitial()) {
-                // On this path no DownloadTask starts here; only code 5007 is kept in retryCount, the
-                // code GifShareTask maps to "com.android.download".
+                // On this path no DownloadTask starts here; only code 5007 is kept in pendingAction,
+                // the code GifShareTask maps to "com.android.download".
                 activity.interstitialAd.show();
-                activity.retryCount = 5007;
+                activity.pendingAction = 5007;
             } else if (!activity.progressShown) {
                 // executeOnExecutor exists from API 11; the thread pool lets this task run
                 // alongside other AsyncTasks instead of waiting in the default serial queue.

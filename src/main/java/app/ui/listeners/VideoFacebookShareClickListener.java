@@ -24,7 +24,7 @@ public class VideoFacebookShareClickListener implements View.OnClickListener {
             // VideoFacebookShareListener.
             if (activity.shouldShowInterstitial()) {
                 activity.interstitialAd.show();
-                activity.retryCount = 5003;
+                activity.pendingAction = 5003;
             } else if (!activity.progressShown) {
                 int sdkVersion = Build.VERSION.SDK_INT;
                 // No task starts while progressShown is set. The same start runs when no ad is

@@ -29,7 +29,7 @@ public class VideoFacebookShareListener implements OnAnimationEndListener {
                 // Showing the ad replaces the share on this tap. It sets the same 5003 as
                 // VideoFacebookShareClickListener.
                 activity.interstitialAd.show();
-                activity.retryCount = 5003;
+                activity.pendingAction = 5003;
             } else if (!activity.progressShown) {
                 int sdkVersion = Build.VERSION.SDK_INT;
                 // No task starts while progressShown is set. The same start runs when no ad is

@@ -19,10 +19,10 @@ public class VideoFavoriteLikeListener implements OnLikeListener {
     @Override
     public void unLiked(LikeButton button) {
         // Liking and unliking take the same path; on the first branch only 5010 is stored in
-        // retryCount instead of toggling now.
+        // pendingAction instead of toggling now.
         if (activity.interstitialAd.isLoaded() && activity.shouldShowInterstitial()) {
             activity.interstitialAd.show();
-            activity.retryCount = 5010;
+            activity.pendingAction = 5010;
         } else {
             activity.toggleFavorite();
         }
@@ -32,7 +32,7 @@ public class VideoFavoriteLikeListener implements OnLikeListener {
     public void liked(LikeButton button) {
         if (activity.interstitialAd.isLoaded() && activity.shouldShowInterstitial()) {
             activity.interstitialAd.show();
-            activity.retryCount = 5010;
+            activity.pendingAction = 5010;
         } else {
             activity.toggleFavorite();
         }

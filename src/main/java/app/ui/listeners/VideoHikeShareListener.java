@@ -26,10 +26,10 @@ public class VideoHikeShareListener implements OnAnimationEndListener {
 
         if (activity.interstitialAd.isLoaded()) {
             if (activity.shouldShowInterstitial()) {
-                // On this path no DownloadTask starts here; only code 5008 is kept in retryCount, the
-                // code GifShareTask maps to "com.bsb.hike".
+                // On this path no DownloadTask starts here; only code 5008 is kept in pendingAction,
+                // the code GifShareTask maps to "com.bsb.hike".
                 activity.interstitialAd.show();
-                activity.retryCount = 5008;
+                activity.pendingAction = 5008;
             } else if (!activity.progressShown) {
                 // executeOnExecutor exists from API 11; the thread pool avoids waiting behind
                 // other AsyncTasks in the default serial queue.

@@ -26,7 +26,7 @@ public class VideoInstagramShareListener implements OnAnimationEndListener {
     activity.interstitialAd.show();
     // No share starts here. 5004 tells this button apart from 5005 and 5006, set by the other
     // VideoActivity share listeners.
-    activity.retryCount = 5004;
+    activity.pendingAction = 5004;
    }
    else
    {

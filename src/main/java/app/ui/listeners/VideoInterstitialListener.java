@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdListener;
 import telvobex.in.status.ui.Activities.VideoActivity;
 
 /**
- * Runs the action selected by activity.retryCount when onAdClosed fires, then loads the next interstitial
+ * Runs the action selected by activity.pendingAction when onAdClosed fires, then loads the next interstitial
  * whatever the code was.
  */
 public class VideoInterstitialListener extends AdListener {
@@ -21,7 +21,7 @@ public class VideoInterstitialListener extends AdListener {
     public void onAdClosed() {
         // Codes 5001 to 5009 each start a DownloadTask whose last argument is a target package
         // name. Code 5010 toggles the favorite. Any other value only reaches the ad load.
-        switch (activity.retryCount) {
+        switch (activity.pendingAction) {
             case 5001:
                 // While progressShown is true the request is dropped without notice, so a second
                 // task never starts from here.

@@ -29,7 +29,7 @@ public class VideoMessengerShareListener implements OnAnimationEndListener {
                 // Showing the ad replaces the share on this tap. 5002 marks this button, while the
                 // Facebook listeners set 5003.
                 activity.interstitialAd.show();
-                activity.retryCount = 5002;
+                activity.pendingAction = 5002;
             } else if (!activity.progressShown) {
                 int sdkVersion = Build.VERSION.SDK_INT;
                 // No task starts while progressShown is set. The identical start runs when no ad

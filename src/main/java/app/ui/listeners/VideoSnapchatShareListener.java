@@ -26,10 +26,10 @@ public class VideoSnapchatShareListener implements OnAnimationEndListener {
 
         if (activity.interstitialAd.isLoaded()) {
             if (activity.shouldShowInterstitial()) {
-                // On this path no DownloadTask starts here; only code 5009 is kept in retryCount, the
-                // code GifShareTask maps to "com.snapchat.android".
+                // On this path no DownloadTask starts here; only code 5009 is kept in pendingAction,
+                // the code GifShareTask maps to "com.snapchat.android".
                 activity.interstitialAd.show();
-                activity.retryCount = 5009;
+                activity.pendingAction = 5009;
             } else if (!activity.progressShown) {
                 // executeOnExecutor exists from API 11; the thread pool lets this task run
                 // alongside other AsyncTasks rather than in the serial default.

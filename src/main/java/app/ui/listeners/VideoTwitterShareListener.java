@@ -26,7 +26,7 @@ public class VideoTwitterShareListener implements OnAnimationEndListener {
     activity.interstitialAd.show();
     // No DownloadTask starts here. 5005 tells this button apart from 5004 and 5006 of the other
     // VideoActivity listeners.
-    activity.retryCount = 5005;
+    activity.pendingAction = 5005;
    }
    else
    {

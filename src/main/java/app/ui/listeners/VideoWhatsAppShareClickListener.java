@@ -23,8 +23,8 @@ public class VideoWhatsAppShareClickListener implements View.OnClickListener {
             // When this ad path is taken, no share task starts on this click.
             if (activity.shouldShowInterstitial()) {
                 activity.interstitialAd.show();
-                // 5001 is stored in retryCount while the ad is shown.
-                activity.retryCount = 5001;
+                // 5001 is stored in pendingAction while the ad is shown.
+                activity.pendingAction = 5001;
             } else if (!activity.progressShown) {
                 int sdk_int = Build.VERSION.SDK_INT;
                 // The thread pool executor lets this task run alongside other AsyncTasks instead

@@ -26,8 +26,8 @@ public class VideoWhatsAppShareListener implements OnAnimationEndListener {
         if (activity.interstitialAd.isLoaded()) {
             if (activity.shouldShowInterstitial()) {
                 activity.interstitialAd.show();
-                // Action code 5001 is stored in retryCount while the ad is shown.
-                activity.retryCount = 5001;
+                // Action code 5001 is stored in pendingAction while the ad is shown.
+                activity.pendingAction = 5001;
             } else if (!activity.progressShown) {
                 int sdk_int = Build.VERSION.SDK_INT;
                 activity.new DownloadTask().executeOnExecutor(

@@ -235,7 +235,7 @@ public class VideoTest extends BackendTest {
         AdListener closed = video.interstitialAd.getAdListener();
         String[] packages = {"com.whatsapp", "com.facebook.orca", "com.facebook.katana", "com.instagram.android", "com.twitter.android", null, null, "com.bsb.hike", "com.snapchat.android"};
         for (int code = 5001; code <= 5009; code++) {
-            video.retryCount = code;
+            video.pendingAction = code;
             closed.onAdClosed();
             if (code == 5007) {
                 await(() -> APP.getString(R.string.images_downloaded).equals(ShadowToast.getTextOfLatestToast()));
@@ -245,7 +245,7 @@ public class VideoTest extends BackendTest {
                 assertEquals(packages[code - 5001], sent.getPackage());
             }
         }
-        video.retryCount = 5010;
+        video.pendingAction = 5010;
         closed.onAdClosed();
         assertEquals(1, new FavoriteStorage(APP).loadFavorites().size());
     }

@@ -213,7 +213,7 @@ public class VideoActivity extends AppCompatActivity {
     public LinearLayout nativeAdView;
     public NativeBannerAd nativeBannerAd;
     public int reactionTotal;
-    public int retryCount;
+    public int pendingAction;
     public SimpleExoPlayerView playerView;
     public List<Wallpaper> feedItems = new ArrayList<>();
     public List<Category> categories = new ArrayList<>();
