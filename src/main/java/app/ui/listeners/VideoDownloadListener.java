@@ -28,7 +28,7 @@ public class VideoDownloadListener implements OnAnimationEndListener {
         if (activity.interstitialAd.isLoaded()) {
             if (activity.shouldShowInterstitial()) {
                 // On this path no DownloadTask starts here; only code 5007 is kept in pendingAction,
-                // the code GifShareTask maps to "com.android.download".
+                // the code VideoInterstitialListener maps to "com.android.download".
                 activity.interstitialAd.show();
                 activity.pendingAction = 5007;
             } else if (!activity.progressShown) {

@@ -27,7 +27,7 @@ public class VideoHikeShareListener implements OnAnimationEndListener {
         if (activity.interstitialAd.isLoaded()) {
             if (activity.shouldShowInterstitial()) {
                 // On this path no DownloadTask starts here; only code 5008 is kept in pendingAction,
-                // the code GifShareTask maps to "com.bsb.hike".
+                // the code VideoInterstitialListener maps to "com.bsb.hike".
                 activity.interstitialAd.show();
                 activity.pendingAction = 5008;
             } else if (!activity.progressShown) {

@@ -27,7 +27,7 @@ public class VideoSnapchatShareListener implements OnAnimationEndListener {
         if (activity.interstitialAd.isLoaded()) {
             if (activity.shouldShowInterstitial()) {
                 // On this path no DownloadTask starts here; only code 5009 is kept in pendingAction,
-                // the code GifShareTask maps to "com.snapchat.android".
+                // the code VideoInterstitialListener maps to "com.snapchat.android".
                 activity.interstitialAd.show();
                 activity.pendingAction = 5009;
             } else if (!activity.progressShown) {
