@@ -28,9 +28,9 @@ public class VideoListCallback implements Callback<List<Wallpaper>> {
                 for (int i = 0; i < response.body().size(); i++) {
                     activity.feedItems.add(response.body().get(i));
                 }
-                activity.reactionAdapter.notifyDataSetChanged();
+                activity.relatedAdapter.notifyDataSetChanged();
 
-                activity.reactionsRecycler.setNestedScrollingEnabled(false);
+                activity.relatedRecycler.setNestedScrollingEnabled(false);
             }
         }
     }

@@ -77,7 +77,7 @@ public class VideoTest extends BackendTest {
         assertEquals("Asha", text(video.userNameText));
         assertEquals("0", text(video.likeCountText));
         assertEquals(View.VISIBLE, video.commentSection.getVisibility());
-        await(() -> video.reactionAdapter.getItemCount() == 10);
+        await(() -> video.relatedAdapter.getItemCount() == 10);
         await(() -> status(1).get("views").getAsInt() == 1);
     }
 

@@ -169,7 +169,7 @@ public class VideoActivity extends AppCompatActivity {
     }
 
     public RelativeLayout dialogTopLayout;
-    public RecyclerView reactionsRecycler;
+    public RecyclerView relatedRecycler;
     public CardView reactionsCard;
     public TextView angryCountText, sadCountText, woowCountText, likeCountText, hahaCountText, loveCountText, descriptionText, titleText, userNameText, commentCountText;
     public CircleImageView userAvatar;
@@ -195,10 +195,10 @@ public class VideoActivity extends AppCompatActivity {
     public TextView progressText;
     public EditText commentInput;
     public int commentCount = 0;
-    public StatusDialog progressDialog;
-    public FeedAdapter reactionAdapter;
+    public StatusDialog previewDialog;
+    public FeedAdapter relatedAdapter;
     public RecyclerView commentsRecycler;
-    public LinearLayoutManager commentLayoutManager, reactionLayoutManager;
+    public LinearLayoutManager commentLayoutManager, relatedLayoutManager;
     public ImageView replayButton;
     public LinearLayout replayLayout;
     public Boolean progressShown = false;
@@ -749,16 +749,16 @@ public class VideoActivity extends AppCompatActivity {
         // it up or down by one locally.
         reactionTotal = hahaCount + likeCount + loveCount + woowCount + sadCount + angryCount;
         reactionsCard = findViewById(R.id.card_view_reactions);
-        reactionsRecycler = findViewById(R.id.recycler_view_status_load_more);
+        relatedRecycler = findViewById(R.id.recycler_view_status_load_more);
         StatusDialog.Builder builder = new StatusDialog.Builder(this);
-        builder.anchor = reactionsRecycler;
+        builder.anchor = relatedRecycler;
         builder.layoutId = R.layout.dialog_view;
-        progressDialog = builder.build();
-        reactionLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
-        reactionAdapter = new FeedAdapter(feedItems, categories, this, progressDialog);
-        reactionsRecycler.setHasFixedSize(true);
-        reactionsRecycler.setAdapter(reactionAdapter);
-        reactionsRecycler.setLayoutManager(reactionLayoutManager);
+        previewDialog = builder.build();
+        relatedLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
+        relatedAdapter = new FeedAdapter(feedItems, categories, this, previewDialog);
+        relatedRecycler.setHasFixedSize(true);
+        relatedRecycler.setAdapter(relatedAdapter);
+        relatedRecycler.setLayoutManager(relatedLayoutManager);
 
         SimpleArcLoader languageLoader = findViewById(R.id.simple_arc_loader_lang_player);
         videoImage = findViewById(R.id.image_view_video_activity_video);
@@ -816,7 +816,7 @@ public class VideoActivity extends AppCompatActivity {
         descriptionText = findViewById(R.id.text_view_activity_video_description);
         userAvatar = findViewById(R.id.circle_image_view_activity_video_user);
 
-        reactionLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
+        relatedLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         commentLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         commentsCountText = findViewById(R.id.text_view_wallpaper_comments_count);
         commentSection = findViewById(R.id.relative_layout_comment_section);
