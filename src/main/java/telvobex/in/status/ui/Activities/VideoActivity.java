@@ -702,7 +702,7 @@ public class VideoActivity extends AppCompatActivity {
         // checkPermissions may call finish(), but onCreate still runs to the end, so every view
         // below must still exist.
         checkPermissions();
-        fetchCategories();
+        preloadLanguages();
 
         Bundle extras = getIntent().getExtras();
         sourceFrom = extras.getString("from");
@@ -983,7 +983,7 @@ public class VideoActivity extends AppCompatActivity {
         }
     }
 
-    public void fetchCategories() {
+    public void preloadLanguages() {
         ApiClient.getClient().create(ApiService.class).getLanguages().enqueue(new Callback<List<Language>>() {
             @Override
             public void onResponse(Call<List<Language>> call, Response<List<Language>> response) {
@@ -1141,13 +1141,13 @@ public class VideoActivity extends AppCompatActivity {
 
     /**
      * All six send methods follow the same order. First the reaction stored for this video is
-     * withdrawn through dispatchReaction, then the new one is added. Switching from like to angry
+     * withdrawn through withdrawReaction, then the new one is added. Switching from like to angry
      * therefore changes reactionTotal by -1 and then +1, a net change of zero.
      */
     public void sendAngryReaction(Integer id) {
-        // The stored key uses id, while dispatchReaction and highlightReaction use videoId. They
+        // The stored key uses id, while withdrawReaction and highlightReaction use videoId. They
         // refer to the same entry only when callers pass videoId.
-        dispatchReaction(preferenceStore.getString("reaction_" + id));
+        withdrawReaction(preferenceStore.getString("reaction_" + id));
         //update theicons
         reactionLoadingLayout.setVisibility(View.VISIBLE);
         // The total changes before the request. The failure callback leaves it as it is.
@@ -1173,7 +1173,7 @@ public class VideoActivity extends AppCompatActivity {
     }
 
     public void sendHahaReaction(Integer id) {
-        dispatchReaction(preferenceStore.getString("reaction_" + id));
+        withdrawReaction(preferenceStore.getString("reaction_" + id));
         //update theicons
         reactionLoadingLayout.setVisibility(View.VISIBLE);
         reactionTotal = reactionTotal + 1;
@@ -1196,7 +1196,7 @@ public class VideoActivity extends AppCompatActivity {
     }
 
     public void sendLikeReaction(Integer id) {
-        dispatchReaction(preferenceStore.getString("reaction_" + id));
+        withdrawReaction(preferenceStore.getString("reaction_" + id));
         //update theicons
         reactionTotal = reactionTotal + 1;
         reactionLoadingLayout.setVisibility(View.VISIBLE);
@@ -1244,7 +1244,7 @@ public class VideoActivity extends AppCompatActivity {
         sadButton.setLiked(false);
         woowButton.setLiked(false);
 
-        // The stored value is written only for the six known names, so dispatchReaction never sees
+        // The stored value is written only for the six known names, so withdrawReaction never sees
         // anything else from this method.
         if (reaction.equals("like")) {
             preferenceStore.putString("reaction_" + videoId, "like");
@@ -1292,7 +1292,7 @@ public class VideoActivity extends AppCompatActivity {
     }
 
     public void sendLoveReaction( Integer id) {
-        dispatchReaction(preferenceStore.getString("reaction_" + id));
+        withdrawReaction(preferenceStore.getString("reaction_" + id));
         //update the icons
         reactionLoadingLayout.setVisibility(View.VISIBLE);
         reactionTotal = reactionTotal + 1;
@@ -1315,7 +1315,7 @@ public class VideoActivity extends AppCompatActivity {
     }
 
     public void sendSadReaction( Integer id) {
-        dispatchReaction(preferenceStore.getString("reaction_" + id));
+        withdrawReaction(preferenceStore.getString("reaction_" + id));
         //update the icons
         reactionLoadingLayout.setVisibility(View.VISIBLE);
         reactionTotal = reactionTotal + 1;
@@ -1341,7 +1341,7 @@ public class VideoActivity extends AppCompatActivity {
      * Withdraws whichever reaction is stored for this video. An empty or unknown value sends
      * nothing and leaves reactionTotal unchanged.
      */
-    public void dispatchReaction(String reaction) {
+    public void withdrawReaction(String reaction) {
         if (reaction.equals("like")) {
             removeLikeReaction(videoId);
         } else if (reaction.equals("woow")) {
@@ -1362,7 +1362,7 @@ public class VideoActivity extends AppCompatActivity {
      */
     public void sendWoowReaction(Integer id) {
         reactionLoadingLayout.setVisibility(View.VISIBLE);
-        dispatchReaction(preferenceStore.getString("reaction_" + id));
+        withdrawReaction(preferenceStore.getString("reaction_" + id));
         //update the icons
         reactionTotal = reactionTotal + 1;
 
