@@ -21,7 +21,7 @@ public class VideoAngryReactionListener implements OnLikeListener {
 
 
     @Override
-    public void unLiked(LikeButton felizButton) {
+    public void unLiked(LikeButton likeButton) {
         activity.removeAngryReaction(activity.videoId);
         activity.highlightReaction("none");
         // Writes "none" under the "reaction_" prefix plus videoId, so the cleared state persists
@@ -32,7 +32,7 @@ public class VideoAngryReactionListener implements OnLikeListener {
     }
 
     @Override
-    public void liked(LikeButton felizButton) {
+    public void liked(LikeButton likeButton) {
         activity.sendAngryReaction(activity.videoId);
 
         activity.reactionsCard.setVisibility(View.GONE);

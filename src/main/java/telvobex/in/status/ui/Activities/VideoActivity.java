@@ -279,20 +279,20 @@ public class VideoActivity extends AppCompatActivity {
         if (!preferenceStore.getString("SUBSCRIBED").equals("FALSE")) {
             return false;
         } else {
-            Calendar calendar1 = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance();
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            String formattedDate = dateFormat.format(calendar1.getTime());
+            String formattedDate = dateFormat.format(calendar.getTime());
             // The first call only records a starting stamp and returns false. So no ad shows until
             // a full interval has passed.
             if (preferenceStore.getString("LAST_DATE_ADS").equals("")) {
                 preferenceStore.editor.putString("LAST_DATE_ADS", formattedDate);
                 preferenceStore.editor.commit();
             } else {
-                String oldstring = preferenceStore.getString("LAST_DATE_ADS");
+                String lastDate = preferenceStore.getString("LAST_DATE_ADS");
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Date date = null;
                 try {
-                    date = df.parse(oldstring);
+                    date = df.parse(lastDate);
                     System.out.println(date);
                     Date now = new Date();
                     // Elapsed time in milliseconds, turned into whole seconds below. Example: with
@@ -616,7 +616,7 @@ public class VideoActivity extends AppCompatActivity {
      * Appends the current item to the download history, keyed by videoId. An existing entry with
      * the same id is left unchanged, so the stored path is not updated on a repeat download.
      */
-    public void saveToHistory(String localPath) {
+    public void saveToHistory(String path) {
         DownloadStorage downloadStorage = new DownloadStorage(getApplicationContext());
         List<Wallpaper> items = downloadStorage.loadDownloads();
         Boolean exist = false;
@@ -632,41 +632,41 @@ public class VideoActivity extends AppCompatActivity {
             }
         }
         if (!exist) {
-            ArrayList<Wallpaper> oldCardItems;
-            oldCardItems = new ArrayList<>();
+            ArrayList<Wallpaper> newList;
+            newList = new ArrayList<>();
             for (int i = 0; i < items.size(); i++) {
-                oldCardItems.add(items.get(i));
+                newList.add(items.get(i));
             }
-            Wallpaper newCardData = new Wallpaper();
-            newCardData.id = videoId;
-            newCardData.title = videoTitle;
-            newCardData.description = description;
-            newCardData.downloads = downloads;
-            newCardData.views = views;
-            newCardData.thumbnail = thumbnailUrl;
-            newCardData.original = originalUrl;
-            newCardData.user = userName;
-            newCardData.userId = userId;
-            newCardData.tags = tags;
-            newCardData.review = reviewEnabled;
-            newCardData.userImage = userImage;
-            newCardData.comments = commentCount;
-            newCardData.comment = commentsEnabled;
-            newCardData.created = createdDate;
-            newCardData.extension = extension;
-            newCardData.type = mimeType;
-            newCardData.kind = kind;
+            Wallpaper wallpaper = new Wallpaper();
+            wallpaper.id = videoId;
+            wallpaper.title = videoTitle;
+            wallpaper.description = description;
+            wallpaper.downloads = downloads;
+            wallpaper.views = views;
+            wallpaper.thumbnail = thumbnailUrl;
+            wallpaper.original = originalUrl;
+            wallpaper.user = userName;
+            wallpaper.userId = userId;
+            wallpaper.tags = tags;
+            wallpaper.review = reviewEnabled;
+            wallpaper.userImage = userImage;
+            wallpaper.comments = commentCount;
+            wallpaper.comment = commentsEnabled;
+            wallpaper.created = createdDate;
+            wallpaper.extension = extension;
+            wallpaper.type = mimeType;
+            wallpaper.kind = kind;
 
-            newCardData.like = likeCount;
-            newCardData.love = loveCount;
-            newCardData.angry = angryCount;
-            newCardData.sad = sadCount;
-            newCardData.haha = hahaCount;
-            newCardData.woow = woowCount;
-            // Stores the path that was passed in, not the activity field of the same name.
-            newCardData.localName = localPath;
-            oldCardItems.add(newCardData);
-            downloadStorage.saveDownloads(oldCardItems);
+            wallpaper.like = likeCount;
+            wallpaper.love = loveCount;
+            wallpaper.angry = angryCount;
+            wallpaper.sad = sadCount;
+            wallpaper.haha = hahaCount;
+            wallpaper.woow = woowCount;
+            // Stores the path that was passed in, not the localPath field.
+            wallpaper.localName = path;
+            newList.add(wallpaper);
+            downloadStorage.saveDownloads(newList);
         }
 
     }
@@ -840,14 +840,14 @@ public class VideoActivity extends AppCompatActivity {
         dialogTopLayout = findViewById(R.id.relative_layout_dialog_top);
         // The initial state of the favorite button comes from local storage, matched by videoId.
         FavoriteStorage favoriteStorage = new FavoriteStorage(getApplicationContext());
-        List<Wallpaper> oldCardItems = favoriteStorage.loadFavorites();
+        List<Wallpaper> favorites = favoriteStorage.loadFavorites();
         Boolean exist = false;
-        if (oldCardItems == null) {
-            oldCardItems = new ArrayList<>();
+        if (favorites == null) {
+            favorites = new ArrayList<>();
         }
 
-        for (int i = 0; i < oldCardItems.size(); i++) {
-            if (oldCardItems.get(i).id.equals(videoId)) {
+        for (int i = 0; i < favorites.size(); i++) {
+            if (favorites.get(i).id.equals(videoId)) {
                 exist = true;
             }
         }
@@ -951,19 +951,19 @@ public class VideoActivity extends AppCompatActivity {
         woowCountText.setText(formatCount(woowCount));
         sadCountText.setText(formatCount(sadCount));
         PreferenceStore preferenceStore2 = new PreferenceStore(getApplicationContext());
-        // This local id shadows the field. It is -1 when nobody is logged in, so the follow button
-        // appears for every uploader and getUser is sent with -1.
-        Integer userId = -1;
+        // The viewer's id. It is -1 when nobody is logged in, so the follow button appears for
+        // every uploader and getUser is sent with -1.
+        Integer viewerId = -1;
         // A logged-in user's follow button stays disabled until a later step turns it back on.
         if (preferenceStore2.getString("LOGGED").equals("TRUE")) {
             followButton.setEnabled(false);
-            userId = Integer.parseInt(preferenceStore2.getString("ID_USER"));
+            viewerId = Integer.parseInt(preferenceStore2.getString("ID_USER"));
         }
         // The button is never shown for the viewer's own uploads, because the ids are equal there.
-        if (userId != this.userId) {
+        if (viewerId != this.userId) {
             followButton.setVisibility(View.VISIBLE);
         }
-        ApiClient.getClient().create(ApiService.class).getUser(Integer.valueOf(this.userId), userId).enqueue(new VideoFollowCallback(this));
+        ApiClient.getClient().create(ApiService.class).getUser(Integer.valueOf(this.userId), viewerId).enqueue(new VideoFollowCallback(this));
 
         // Restores the reaction this device chose for the video. highlightReaction writes the same
         // value back. With no stored reaction, all six buttons stay cleared.
@@ -1001,62 +1001,62 @@ public class VideoActivity extends AppCompatActivity {
      */
     public void toggleFavorite() {
         FavoriteStorage favoriteStorage = new FavoriteStorage(getApplicationContext());
-        List<Wallpaper> oldCardItems = favoriteStorage.loadFavorites();
+        List<Wallpaper> favorites = favoriteStorage.loadFavorites();
         Boolean exist = false;
-        if (oldCardItems == null) {
-            oldCardItems = new ArrayList<>();
+        if (favorites == null) {
+            favorites = new ArrayList<>();
         }
 
-        for (int i = 0; i < oldCardItems.size(); i++) {
-            if (oldCardItems.get(i).id.equals(videoId)) {
+        for (int i = 0; i < favorites.size(); i++) {
+            if (favorites.get(i).id.equals(videoId)) {
                 exist = true;
             }
         }
-        ArrayList<Wallpaper> newcolor;
+        ArrayList<Wallpaper> newFavorites;
         if (!exist) {
             // if not exist then add it
-            newcolor = new ArrayList<>();
-            for (int i = 0; i < oldCardItems.size(); i++) {
-                newcolor.add(oldCardItems.get(i));
+            newFavorites = new ArrayList<>();
+            for (int i = 0; i < favorites.size(); i++) {
+                newFavorites.add(favorites.get(i));
             }
-            Wallpaper newCardData = new Wallpaper();
-            newCardData.id = videoId;
-            newCardData.title = videoTitle;
-            newCardData.description = description;
-            newCardData.downloads = downloads;
-            newCardData.views = views;
-            newCardData.thumbnail = thumbnailUrl;
-            newCardData.original = originalUrl;
-            newCardData.userId = userId;
-            newCardData.user = userName;
-            newCardData.tags = tags;
-            newCardData.review = reviewEnabled;
-            newCardData.userImage = userImage;
-            newCardData.comments = commentCount;
-            newCardData.comment = commentsEnabled;
-            newCardData.created = createdDate;
-            newCardData.extension = extension;
-            newCardData.type = mimeType;
+            Wallpaper wallpaper = new Wallpaper();
+            wallpaper.id = videoId;
+            wallpaper.title = videoTitle;
+            wallpaper.description = description;
+            wallpaper.downloads = downloads;
+            wallpaper.views = views;
+            wallpaper.thumbnail = thumbnailUrl;
+            wallpaper.original = originalUrl;
+            wallpaper.userId = userId;
+            wallpaper.user = userName;
+            wallpaper.tags = tags;
+            wallpaper.review = reviewEnabled;
+            wallpaper.userImage = userImage;
+            wallpaper.comments = commentCount;
+            wallpaper.comment = commentsEnabled;
+            wallpaper.created = createdDate;
+            wallpaper.extension = extension;
+            wallpaper.type = mimeType;
 
-            newCardData.like = likeCount;
-            newCardData.kind = kind;
-            newCardData.love = loveCount;
-            newCardData.angry = angryCount;
-            newCardData.sad = sadCount;
-            newCardData.haha = hahaCount;
-            newCardData.woow = woowCount;
-            newcolor.add(newCardData);
+            wallpaper.like = likeCount;
+            wallpaper.kind = kind;
+            wallpaper.love = loveCount;
+            wallpaper.angry = angryCount;
+            wallpaper.sad = sadCount;
+            wallpaper.haha = hahaCount;
+            wallpaper.woow = woowCount;
+            newFavorites.add(wallpaper);
         } else {
             // exist and remove
-            newcolor = new ArrayList<>();
-            for (int i = 0; i < oldCardItems.size(); i++) {
-                if (!oldCardItems.get(i).id.equals(videoId)) {
-                    newcolor.add(oldCardItems.get(i));
+            newFavorites = new ArrayList<>();
+            for (int i = 0; i < favorites.size(); i++) {
+                if (!favorites.get(i).id.equals(videoId)) {
+                    newFavorites.add(favorites.get(i));
                 }
             }
         }
         // Writes the whole list back in one call, whichever branch ran.
-        favoriteStorage.saveFavorites(newcolor);
+        favoriteStorage.saveFavorites(newFavorites);
 
     }
 
@@ -1619,16 +1619,16 @@ public class VideoActivity extends AppCompatActivity {
      */
     public void recordShare(Integer id) {
         PreferenceStore preferenceStore = new PreferenceStore(this);
-        Integer userId = 0;
+        Integer viewerId = 0;
         String token = "";
         if (preferenceStore.getString("LOGGED").equals("TRUE")) {
-            userId = Integer.parseInt(preferenceStore.getString("ID_USER"));
+            viewerId = Integer.parseInt(preferenceStore.getString("ID_USER"));
             token = preferenceStore.getString("TOKEN_USER");
         }
         // The preference key is the item id followed by "_share", for example "42_share".
         if (!preferenceStore.getString(id + "_share").equals("true")) {
             preferenceStore.putString(id + "_share", "true");
-            ApiClient.getClient().create(ApiService.class).shareStatus(id, userId, token).enqueue(new Callback<Integer>() {
+            ApiClient.getClient().create(ApiService.class).shareStatus(id, viewerId, token).enqueue(new Callback<Integer>() {
                 @Override
                 public void onResponse(Call<Integer> call, Response<Integer> response) {
                 }
@@ -1646,10 +1646,10 @@ public class VideoActivity extends AppCompatActivity {
      */
     public void recordView() {
         PreferenceStore preferenceStore = new PreferenceStore(this);
-        Integer userId = 0;
+        Integer viewerId = 0;
         String token = "";
         if (preferenceStore.getString("LOGGED").equals("TRUE")) {
-            userId = Integer.parseInt(preferenceStore.getString("ID_USER"));
+            viewerId = Integer.parseInt(preferenceStore.getString("ID_USER"));
             token = preferenceStore.getString("TOKEN_USER");
         }
         if (!preferenceStore.getString(videoId + "_view").equals("true")) {
@@ -1657,7 +1657,7 @@ public class VideoActivity extends AppCompatActivity {
             // The id is offset by the fixed number before encoding, because videoId + 55463938 is
             // integer addition done before the string is built. For videoId 7 this encodes
             // "55463945", followed by the newline that encodeBase64 adds.
-            ApiClient.getClient().create(ApiService.class).addViewStatus(encodeBase64(videoId + 55463938 + ""), userId, token).enqueue(new Callback<Integer>() {
+            ApiClient.getClient().create(ApiService.class).addViewStatus(encodeBase64(videoId + 55463938 + ""), viewerId, token).enqueue(new Callback<Integer>() {
                 @Override
                 public void onResponse(Call<Integer> call, Response<Integer> response) {
                 }
@@ -1702,10 +1702,10 @@ public class VideoActivity extends AppCompatActivity {
         if (preferenceStore.getString("LOGGED").equals("TRUE")) {
             followButton.setText(getResources().getString(R.string.loading));
             followButton.setEnabled(false);
-            String userId = preferenceStore.getString("ID_USER");
+            String viewerId = preferenceStore.getString("ID_USER");
             String userToken = preferenceStore.getString("TOKEN_USER");
             //send token
-            ApiClient.getClient().create(ApiService.class).followUser(Integer.valueOf(this.userId), Integer.valueOf(Integer.parseInt(userId)), userToken).enqueue(new Callback<ApiResponse>() {
+            ApiClient.getClient().create(ApiService.class).followUser(Integer.valueOf(this.userId), Integer.valueOf(Integer.parseInt(viewerId)), userToken).enqueue(new Callback<ApiResponse>() {
                 @Override
                 public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                     if (response.isSuccessful()) {
@@ -2023,8 +2023,8 @@ public class VideoActivity extends AppCompatActivity {
          * Each share method below targets one package. If that app is missing, startActivity
          * throws ActivityNotFoundException and a toast names the app instead.
          */
-        public void shareToInstagram(String downloadedPath) {
-            Uri myUri = FileProvider.getUriForFile(VideoActivity.this, getApplicationContext().getPackageName() + ".provider", new File(downloadedPath));
+        public void shareToInstagram(String path) {
+            Uri myUri = FileProvider.getUriForFile(VideoActivity.this, getApplicationContext().getPackageName() + ".provider", new File(path));
             Intent shareVideo = new Intent(android.content.Intent.ACTION_SEND);
             shareVideo.setPackage("com.instagram.android");
             shareVideo.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.download_more_from_link));
@@ -2040,8 +2040,8 @@ public class VideoActivity extends AppCompatActivity {
             }
         }
 
-        public void shareToFacebook(String downloadedPath) {
-            Uri myUri = FileProvider.getUriForFile(VideoActivity.this, getApplicationContext().getPackageName() + ".provider", new File(downloadedPath));
+        public void shareToFacebook(String path) {
+            Uri myUri = FileProvider.getUriForFile(VideoActivity.this, getApplicationContext().getPackageName() + ".provider", new File(path));
             Intent shareVideo = new Intent(android.content.Intent.ACTION_SEND);
             shareVideo.setPackage("com.facebook.katana");
             shareVideo.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.download_more_from_link));
@@ -2055,8 +2055,8 @@ public class VideoActivity extends AppCompatActivity {
             }
         }
 
-        public void shareToHike(String downloadedPath) {
-            Uri myUri = FileProvider.getUriForFile(VideoActivity.this, getApplicationContext().getPackageName() + ".provider", new File(downloadedPath));
+        public void shareToHike(String path) {
+            Uri myUri = FileProvider.getUriForFile(VideoActivity.this, getApplicationContext().getPackageName() + ".provider", new File(path));
             Intent shareVideo = new Intent(android.content.Intent.ACTION_SEND);
             shareVideo.setPackage("com.bsb.hike");
             shareVideo.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.download_more_from_link));
@@ -2073,8 +2073,8 @@ public class VideoActivity extends AppCompatActivity {
         /**
          * Not tied to a package. The system chooser lists every app that accepts this type.
          */
-        public void shareGeneric(String downloadedPath) {
-            Uri myUri = FileProvider.getUriForFile(VideoActivity.this, getApplicationContext().getPackageName() + ".provider", new File(downloadedPath));
+        public void shareGeneric(String path) {
+            Uri myUri = FileProvider.getUriForFile(VideoActivity.this, getApplicationContext().getPackageName() + ".provider", new File(path));
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.download_more_from_link));
@@ -2088,8 +2088,8 @@ public class VideoActivity extends AppCompatActivity {
             }
         }
 
-        public void shareToTwitter(String downloadedPath) {
-            Uri myUri = FileProvider.getUriForFile(VideoActivity.this, getApplicationContext().getPackageName() + ".provider", new File(downloadedPath));
+        public void shareToTwitter(String path) {
+            Uri myUri = FileProvider.getUriForFile(VideoActivity.this, getApplicationContext().getPackageName() + ".provider", new File(path));
             Intent shareVideo = new Intent(android.content.Intent.ACTION_SEND);
             shareVideo.setPackage("com.twitter.android");
             shareVideo.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.download_more_from_link));
@@ -2103,8 +2103,8 @@ public class VideoActivity extends AppCompatActivity {
             }
         }
 
-        public void shareToSnapchat(String downloadedPath) {
-            Uri myUri = FileProvider.getUriForFile(VideoActivity.this, getApplicationContext().getPackageName() + ".provider", new File(downloadedPath));
+        public void shareToSnapchat(String path) {
+            Uri myUri = FileProvider.getUriForFile(VideoActivity.this, getApplicationContext().getPackageName() + ".provider", new File(path));
             Intent shareVideo = new Intent(android.content.Intent.ACTION_SEND);
             shareVideo.setPackage("com.snapchat.android");
             shareVideo.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.download_more_from_link));
@@ -2118,8 +2118,8 @@ public class VideoActivity extends AppCompatActivity {
             }
         }
 
-        public void shareToMessenger(String downloadedPath) {
-            Uri myUri = FileProvider.getUriForFile(VideoActivity.this, getApplicationContext().getPackageName() + ".provider", new File(downloadedPath));
+        public void shareToMessenger(String path) {
+            Uri myUri = FileProvider.getUriForFile(VideoActivity.this, getApplicationContext().getPackageName() + ".provider", new File(path));
             Intent shareVideo = new Intent(android.content.Intent.ACTION_SEND);
             shareVideo.setPackage("com.facebook.orca");
             shareVideo.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.download_more_from_link));
@@ -2133,8 +2133,8 @@ public class VideoActivity extends AppCompatActivity {
             }
         }
 
-        public void shareToWhatsapp(String downloadedPath) {
-            Uri myUri = FileProvider.getUriForFile(VideoActivity.this, getApplicationContext().getPackageName() + ".provider", new File(downloadedPath));
+        public void shareToWhatsapp(String path) {
+            Uri myUri = FileProvider.getUriForFile(VideoActivity.this, getApplicationContext().getPackageName() + ".provider", new File(path));
             Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
             whatsappIntent.setType(mimeType);
 
@@ -2156,15 +2156,15 @@ public class VideoActivity extends AppCompatActivity {
     public class CommentInputWatcher implements TextWatcher {
         public View inputView;
 
-        public CommentInputWatcher(final View inputView, final VideoBannerAdListener feedRecyclerAdapter) {
+        public CommentInputWatcher(final View inputView, final VideoBannerAdListener bannerAdListener) {
 
             this.inputView = inputView;
         }
 
-        public void onTextChanged(final CharSequence charSequence, final int i, final int i1, final int i2) {
+        public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
         }
 
-        public void beforeTextChanged(final CharSequence charSequence, final int i, final int i1, final int i2) {
+        public void beforeTextChanged(final CharSequence s, final int start, final int count, final int after) {
         }
 
         /**
