@@ -273,7 +273,6 @@ public class VideoActivity extends AppCompatActivity {
      * only for users whose SUBSCRIBED flag is exactly "FALSE".
      */
     public boolean shouldShowInterstitial() {
-        PreferenceStore preferenceStore = new PreferenceStore(getApplicationContext());
         // Any stored value other than "FALSE" is treated as subscribed here. loadNativeAd instead
         // tests for "TRUE", so the two checks differ for other values.
         if (!preferenceStore.getString("SUBSCRIBED").equals("FALSE")) {
@@ -950,14 +949,13 @@ public class VideoActivity extends AppCompatActivity {
         hahaCountText.setText(formatCount(hahaCount));
         woowCountText.setText(formatCount(woowCount));
         sadCountText.setText(formatCount(sadCount));
-        PreferenceStore preferenceStore2 = new PreferenceStore(getApplicationContext());
         // The viewer's id. It is -1 when nobody is logged in, so the follow button appears for
         // every uploader and getUser is sent with -1.
         Integer viewerId = -1;
         // A logged-in user's follow button stays disabled until a later step turns it back on.
-        if (preferenceStore2.getString("LOGGED").equals("TRUE")) {
+        if (preferenceStore.getString("LOGGED").equals("TRUE")) {
             followButton.setEnabled(false);
-            viewerId = Integer.parseInt(preferenceStore2.getString("ID_USER"));
+            viewerId = Integer.parseInt(preferenceStore.getString("ID_USER"));
         }
         // The button is never shown for the viewer's own uploads, because the ids are equal there.
         if (viewerId != this.userId) {
@@ -1519,7 +1517,6 @@ public class VideoActivity extends AppCompatActivity {
      * Logged-out users are sent to LoginActivity and nothing is posted.
      */
     public void submitComment() {
-        PreferenceStore preferenceStore = new PreferenceStore(getApplicationContext());
         if (preferenceStore.getString("LOGGED").equals("TRUE")) {
             String content = "";
             try {
@@ -1618,7 +1615,6 @@ public class VideoActivity extends AppCompatActivity {
      * request is not retried. Logged-out users send user 0 and an empty token.
      */
     public void recordShare(Integer id) {
-        PreferenceStore preferenceStore = new PreferenceStore(this);
         Integer viewerId = 0;
         String token = "";
         if (preferenceStore.getString("LOGGED").equals("TRUE")) {
@@ -1645,7 +1641,6 @@ public class VideoActivity extends AppCompatActivity {
      * before the request.
      */
     public void recordView() {
-        PreferenceStore preferenceStore = new PreferenceStore(this);
         Integer viewerId = 0;
         String token = "";
         if (preferenceStore.getString("LOGGED").equals("TRUE")) {
@@ -1697,8 +1692,6 @@ public class VideoActivity extends AppCompatActivity {
      * disabled until a reply or a failure arrives.
      */
     public void toggleFollow() {
-
-        PreferenceStore preferenceStore = new PreferenceStore(getApplicationContext());
         if (preferenceStore.getString("LOGGED").equals("TRUE")) {
             followButton.setText(getResources().getString(R.string.loading));
             followButton.setEnabled(false);
