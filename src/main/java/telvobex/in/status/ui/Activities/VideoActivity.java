@@ -27,7 +27,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -288,10 +287,9 @@ public class VideoActivity extends AppCompatActivity {
                 preferenceStore.editor.commit();
             } else {
                 String lastDate = preferenceStore.getString("LAST_DATE_ADS");
-                SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Date date = null;
                 try {
-                    date = df.parse(lastDate);
+                    date = dateFormat.parse(lastDate);
                     System.out.println(date);
                     Date now = new Date();
                     // Elapsed time in milliseconds, turned into whole seconds below. Example: with
@@ -732,7 +730,6 @@ public class VideoActivity extends AppCompatActivity {
         sadCount = extras.getInt("sad");
         hahaCount = extras.getInt("haha");
         kind = extras.getString("kind");
-        String keycolor = extras.getString("color");
         mediaUrl = originalUrl;
         preferenceStore = new PreferenceStore(getApplicationContext());
         // The language preference selects which status list is fetched for the feed further down.
@@ -759,7 +756,6 @@ public class VideoActivity extends AppCompatActivity {
         relatedRecycler.setAdapter(relatedAdapter);
         relatedRecycler.setLayoutManager(relatedLayoutManager);
 
-        SimpleArcLoader languageLoader = findViewById(R.id.simple_arc_loader_lang_player);
         videoImage = findViewById(R.id.image_view_video_activity_video);
         verifiedIcon = findViewById(R.id.image_view_status_verified);
         loadingImage = findViewById(R.id.image_view_load_video_item);
@@ -799,9 +795,6 @@ public class VideoActivity extends AppCompatActivity {
         woowCountText = findViewById(R.id.text_view_woow_activity_video);
         commentBoxCloseButton = findViewById(R.id.image_view_comment_box_close);
         commentCountText = findViewById(R.id.text_view_comment_box_count);
-
-        ScrollView scrollView = findViewById(R.id.scroll_view_main);
-        RelativeLayout mainLayout = findViewById(R.id.relative_layout_main);
 
         whatsappButton = findViewById(R.id.like_button_whatsapp_activity_video);
         messengerButton = findViewById(R.id.like_button_messenger_activity_video);
@@ -908,8 +901,7 @@ public class VideoActivity extends AppCompatActivity {
         interstitialAd = new InterstitialAd(this);
         // The interstitial is created and loaded once here. shouldShowInterstitial decides when it
         // may appear.
-        String FULL_AD_ID = getResources().getString(R.string.ad_unit_id_interstitial);
-        interstitialAd.setAdUnitId(FULL_AD_ID);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.ad_unit_id_interstitial));
         interstitialAd.setAdListener(new VideoInterstitialListener(this));
         loadInterstitialAd();
 
@@ -1391,9 +1383,8 @@ public class VideoActivity extends AppCompatActivity {
      */
     public void removeAngryReaction(Integer id) {
         reactionTotal = reactionTotal - 1;
-        Call<Integer> updateGifCall = ApiClient.getClient().create(ApiService.class).removeAngry(id);
         reactionLoadingLayout.setVisibility(View.VISIBLE);
-        updateGifCall.enqueue(new Callback<Integer>() {
+        ApiClient.getClient().create(ApiService.class).removeAngry(id).enqueue(new Callback<Integer>() {
             @Override
             public void onResponse(Call<Integer> call, Response<Integer> response) {
                 if (response.isSuccessful()) {
@@ -1412,9 +1403,8 @@ public class VideoActivity extends AppCompatActivity {
 
     public void removeHahaReaction(Integer id) {
         reactionTotal = reactionTotal - 1;
-        Call<Integer> updateGifCall = ApiClient.getClient().create(ApiService.class).removeHaha(id);
         reactionLoadingLayout.setVisibility(View.VISIBLE);
-        updateGifCall.enqueue(new Callback<Integer>() {
+        ApiClient.getClient().create(ApiService.class).removeHaha(id).enqueue(new Callback<Integer>() {
             @Override
             public void onResponse(Call<Integer> call, Response<Integer> response) {
                 if (response.isSuccessful()) {
@@ -1433,9 +1423,8 @@ public class VideoActivity extends AppCompatActivity {
 
     public void removeLikeReaction( Integer id) {
         reactionTotal = reactionTotal - 1;
-        Call<Integer> updateGifCall = ApiClient.getClient().create(ApiService.class).removeLike(id);
         reactionLoadingLayout.setVisibility(View.VISIBLE);
-        updateGifCall.enqueue(new Callback<Integer>() {
+        ApiClient.getClient().create(ApiService.class).removeLike(id).enqueue(new Callback<Integer>() {
             @Override
             public void onResponse(Call<Integer> call, Response<Integer> response) {
                 if (response.isSuccessful()) {
@@ -1494,9 +1483,8 @@ public class VideoActivity extends AppCompatActivity {
 
     public void removeWoowReaction(Integer id) {
         reactionTotal = reactionTotal - 1;
-        Call<Integer> updateGifCall = ApiClient.getClient().create(ApiService.class).removeWoow(id);
         reactionLoadingLayout.setVisibility(View.VISIBLE);
-        updateGifCall.enqueue(new Callback<Integer>() {
+        ApiClient.getClient().create(ApiService.class).removeWoow(id).enqueue(new Callback<Integer>() {
             @Override
             public void onResponse(Call<Integer> call, Response<Integer> response) {
                 if (response.isSuccessful()) {
@@ -1809,7 +1797,6 @@ public class VideoActivity extends AppCompatActivity {
                 URL url = new URL((String) sUrl[0]);
                 String title = (String) sUrl[1];
                 String type = (String) sUrl[2];
-                int vid = (Integer) sUrl[3];
                 selectedPackage = (String) sUrl[4];
                 File file;
                 URLConnection connection;
@@ -1830,11 +1817,10 @@ public class VideoActivity extends AppCompatActivity {
                 file = new File(path);
                 boolean exists = (file.exists() && file.isDirectory());
                 if (!exists) {
-                    File f = new File(path);
-                    boolean statusDir1 = f.mkdirs();
+                    boolean statusDir1 = file.mkdirs();
                     dir_status = (statusDir1) ? "is created 1" : "not created 1";
                     Log.v("dir", dir_status);
-                    boolean statusDir2 = f.mkdir();
+                    boolean statusDir2 = file.mkdir();
                     dir_status = (statusDir2) ? "is created 2" : "not created 2";
                 } else {
                     dir_status = "is exist";
@@ -1892,7 +1878,6 @@ public class VideoActivity extends AppCompatActivity {
                 //media scan
                 MediaScannerConnection.scanFile(getApplicationContext(), new String[]{path + title.replace("/", "_") + "_" + videoId + "." + type}, null, new VideoMediaScanListener(this));
 
-                int currentapiVersion = android.os.Build.VERSION.SDK_INT;
                 // Also asks the media scanner, through the broadcast, to index the same path.
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                         Uri.fromFile(new File(path + title.replace("/", "_") + "_" + videoId + "." + type))));
@@ -1928,7 +1913,6 @@ public class VideoActivity extends AppCompatActivity {
          */
         @Override
         public void onPostExecute(Object myurl) {
-            String url = (String) myurl;
             setProgressVisible(false);
             if (downloadedPath == null) {
                 // No share or history entry is recorded on this path. The local file is only
@@ -2165,8 +2149,7 @@ public class VideoActivity extends AppCompatActivity {
          */
         public void afterTextChanged(final Editable editable) {
             if (this.inputView.getId() == R.id.edit_text_comment_add) {
-                final VideoActivity videoPlayer = VideoActivity.this;
-                videoPlayer.commentSendButton.setEnabled(!videoPlayer.commentInput.getText().toString().trim().isEmpty());
+                commentSendButton.setEnabled(!commentInput.getText().toString().trim().isEmpty());
             }
         }
     }
