@@ -1,7 +1,6 @@
 package app.ui.listeners;
 
 import android.os.AsyncTask;
-import android.os.Build;
 import android.view.View;
 
 import telvobex.in.status.ui.Activities.VideoActivity;
@@ -26,7 +25,6 @@ public class VideoWhatsAppShareClickListener implements View.OnClickListener {
                 // 5001 is stored in pendingAction while the ad is shown.
                 activity.pendingAction = 5001;
             } else if (!activity.progressShown) {
-                int sdk_int = Build.VERSION.SDK_INT;
                 // The thread pool executor lets this task run alongside other AsyncTasks instead
                 // of waiting in the serial queue.
                 activity.new DownloadTask().executeOnExecutor(
@@ -39,7 +37,6 @@ public class VideoWhatsAppShareClickListener implements View.OnClickListener {
                 );
             }
         } else if (!activity.progressShown) {
-            int sdk_int = Build.VERSION.SDK_INT;
             activity.new DownloadTask().executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR,
                     activity.mediaUrl,
