@@ -586,14 +586,14 @@ public class VideoActivity extends AppCompatActivity {
         nativeAdContainer.addView(nativeAdView);
 
         // Create native UI using the ad metadata.
-        RelativeLayout adChoicesContainer = (RelativeLayout) nativeAdView.findViewById(R.id.ad_choices_container);
+        RelativeLayout adChoicesContainer = nativeAdView.findViewById(R.id.ad_choices_container);
         AdChoicesView adChoicesView = new AdChoicesView(getApplicationContext(), nativeBannerAd, true);
         adChoicesContainer.addView(adChoicesView, 0);
-        TextView nativeAdTitle = (TextView) findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = (TextView) nativeAdView.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = (TextView) nativeAdView.findViewById(R.id.native_ad_sponsored_label);
-        AdIconView nativeAdIconView = (AdIconView) nativeAdView.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdTitle = findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = nativeAdView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIconView = nativeAdView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
         // Setting the Text.
         nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
@@ -953,7 +953,7 @@ public class VideoActivity extends AppCompatActivity {
         if (viewerId != this.userId) {
             followButton.setVisibility(View.VISIBLE);
         }
-        ApiClient.getClient().create(ApiService.class).getUser(Integer.valueOf(this.userId), viewerId).enqueue(new VideoFollowCallback(this));
+        ApiClient.getClient().create(ApiService.class).getUser(this.userId, viewerId).enqueue(new VideoFollowCallback(this));
 
         // Restores the reaction this device chose for the video. highlightReaction writes the same
         // value back. With no stored reaction, all six buttons stay cleared.
@@ -1519,7 +1519,7 @@ public class VideoActivity extends AppCompatActivity {
 
             commentAddProgress.setVisibility(View.VISIBLE);
             commentSendButton.setVisibility(View.GONE);
-            ApiClient.getClient().create(ApiService.class).addComment(preferenceStore.getString("ID_USER").toString(), Integer.valueOf(videoId), content).enqueue(new Callback<ApiResponse>() {
+            ApiClient.getClient().create(ApiService.class).addComment(preferenceStore.getString("ID_USER"), videoId, content).enqueue(new Callback<ApiResponse>() {
                 @Override
                 public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                     if (response.isSuccessful()) {
@@ -1686,7 +1686,7 @@ public class VideoActivity extends AppCompatActivity {
             String viewerId = preferenceStore.getString("ID_USER");
             String userToken = preferenceStore.getString("TOKEN_USER");
             //send token
-            ApiClient.getClient().create(ApiService.class).followUser(Integer.valueOf(this.userId), Integer.valueOf(Integer.parseInt(viewerId)), userToken).enqueue(new Callback<ApiResponse>() {
+            ApiClient.getClient().create(ApiService.class).followUser(this.userId, Integer.parseInt(viewerId), userToken).enqueue(new Callback<ApiResponse>() {
                 @Override
                 public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                     if (response.isSuccessful()) {
@@ -1828,7 +1828,7 @@ public class VideoActivity extends AppCompatActivity {
                 Log.v("dir", dir_status);
                 // Slashes in the title become underscores so the name stays inside the folder. For
                 // example, title "a/b", id 42 and type "mp4" give ".../StatusVideos/a_b_42.mp4".
-                file = new File(path + title.toString().replace("/", "_") + "_" + videoId + "." + type);
+                file = new File(path + title.replace("/", "_") + "_" + videoId + "." + type);
                 // An existing file with the same name is reused without downloading again. It is
                 // still scanned and returned as the result.
                 if (!file.exists()) {
