@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import android.view.View;
+
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 
@@ -17,7 +19,6 @@ public class VideoBannerAdListener extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        // 0 is View.VISIBLE.
-        adView.setVisibility(0);
+        adView.setVisibility(View.VISIBLE);
     }
 }

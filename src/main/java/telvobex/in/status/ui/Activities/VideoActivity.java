@@ -1657,7 +1657,7 @@ public class VideoActivity extends AppCompatActivity {
      * PermissionActivity and finishes itself. Below API 23 nothing is checked at run time.
      */
     public void checkPermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int writePermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (writePermissionCheck == PackageManager.PERMISSION_GRANTED) {
                 //GRANTED
