@@ -1912,7 +1912,7 @@ public class VideoActivity extends AppCompatActivity {
          * a failure toast is shown.
          */
         @Override
-        public void onPostExecute(Object myurl) {
+        public void onPostExecute(Object result) {
             setProgressVisible(false);
             if (downloadedPath == null) {
                 // No share or history entry is recorded on this path. The local file is only
