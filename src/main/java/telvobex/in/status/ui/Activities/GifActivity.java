@@ -95,7 +95,6 @@ import app.ui.listeners.GifTwitterShareListener;
 import app.ui.listeners.GifUserOpenListener;
 import app.ui.listeners.GifViewCallback;
 import app.ui.listeners.GifWhatsAppLikeHandler;
-import app.ui.listeners.GifWhatsAppLikeListener;
 
 import telvobex.in.status.App;
 import telvobex.in.status.R;
@@ -608,7 +607,6 @@ public class GifActivity extends AppCompatActivity {
         followButton.setOnClickListener(new GifClickListener(this));
         dialogTopLayout.setOnClickListener(new GifUserOpenListener(this));
 
-        whatsappButton.setOnAnimationEndListener(new GifWhatsAppLikeListener(this));
         whatsappButton.setOnAnimationEndListener(new GifWhatsAppLikeHandler(this));
         messengerButton.setOnAnimationEndListener(new GifMessengerLikeListener(this));
         facebookButton.setOnAnimationEndListener(new GifFacebookLikeListener(this));
