@@ -9,25 +9,25 @@ import com.like.OnAnimationEndListener;
 import telvobex.in.status.ui.Activities.GifActivity;
 
 /**
- * Like-button callback that shares the current GIF to Instagram, with an interstitial first when
- * the ad checks pass.
+ * Like-button callback that shares the current GIF to Messenger (com.facebook.orca), with an
+ * interstitial first when the ad checks pass.
  */
-public class GifInstagramLikeListener implements OnAnimationEndListener {
+public class GifMessengerShareListener implements OnAnimationEndListener {
     public final GifActivity activity;
 
-    public GifInstagramLikeListener(GifActivity activity) {
+    public GifMessengerShareListener(GifActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onAnimationEnd(LikeButton likeButton) {
         // Reset at once so the button never stays liked.
-        activity.instagramButton.setLiked(false);
+        activity.messengerButton.setLiked(false);
         if (activity.interstitialAd.isLoaded()) {
             if (activity.shouldShowInterstitial()) {
                 activity.interstitialAd.show();
-                // Action code 5004 is stored in pendingAction while the ad is shown.
-                activity.pendingAction = 5004;
+                // Action code 5002 is stored in pendingAction while the ad is shown.
+                activity.pendingAction = 5002;
             } else if (!activity.progressVisible) {
                 int sdk_int = Build.VERSION.SDK_INT;
                 activity.new ShareDownloadTask().executeOnExecutor(
@@ -36,7 +36,7 @@ public class GifInstagramLikeListener implements OnAnimationEndListener {
                         activity.statusTitle,
                         activity.fileExtension,
                         0,
-                        "com.instagram.android"
+                        "com.facebook.orca"
                 );
             }
         } else if (!activity.progressVisible) {
@@ -48,7 +48,7 @@ public class GifInstagramLikeListener implements OnAnimationEndListener {
                     activity.statusTitle,
                     activity.fileExtension,
                     0,
-                    "com.instagram.android"
+                    "com.facebook.orca"
             );
         }
     }

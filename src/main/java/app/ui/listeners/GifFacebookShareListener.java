@@ -12,10 +12,10 @@ import telvobex.in.status.ui.Activities.GifActivity;
  * Like-button callback that shares the current GIF to Facebook (com.facebook.katana), with an
  * interstitial first when the ad checks pass.
  */
-public class GifFacebookLikeListener implements OnAnimationEndListener {
+public class GifFacebookShareListener implements OnAnimationEndListener {
     public final GifActivity activity;
 
-    public GifFacebookLikeListener(GifActivity activity) {
+    public GifFacebookShareListener(GifActivity activity) {
         this.activity = activity;
     }
 

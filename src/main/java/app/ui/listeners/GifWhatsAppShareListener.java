@@ -9,25 +9,25 @@ import com.like.OnAnimationEndListener;
 import telvobex.in.status.ui.Activities.GifActivity;
 
 /**
- * Like-button callback that shares the current GIF to Messenger (com.facebook.orca), with an
- * interstitial first when the ad checks pass.
+ * Like-button callback that shares the current GIF to WhatsApp, with an interstitial first when
+ * the ad checks pass.
  */
-public class GifMessengerLikeListener implements OnAnimationEndListener {
+public class GifWhatsAppShareListener implements OnAnimationEndListener {
     public final GifActivity activity;
 
-    public GifMessengerLikeListener(GifActivity activity) {
+    public GifWhatsAppShareListener(GifActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onAnimationEnd(LikeButton likeButton) {
-        // Reset at once so the button never stays liked.
-        activity.messengerButton.setLiked(false);
+        // Reset at once so the button acts as an action, not a toggle.
+        activity.whatsappButton.setLiked(false);
         if (activity.interstitialAd.isLoaded()) {
             if (activity.shouldShowInterstitial()) {
                 activity.interstitialAd.show();
-                // Action code 5002 is stored in pendingAction while the ad is shown.
-                activity.pendingAction = 5002;
+                // Action code 5001 is stored in pendingAction while the ad is shown.
+                activity.pendingAction = 5001;
             } else if (!activity.progressVisible) {
                 int sdk_int = Build.VERSION.SDK_INT;
                 activity.new ShareDownloadTask().executeOnExecutor(
@@ -36,7 +36,7 @@ public class GifMessengerLikeListener implements OnAnimationEndListener {
                         activity.statusTitle,
                         activity.fileExtension,
                         0,
-                        "com.facebook.orca"
+                        "com.whatsapp"
                 );
             }
         } else if (!activity.progressVisible) {
@@ -48,7 +48,7 @@ public class GifMessengerLikeListener implements OnAnimationEndListener {
                     activity.statusTitle,
                     activity.fileExtension,
                     0,
-                    "com.facebook.orca"
+                    "com.whatsapp"
             );
         }
     }

@@ -9,25 +9,25 @@ import com.like.OnAnimationEndListener;
 import telvobex.in.status.ui.Activities.GifActivity;
 
 /**
- * Like-button callback that shares the current GIF to WhatsApp, with an interstitial first when
+ * Like-button callback that shares the current GIF to Instagram, with an interstitial first when
  * the ad checks pass.
  */
-public class GifWhatsAppLikeHandler implements OnAnimationEndListener {
+public class GifInstagramShareListener implements OnAnimationEndListener {
     public final GifActivity activity;
 
-    public GifWhatsAppLikeHandler(GifActivity activity) {
+    public GifInstagramShareListener(GifActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onAnimationEnd(LikeButton likeButton) {
-        // Reset at once so the button acts as an action, not a toggle.
-        activity.whatsappButton.setLiked(false);
+        // Reset at once so the button never stays liked.
+        activity.instagramButton.setLiked(false);
         if (activity.interstitialAd.isLoaded()) {
             if (activity.shouldShowInterstitial()) {
                 activity.interstitialAd.show();
-                // Action code 5001 is stored in pendingAction while the ad is shown.
-                activity.pendingAction = 5001;
+                // Action code 5004 is stored in pendingAction while the ad is shown.
+                activity.pendingAction = 5004;
             } else if (!activity.progressVisible) {
                 int sdk_int = Build.VERSION.SDK_INT;
                 activity.new ShareDownloadTask().executeOnExecutor(
@@ -36,7 +36,7 @@ public class GifWhatsAppLikeHandler implements OnAnimationEndListener {
                         activity.statusTitle,
                         activity.fileExtension,
                         0,
-                        "com.whatsapp"
+                        "com.instagram.android"
                 );
             }
         } else if (!activity.progressVisible) {
@@ -48,7 +48,7 @@ public class GifWhatsAppLikeHandler implements OnAnimationEndListener {
                     activity.statusTitle,
                     activity.fileExtension,
                     0,
-                    "com.whatsapp"
+                    "com.instagram.android"
             );
         }
     }
