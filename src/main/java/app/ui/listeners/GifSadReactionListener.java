@@ -9,18 +9,18 @@ import telvobex.in.status.ui.Activities.GifActivity;
 import app.util.AppUtils;
 
 /**
- * Haha-reaction toggle for the GIF in statusId. Both callbacks hide reactionsCard afterward.
+ * Sad-reaction toggle for the GIF in statusId. Both callbacks hide reactionsCard afterward.
  */
-public class GifReactionListenerC implements OnLikeListener {
+public class GifSadReactionListener implements OnLikeListener {
     private final GifActivity activity;
 
-    public GifReactionListenerC(GifActivity activity) {
+    public GifSadReactionListener(GifActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void unLiked(LikeButton likeButton) {
-        activity.removeHaha(activity.statusId);
+        activity.removeSad(activity.statusId);
         activity.updateReactionUi("none");
         // Only the removal path saves, writing "none" under the "reaction_" key prefix for
         // statusId.
@@ -30,7 +30,7 @@ public class GifReactionListenerC implements OnLikeListener {
 
     @Override
     public void liked(LikeButton likeButton) {
-        activity.reactHaha(activity.statusId);
+        activity.reactSad(activity.statusId);
         activity.reactionsCard.setVisibility(View.GONE);
     }
 

@@ -12,10 +12,10 @@ import telvobex.in.status.ui.Activities.GifActivity;
 /**
  * unLiked removes the woow reaction on statusId and liked sends it. Both then hide the reactions card.
  */
-public class GifShareListener implements OnLikeListener {
+public class GifWoowReactionListener implements OnLikeListener {
     public final GifActivity activity;
 
-    public GifShareListener(GifActivity activity) {
+    public GifWoowReactionListener(GifActivity activity) {
         this.activity = activity;
     }
 

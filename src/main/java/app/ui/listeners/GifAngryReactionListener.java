@@ -11,10 +11,10 @@ import app.util.AppUtils;
 /**
  * Angry-reaction toggle for the GIF in statusId. Both callbacks hide reactionsCard afterward.
  */
-public class GifReactionListener implements OnLikeListener {
+public class GifAngryReactionListener implements OnLikeListener {
     private final GifActivity activity;
 
-    public GifReactionListener(GifActivity activity) {
+    public GifAngryReactionListener(GifActivity activity) {
         this.activity = activity;
     }
 

@@ -12,10 +12,10 @@ import telvobex.in.status.ui.Activities.GifActivity;
 /**
  * unLiked removes the love reaction on statusId and liked sends it. Both then hide the reactions card.
  */
-public class GifSaveListener implements OnLikeListener {
+public class GifLoveReactionListener implements OnLikeListener {
     public final GifActivity activity;
 
-    public GifSaveListener(GifActivity activity) {
+    public GifLoveReactionListener(GifActivity activity) {
         this.activity = activity;
     }
 

@@ -12,10 +12,10 @@ import telvobex.in.status.ui.Activities.GifActivity;
 /**
  * unLiked clears the like on statusId and liked sends one. Both hide the reactions card when done.
  */
-public class GifLikeListener implements OnLikeListener {
+public class GifLikeReactionListener implements OnLikeListener {
     public final GifActivity activity;
 
-    public GifLikeListener(GifActivity activity) {
+    public GifLikeReactionListener(GifActivity activity) {
         this.activity = activity;
     }
 
