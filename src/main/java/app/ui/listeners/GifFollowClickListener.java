@@ -4,10 +4,10 @@ import android.view.View;
 
 import telvobex.in.status.ui.Activities.GifActivity;
 
-public class GifClickListener implements View.OnClickListener{
+public class GifFollowClickListener implements View.OnClickListener{
     private final GifActivity activity;
 
-    public GifClickListener(GifActivity activity) {
+    public GifFollowClickListener(GifActivity activity) {
         this.activity = activity;
     }
 

@@ -8,11 +8,11 @@ import telvobex.in.status.ui.Activities.GifActivity;
 /**
  * Resets the comment button and toggles the comments panel in GifActivity.
  */
-public class GifLikeCleanListener implements OnLikeListener {
+public class GifCommentsToggleListener implements OnLikeListener {
 
     public final GifActivity activity;
 
-    public GifLikeCleanListener(GifActivity activity) {
+    public GifCommentsToggleListener(GifActivity activity) {
         this.activity = activity;
     }
 

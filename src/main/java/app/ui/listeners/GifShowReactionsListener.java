@@ -10,11 +10,11 @@ import telvobex.in.status.ui.Activities.GifActivity;
 /**
  * Resets the react button and shows the reactions card in GifActivity.
  */
-public class GifLikeVisibilityListener implements OnLikeListener {
+public class GifShowReactionsListener implements OnLikeListener {
 
     public final GifActivity activity;
 
-    public GifLikeVisibilityListener(GifActivity activity) {
+    public GifShowReactionsListener(GifActivity activity) {
         this.activity = activity;
     }
 

@@ -9,7 +9,7 @@ import telvobex.in.status.ui.Activities.GifActivity;
 /**
  * Holds the activity so onSuccess can reach its reactions layout. onFailure ignores its exception.
  */
-public class GifViewCallback implements GIFView.OnSettingGifListener {
+public class GifLoadedListener implements GIFView.OnSettingGifListener {
 
     //-------------------------------------------------------------------
     // Variables
@@ -20,7 +20,7 @@ public class GifViewCallback implements GIFView.OnSettingGifListener {
     //-------------------------------------------------------------------
     // Setup
     //-------------------------------------------------------------------
-    public GifViewCallback(GifActivity activity) {
+    public GifLoadedListener(GifActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import telvobex.in.status.ui.Activities.GifActivity;
 
-public class GifClickListenerB implements View.OnClickListener {
+public class GifCommentsCloseClickListener implements View.OnClickListener {
     private final GifActivity activity;
 
-    public GifClickListenerB(GifActivity activity) {
+    public GifCommentsCloseClickListener(GifActivity activity) {
         this.activity = activity;
     }
 
