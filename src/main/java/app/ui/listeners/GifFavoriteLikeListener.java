@@ -19,7 +19,7 @@ public class GifFavoriteLikeListener implements OnLikeListener {
     @Override
     public void unLiked(LikeButton button) {
         // Liking and unliking take the same path; on the first branch only 5010 is stored, which
-        // GifShareTask turns into toggleFavorite.
+        // GifInterstitialListener turns into toggleFavorite.
         if (activity.interstitialAd.isLoaded() && activity.shouldShowInterstitial()) {
             activity.interstitialAd.show();
             activity.pendingAction = 5010;

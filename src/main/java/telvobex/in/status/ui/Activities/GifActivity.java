@@ -67,7 +67,7 @@ import app.model.Wallpaper;
 import app.storage.DownloadStorage;
 import app.storage.FavoriteStorage;
 import app.storage.PreferenceStore;
-import app.ui.listeners.AdLoadedListener;
+import app.ui.listeners.GifBannerAdListener;
 import app.ui.listeners.GifAllShareListener;
 import app.ui.listeners.GifFollowClickListener;
 import app.ui.listeners.GifCommentsCloseClickListener;
@@ -89,7 +89,7 @@ import app.ui.listeners.GifListCallback;
 import app.ui.listeners.GifCommentClickListener;
 import app.ui.listeners.GifLoveReactionListener;
 import app.ui.listeners.GifWoowReactionListener;
-import app.ui.listeners.GifShareTask;
+import app.ui.listeners.GifInterstitialListener;
 import app.ui.listeners.GifSnapchatShareListener;
 import app.ui.listeners.GifTwitterShareListener;
 import app.ui.listeners.GifUserOpenListener;
@@ -623,7 +623,7 @@ public class GifActivity extends AppCompatActivity {
         reactionLikeButton.setOnLikeListener(new GifShowReactionsListener(this));
         interstitialAd=new InterstitialAd(this);
         interstitialAd.setAdUnitId(this.getResources().getString(R.string.ad_unit_id_interstitial));
-        interstitialAd.setAdListener(new GifShareTask(this));
+        interstitialAd.setAdListener(new GifInterstitialListener(this));
         loadInterstitialAd();
 
 
@@ -688,7 +688,7 @@ public class GifActivity extends AppCompatActivity {
                     .build();
 
             mAdView.loadAd(adRequest);
-            mAdView.setAdListener(new AdLoadedListener(this, mAdView));
+            mAdView.setAdListener(new GifBannerAdListener(this, mAdView));
 
         }
         recordView();

@@ -10,11 +10,11 @@ import telvobex.in.status.ui.Activities.GifActivity;
 /**
  * Interstitial ad listener that runs the action stored in pendingAction, then loads the next interstitial.
  */
-public class GifShareTask extends AdListener {
+public class GifInterstitialListener extends AdListener {
 
     public final GifActivity activity;
 
-    public GifShareTask(GifActivity activity) {
+    public GifInterstitialListener(GifActivity activity) {
         this.activity = activity;
     }
 
