@@ -13,7 +13,7 @@ public class GifFollowClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // Calls updateFollowButton() on each click. The clicked view is not used.
-        activity.updateFollowButton();
+        // Calls toggleFollow() on each click. The clicked view is not used.
+        activity.toggleFollow();
     }
 }

@@ -7,7 +7,7 @@ import com.whygraphics.gifview.gif.GIFView;
 import telvobex.in.status.ui.Activities.GifActivity;
 
 /**
- * Holds the activity so onSuccess can reach its reactions layout. onFailure ignores its exception.
+ * Holds the activity so onSuccess can reach its thumbnail layout. onFailure ignores its exception.
  */
 public class GifLoadedListener implements GIFView.OnSettingGifListener {
 
@@ -36,7 +36,7 @@ public class GifLoadedListener implements GIFView.OnSettingGifListener {
     @Override
     public void onSuccess(GIFView gifView, Exception e) {
         // GONE rather than INVISIBLE, so the hidden layout also frees its space.
-        activity.reactionsLayout.setVisibility(View.GONE);
+        activity.thumbnailLayout.setVisibility(View.GONE);
     }
 
 

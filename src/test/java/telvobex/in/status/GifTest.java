@@ -65,7 +65,7 @@ public class GifTest extends BackendTest {
         assertEquals("0", text(gif.reactionCountView));
         assertEquals("0 Comments", text(gif.commentBoxCountView));
         assertEquals(View.VISIBLE, gif.commentSection.getVisibility());
-        await(() -> gif.reactionsLayout.getVisibility() == View.GONE);
+        await(() -> gif.thumbnailLayout.getVisibility() == View.GONE);
         assertNotNull(gif.gifView.getDrawable());
         await(() -> gif.relatedAdapter.getItemCount() == 10);
         await(() -> gif().get("views").getAsInt() == 1);

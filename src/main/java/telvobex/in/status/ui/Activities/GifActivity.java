@@ -135,7 +135,7 @@ public class GifActivity extends AppCompatActivity {
 
     public final String logTag = GifActivity.class.getSimpleName();
     public ImageView verifiedBadge;
-    public StatusDialog loadMoreHelper;
+    public StatusDialog previewDialog;
     public TextView sadCountView, angryCountView, hahaCountView, loveCountView, likeCountView, woowCountView, progressLabel, commentBoxCountView;
     public GIFView gifView;
     public ImageView originalImageView;
@@ -164,7 +164,7 @@ public class GifActivity extends AppCompatActivity {
     public ProgressBar commentListProgress, commentAddProgress;
     public EditText commentInput;
     public ImageView commentAddButton, emptyCommentImage, commentBoxCloseButton;
-    public RelativeLayout progressContainer, reactionsLayout;
+    public RelativeLayout progressContainer, thumbnailLayout;
     public LinearLayout reactionsLoadingLayout;
     public CardView reactionsCard;
     public LikeButton likeLikeButton, loveLikeButton, woowLikeButton, sadLikeButton, angryLikeButton, hahaLikeButton;
@@ -348,7 +348,7 @@ public class GifActivity extends AppCompatActivity {
         return false;
     }
 
-    public void loadCategories() {
+    public void preloadLanguages() {
         Callback<List<Language>> callback = new Callback<List<Language>>() {
             @Override
             public void onResponse(Call<List<Language>> call, Response<List<Language>> response) {
@@ -464,7 +464,7 @@ public class GifActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gif);
         checkStoragePermission();
-        loadCategories();
+        preloadLanguages();
 
         Bundle bundle = getIntent().getExtras();
         origin=bundle.getString("from");
@@ -509,10 +509,10 @@ public class GifActivity extends AppCompatActivity {
         StatusDialog.Builder builder=new StatusDialog.Builder(GifActivity.this);
         builder.anchor = relatedRecyclerView;
         builder.layoutId = R.layout.dialog_view;
-        loadMoreHelper= builder.build();
+        previewDialog= builder.build();
 
         relatedLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
-        relatedAdapter = new FeedAdapter(relatedItems, relatedCategories, this, loadMoreHelper);
+        relatedAdapter = new FeedAdapter(relatedItems, relatedCategories, this, previewDialog);
         relatedRecyclerView.setHasFixedSize(true);
         relatedRecyclerView.setAdapter(relatedAdapter);
         relatedRecyclerView.setLayoutManager(relatedLayoutManager);
@@ -520,7 +520,7 @@ public class GifActivity extends AppCompatActivity {
         gifView=findViewById(R.id.gif_view_image_view_activity_gif);
         originalImageView=findViewById(R.id.image_view_activity_gif_original);
         ImageView previewImageView=findViewById(R.id.image_view_load_video_item);
-        reactionsLayout=findViewById(R.id.relative_layout_activity_gif_thumbnail);
+        thumbnailLayout=findViewById(R.id.relative_layout_activity_gif_thumbnail);
         reactionCountView=findViewById(R.id.text_view_reaction_count);
         reactionsLoadingLayout=findViewById(R.id.linear_layout_reactions_loading);
         reactionLikeButton=findViewById(R.id.like_button_reaction_activity_gif);
@@ -1010,7 +1010,7 @@ public class GifActivity extends AppCompatActivity {
         }
 
 
-        public final void success( ) {
+        public final void showDownloaded( ) {
             Toasty.success(getApplicationContext(), getResources().getString(R.string.images_downloaded), Toast.LENGTH_SHORT, true).show();
         }
 
@@ -1052,7 +1052,7 @@ public class GifActivity extends AppCompatActivity {
                             hike(localPath);
                             break;
                         case "com.android.download":
-                            success();
+                            showDownloaded();
                             break;
                     }
                 }}else {
@@ -1084,7 +1084,7 @@ public class GifActivity extends AppCompatActivity {
                         hike(downloadedPath);
                         break;
                     case "com.android.download":
-                        success();
+                        showDownloaded();
                         break;
 
                 }
@@ -1171,7 +1171,7 @@ public class GifActivity extends AppCompatActivity {
         }
     }
 
-    public void updateFollowButton() {
+    public void toggleFollow() {
         PreferenceStore prefs = new PreferenceStore(getApplicationContext());
         if (prefs.getString("LOGGED").equals("TRUE")) {
             followButton.setText(getResources().getString(R.string.loading));
