@@ -14,7 +14,7 @@ public class GifMediaScanListener implements MediaScannerConnection.OnScanComple
     }
 
     @Override
-    public void onScanCompleted(String s, Uri uri) {
+    public void onScanCompleted(String path, Uri uri) {
 
     }
 }

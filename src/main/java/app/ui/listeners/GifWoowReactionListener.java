@@ -21,7 +21,7 @@ public class GifWoowReactionListener implements OnLikeListener {
 
 
     @Override
-    public void unLiked(LikeButton felizButton) {
+    public void unLiked(LikeButton likeButton) {
         activity.removeWoow(activity.statusId);
         activity.updateReactionUi("none");
         // Writes "none" under the "reaction_" prefix plus statusId, so the cleared state is kept.
@@ -31,7 +31,7 @@ public class GifWoowReactionListener implements OnLikeListener {
     }
 
     @Override
-    public void liked(LikeButton felizButton) {
+    public void liked(LikeButton likeButton) {
         activity.reactWoow(activity.statusId);
 
         activity.reactionsCard.setVisibility(View.GONE);

@@ -663,13 +663,13 @@ public class GifActivity extends AppCompatActivity {
         woowCountView.setText(formatCount(woowReactions));
         sadCountView.setText(formatCount(sadReactions));
         PreferenceStore prefsB = new PreferenceStore(getApplicationContext());
-        Integer userIdB = -1;
+        Integer viewerId = -1;
         if (prefsB.getString("LOGGED").equals("TRUE")) {
             followButton.setEnabled(false);
-            userIdB = Integer.parseInt(prefsB.getString("ID_USER"));
+            viewerId = Integer.parseInt(prefsB.getString("ID_USER"));
         }
-        if(userIdB!=userId) followButton.setVisibility(View.VISIBLE);
-        ApiClient.getClient().create(ApiService.class).getUser(userId, userIdB).enqueue(new GifFollowCallback(this));
+        if(viewerId!=userId) followButton.setVisibility(View.VISIBLE);
+        ApiClient.getClient().create(ApiService.class).getUser(userId, viewerId).enqueue(new GifFollowCallback(this));
         PreferenceStore prefsE = preferences;
         String currentReaction = prefsE.getString("reaction_" + statusId);
         updateReactionUi(currentReaction);
@@ -799,7 +799,7 @@ public class GifActivity extends AppCompatActivity {
         public Object doInBackground(Object[] sUrl) {
             try {
                 URL url = new URL((String) sUrl[0]);
-                String nomI = (String) sUrl[1];
+                String title = (String) sUrl[1];
                 String extension = (String) sUrl[2];
                 int jour = (Integer) sUrl[3];
                 targetPackage = (String) sUrl[4];
@@ -808,8 +808,8 @@ public class GifActivity extends AppCompatActivity {
                 connection.setRequestProperty("Accept-Encoding", "identity");
                 connection.connect();
                 // this will be useful so that you can show a typical 0-100% progress bar
-                int lenghtOfFile = connection.getContentLength();
-                Log.v("lenghtOfFile", "" + lenghtOfFile);
+                int lengthOfFile = connection.getContentLength();
+                Log.v("lenghtOfFile", "" + lengthOfFile);
                 // download the file
                 InputStream input = new BufferedInputStream(connection.getInputStream(), 8192);
 
@@ -828,18 +828,18 @@ public class GifActivity extends AppCompatActivity {
                 }
                 Log.v("dir", createDir);
 
-                File imageFile = new File(dir + nomI.toString().replace("/", "_") + "_" + statusId + "." + extension);
+                File imageFile = new File(dir + title.toString().replace("/", "_") + "_" + statusId + "." + extension);
                 if (!imageFile.exists()) {
                     Log.v("dir", "file is exist");
-                    OutputStream output = new FileOutputStream(dir + nomI.replace("/", "_") + "_" + statusId + "." + extension);
+                    OutputStream output = new FileOutputStream(dir + title.replace("/", "_") + "_" + statusId + "." + extension);
                     byte[] data = new byte[1024];
                     long total = 0;
                     int count;
                     try {
                         while ((count = input.read(data)) != -1) {
                             total += count;
-                            if (lenghtOfFile > 0) {
-                                publishProgress(new String[]{"" + (int) ((total * 100) / lenghtOfFile)});
+                            if (lengthOfFile > 0) {
+                                publishProgress(new String[]{"" + (int) ((total * 100) / lengthOfFile)});
                             }
                             output.write(data, 0, count);
                             if (!running) {
@@ -859,13 +859,13 @@ public class GifActivity extends AppCompatActivity {
                     output.close();
                 }
                 input.close();
-                MediaScannerConnection.scanFile(getApplicationContext(), new String[]{dir + nomI.replace("/", "_") + "_" + statusId + "." + extension}, null, new GifMediaScanListener(this));
+                MediaScannerConnection.scanFile(getApplicationContext(), new String[]{dir + title.replace("/", "_") + "_" + statusId + "." + extension}, null, new GifMediaScanListener(this));
 
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                Uri contentUri = Uri.fromFile(new File(dir + nomI.replace("/", "_") + "_" + statusId + "." + extension));
+                Uri contentUri = Uri.fromFile(new File(dir + title.replace("/", "_") + "_" + statusId + "." + extension));
                 mediaScanIntent.setData(contentUri);
                 sendBroadcast(mediaScanIntent);
-                downloadedPath = dir + nomI.replace("/", "_") + "_" + statusId + "." + extension;
+                downloadedPath = dir + title.replace("/", "_") + "_" + statusId + "." + extension;
             } catch (Exception e) {
             }
             return null;
@@ -1147,17 +1147,17 @@ public class GifActivity extends AppCompatActivity {
     }
 
     public void recordShare(Integer postId) {
-        Integer userId = 0;
+        Integer viewerId = 0;
         String token = "";
         PreferenceStore preferences = new PreferenceStore(GifActivity.this);
         if (preferences.getString("LOGGED").equals("TRUE")) {
-            userId = Integer.parseInt(preferences.getString("ID_USER"));
+            viewerId = Integer.parseInt(preferences.getString("ID_USER"));
             token=preferences.getString("TOKEN_USER");
         }
         String shared = preferences.getString(postId + "_share");
         if (!shared.equals("true")) {
             preferences.putString(postId + "_share", "true");
-            Call<Integer> request = ApiClient.getClient().create(ApiService.class).shareStatus(postId, userId,token);
+            Call<Integer> request = ApiClient.getClient().create(ApiService.class).shareStatus(postId, viewerId,token);
             Callback<Integer> callback = new Callback<Integer>() {
                 @Override
                 public void onResponse(Call<Integer> call, Response<Integer> response) {
@@ -1270,8 +1270,8 @@ public class GifActivity extends AppCompatActivity {
     }
 
     public void reactLike(Integer statusId) {
-        String id = preferences.getString("reaction_" + statusId);
-        removeReaction(id);
+        String previousReaction = preferences.getString("reaction_" + statusId);
+        removeReaction(previousReaction);
         totalReactions++;
         reactionsLoadingLayout.setVisibility(View.VISIBLE);
         Call<Integer> request = ApiClient.getClient().create(ApiService.class).addLike(statusId);
@@ -1299,8 +1299,8 @@ public class GifActivity extends AppCompatActivity {
 
     public void reactWoow(Integer statusId) {
         reactionsLoadingLayout.setVisibility(View.VISIBLE);
-        String id = preferences.getString("reaction_" + statusId);
-        removeReaction(id);
+        String previousReaction = preferences.getString("reaction_" + statusId);
+        removeReaction(previousReaction);
         totalReactions++;
         Call<Integer> request = ApiClient.getClient().create(ApiService.class).addWoow(statusId);
         Callback<Integer> callback = new Callback<Integer>() {
@@ -1324,8 +1324,8 @@ public class GifActivity extends AppCompatActivity {
     }
 
     public void reactLove(Integer statusId) {
-        String id = preferences.getString("reaction_" + statusId);
-        removeReaction(id);
+        String previousReaction = preferences.getString("reaction_" + statusId);
+        removeReaction(previousReaction);
         reactionsLoadingLayout.setVisibility(View.VISIBLE);
         totalReactions++;
         Call<Integer> request = ApiClient.getClient().create(ApiService.class).addLove(statusId);
@@ -1349,8 +1349,8 @@ public class GifActivity extends AppCompatActivity {
     }
 
     public void reactAngry(Integer statusId) {
-        String id = preferences.getString("reaction_" + statusId);
-        removeReaction(id);
+        String previousReaction = preferences.getString("reaction_" + statusId);
+        removeReaction(previousReaction);
         reactionsLoadingLayout.setVisibility(View.VISIBLE);
         totalReactions++;
         Call<Integer> request = ApiClient.getClient().create(ApiService.class).addAngry(statusId);
@@ -1374,8 +1374,8 @@ public class GifActivity extends AppCompatActivity {
     }
 
     public void reactSad(Integer statusId) {
-        String id = preferences.getString("reaction_" + statusId);
-        removeReaction(id);
+        String previousReaction = preferences.getString("reaction_" + statusId);
+        removeReaction(previousReaction);
         reactionsLoadingLayout.setVisibility(View.VISIBLE);
         totalReactions++;
         Call<Integer> request = ApiClient.getClient().create(ApiService.class).addSad(statusId);
@@ -1400,8 +1400,8 @@ public class GifActivity extends AppCompatActivity {
 
     public void reactHaha(Integer statusId) {
         reactionsLoadingLayout.setVisibility(View.VISIBLE);
-        String id = preferences.getString("reaction_" + statusId);
-        removeReaction(id);
+        String previousReaction = preferences.getString("reaction_" + statusId);
+        removeReaction(previousReaction);
         totalReactions++;
         Call<Integer> request = ApiClient.getClient().create(ApiService.class).addHaha(statusId);
         Callback<Integer> callback = new Callback<Integer>() {
@@ -1581,11 +1581,11 @@ public class GifActivity extends AppCompatActivity {
 
     public void recordView() {
         PreferenceStore prefs = new PreferenceStore(GifActivity.this);
-        Integer userId = 0;
+        Integer viewerId = 0;
         String hash = "";
         String token = "";
         if (prefs.getString("LOGGED").equals("TRUE")) {
-            userId = Integer.parseInt(prefs.getString("ID_USER"));
+            viewerId = Integer.parseInt(prefs.getString("ID_USER"));
             token=prefs.getString("TOKEN_USER");
         }
         String viewed = prefs.getString(statusId + "_view");
@@ -1594,7 +1594,7 @@ public class GifActivity extends AppCompatActivity {
             ApiService service = ApiClient.getClient().create(ApiService.class);
             // the id is offset before hashing
             hash = VideoActivity.encodeBase64("" + (statusId + 55463938));
-            Call<Integer> request = service.addViewStatus(hash, userId, token);
+            Call<Integer> request = service.addViewStatus(hash, viewerId, token);
             Callback<Integer> callback = new Callback<Integer>() {
                 @Override
                 public void onResponse(Call<Integer> call, Response<Integer> response) {
