@@ -319,17 +319,16 @@ public class GifActivity extends AppCompatActivity {
     }
 
     public boolean shouldShowInterstitial() {
-        PreferenceStore prefs = new PreferenceStore(getApplicationContext());
-        if (!prefs.getString("SUBSCRIBED").equals("FALSE")) {
+        if (!preferences.getString("SUBSCRIBED").equals("FALSE")) {
             return false;
         }
         Calendar calendar = Calendar.getInstance();
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(calendar.getTime());
-        if (prefs.getString("LAST_DATE_ADS").equals("")) {
-            prefs.editor.putString("LAST_DATE_ADS", now);
-            prefs.editor.commit();
+        if (preferences.getString("LAST_DATE_ADS").equals("")) {
+            preferences.editor.putString("LAST_DATE_ADS", now);
+            preferences.editor.commit();
         } else {
-            String lastDate = prefs.getString("LAST_DATE_ADS");
+            String lastDate = preferences.getString("LAST_DATE_ADS");
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
                 Date date = format.parse(lastDate);
@@ -337,8 +336,8 @@ public class GifActivity extends AppCompatActivity {
                 // seconds since the last ad compared with the configured interval
                 if ((new Date().getTime() - date.getTime()) / 1000
                         > Integer.parseInt(getResources().getString(R.string.AD_MOB_TIME))) {
-                    prefs.editor.putString("LAST_DATE_ADS", now);
-                    prefs.editor.commit();
+                    preferences.editor.putString("LAST_DATE_ADS", now);
+                    preferences.editor.commit();
                     return true;
                 }
             } catch (ParseException e) {
@@ -662,16 +661,14 @@ public class GifActivity extends AppCompatActivity {
         hahaCountView.setText(formatCount(hahaReactions));
         woowCountView.setText(formatCount(woowReactions));
         sadCountView.setText(formatCount(sadReactions));
-        PreferenceStore prefsB = new PreferenceStore(getApplicationContext());
         Integer viewerId = -1;
-        if (prefsB.getString("LOGGED").equals("TRUE")) {
+        if (preferences.getString("LOGGED").equals("TRUE")) {
             followButton.setEnabled(false);
-            viewerId = Integer.parseInt(prefsB.getString("ID_USER"));
+            viewerId = Integer.parseInt(preferences.getString("ID_USER"));
         }
         if(viewerId!=userId) followButton.setVisibility(View.VISIBLE);
         ApiClient.getClient().create(ApiService.class).getUser(userId, viewerId).enqueue(new GifFollowCallback(this));
-        PreferenceStore prefsE = preferences;
-        String currentReaction = prefsE.getString("reaction_" + statusId);
+        String currentReaction = preferences.getString("reaction_" + statusId);
         updateReactionUi(currentReaction);
 
         // Related statuses are loaded from the server
@@ -1149,7 +1146,6 @@ public class GifActivity extends AppCompatActivity {
     public void recordShare(Integer postId) {
         Integer viewerId = 0;
         String token = "";
-        PreferenceStore preferences = new PreferenceStore(GifActivity.this);
         if (preferences.getString("LOGGED").equals("TRUE")) {
             viewerId = Integer.parseInt(preferences.getString("ID_USER"));
             token=preferences.getString("TOKEN_USER");
@@ -1172,12 +1168,11 @@ public class GifActivity extends AppCompatActivity {
     }
 
     public void toggleFollow() {
-        PreferenceStore prefs = new PreferenceStore(getApplicationContext());
-        if (prefs.getString("LOGGED").equals("TRUE")) {
+        if (preferences.getString("LOGGED").equals("TRUE")) {
             followButton.setText(getResources().getString(R.string.loading));
             followButton.setEnabled(false);
-            String fanId = prefs.getString("ID_USER");
-            String token = prefs.getString("TOKEN_USER");
+            String fanId = preferences.getString("ID_USER");
+            String token = preferences.getString("TOKEN_USER");
             Callback<ApiResponse> callback = new Callback<ApiResponse>() {
                 @Override
                 public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
@@ -1580,17 +1575,16 @@ public class GifActivity extends AppCompatActivity {
     }
 
     public void recordView() {
-        PreferenceStore prefs = new PreferenceStore(GifActivity.this);
         Integer viewerId = 0;
         String hash = "";
         String token = "";
-        if (prefs.getString("LOGGED").equals("TRUE")) {
-            viewerId = Integer.parseInt(prefs.getString("ID_USER"));
-            token=prefs.getString("TOKEN_USER");
+        if (preferences.getString("LOGGED").equals("TRUE")) {
+            viewerId = Integer.parseInt(preferences.getString("ID_USER"));
+            token=preferences.getString("TOKEN_USER");
         }
-        String viewed = prefs.getString(statusId + "_view");
+        String viewed = preferences.getString(statusId + "_view");
         if (!viewed.equals("true")) {
-            prefs.putString(statusId + "_view", "true");
+            preferences.putString(statusId + "_view", "true");
             ApiService service = ApiClient.getClient().create(ApiService.class);
             // the id is offset before hashing
             hash = VideoActivity.encodeBase64("" + (statusId + 55463938));
@@ -1610,8 +1604,7 @@ public class GifActivity extends AppCompatActivity {
 
     public void submitComment() {
 
-        PreferenceStore prefs = new PreferenceStore(getApplicationContext());
-        if (prefs.getString("LOGGED").equals("TRUE")) {
+        if (preferences.getString("LOGGED").equals("TRUE")) {
             String content = "";
             try {
                 byte[] contentBytes = commentInput.getText().toString().getBytes("UTF-8");
@@ -1622,7 +1615,7 @@ public class GifActivity extends AppCompatActivity {
             }
             commentAddProgress.setVisibility(View.VISIBLE);
             commentAddButton.setVisibility(View.GONE);
-            Call<ApiResponse> request = ApiClient.getClient().create(ApiService.class).addComment(prefs.getString("ID_USER").toString(), statusId, content);
+            Call<ApiResponse> request = ApiClient.getClient().create(ApiService.class).addComment(preferences.getString("ID_USER").toString(), statusId, content);
             Callback<ApiResponse> callback = new Callback<ApiResponse>() {
                 @Override
                 public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
