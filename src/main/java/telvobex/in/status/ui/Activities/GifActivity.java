@@ -423,7 +423,7 @@ public class GifActivity extends AppCompatActivity {
 
     public final void inflateNativeBannerAd(final NativeBannerAd nativeBannerAd) {
         nativeBannerAd.unregisterView();
-        nativeAdContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
+        nativeAdContainer = findViewById(R.id.native_banner_ad_container);
         LayoutInflater inflater = LayoutInflater.from(GifActivity.this);
         nativeAdView = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_layout, nativeAdContainer, false);
         nativeAdContainer.addView(nativeAdView);
@@ -434,11 +434,11 @@ public class GifActivity extends AppCompatActivity {
         adChoicesContainer.addView(adChoicesView, 0);
 
 // Create native UI using the ad metadata.
-        TextView nativeAdTitle = (TextView) findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = (TextView) nativeAdView.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = (TextView) nativeAdView.findViewById(R.id.native_ad_sponsored_label);
-        AdIconView nativeAdIconView = (AdIconView) nativeAdView.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdTitle = findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = nativeAdView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIconView = nativeAdView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
 // Setting the Text
         nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
@@ -497,13 +497,13 @@ public class GifActivity extends AppCompatActivity {
         originalUrlCopy=originalUrl;
         preferences = new PreferenceStore(getApplicationContext());
         language=preferences.getString("LANGUAGE_DEFAULT");
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         totalReactions=hahaReactions+likeReactions+loveReactions+woowReactions+sadReactions+angryReactions;
-        reactionsCard=(CardView)findViewById(R.id.card_view_reactions);
-        relatedRecyclerView=(RecyclerView)findViewById(R.id.recycler_view_status_load_more);
+        reactionsCard=findViewById(R.id.card_view_reactions);
+        relatedRecyclerView=findViewById(R.id.recycler_view_status_load_more);
 
         StatusDialog.Builder builder=new StatusDialog.Builder(GifActivity.this);
         builder.anchor = relatedRecyclerView;
@@ -567,13 +567,13 @@ public class GifActivity extends AppCompatActivity {
 
         relatedLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         commentLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
-        commentsCountView = (TextView) findViewById(R.id.text_view_wallpaper_comments_count);
-        commentSection=(RelativeLayout)findViewById(R.id.relative_layout_comment_section);
-        commentInput=(EditText) findViewById(R.id.edit_text_comment_add);
+        commentsCountView = findViewById(R.id.text_view_wallpaper_comments_count);
+        commentSection=findViewById(R.id.relative_layout_comment_section);
+        commentInput=findViewById(R.id.edit_text_comment_add);
         commentAddProgress=findViewById(R.id.progress_bar_comment_add);
         commentListProgress=findViewById(R.id.progress_bar_comment_list);
         commentAddButton=findViewById(R.id.image_button_comment_add);
-        commentRecyclerView=(RecyclerView)findViewById(R.id.recycle_view_comment);
+        commentRecyclerView=findViewById(R.id.recycle_view_comment);
         commentAdapter = new CommentAdapter(commentList, getApplication());
         commentRecyclerView.setHasFixedSize(true);
         commentRecyclerView.setAdapter(commentAdapter);
@@ -680,7 +680,7 @@ public class GifActivity extends AppCompatActivity {
         String subscribed = preferences.getString("SUBSCRIBED");
 
         if (subscribed.equals("FALSE")) {
-            AdView mAdView = (AdView) findViewById(R.id.adView);
+            AdView mAdView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder()
                     .build();
 
@@ -825,7 +825,7 @@ public class GifActivity extends AppCompatActivity {
                 }
                 Log.v("dir", createDir);
 
-                File imageFile = new File(dir + title.toString().replace("/", "_") + "_" + statusId + "." + extension);
+                File imageFile = new File(dir + title.replace("/", "_") + "_" + statusId + "." + extension);
                 if (!imageFile.exists()) {
                     Log.v("dir", "file is exist");
                     OutputStream output = new FileOutputStream(dir + title.replace("/", "_") + "_" + statusId + "." + extension);
@@ -1615,7 +1615,7 @@ public class GifActivity extends AppCompatActivity {
             }
             commentAddProgress.setVisibility(View.VISIBLE);
             commentAddButton.setVisibility(View.GONE);
-            Call<ApiResponse> request = ApiClient.getClient().create(ApiService.class).addComment(preferences.getString("ID_USER").toString(), statusId, content);
+            Call<ApiResponse> request = ApiClient.getClient().create(ApiService.class).addComment(preferences.getString("ID_USER"), statusId, content);
             Callback<ApiResponse> callback = new Callback<ApiResponse>() {
                 @Override
                 public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
