@@ -25,7 +25,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -493,7 +492,6 @@ public class GifActivity extends AppCompatActivity {
         sadReactions=bundle.getInt("sad");
         hahaReactions=bundle.getInt("haha");
         statusKind=bundle.getString("kind");
-        String color = bundle.getString("color");
         originalUrlCopy=originalUrl;
         preferences = new PreferenceStore(getApplicationContext());
         language=preferences.getString("LANGUAGE_DEFAULT");
@@ -518,7 +516,6 @@ public class GifActivity extends AppCompatActivity {
         verifiedBadge=findViewById(R.id.image_view_status_verified);
         gifView=findViewById(R.id.gif_view_image_view_activity_gif);
         originalImageView=findViewById(R.id.image_view_activity_gif_original);
-        ImageView previewImageView=findViewById(R.id.image_view_load_video_item);
         thumbnailLayout=findViewById(R.id.relative_layout_activity_gif_thumbnail);
         reactionCountView=findViewById(R.id.text_view_reaction_count);
         reactionsLoadingLayout=findViewById(R.id.linear_layout_reactions_loading);
@@ -548,8 +545,6 @@ public class GifActivity extends AppCompatActivity {
 
         commentBoxCloseButton = findViewById(R.id.image_view_comment_box_close);
         commentBoxCountView = findViewById(R.id.text_view_comment_box_count);
-        ScrollView mainScrollView = findViewById(R.id.scroll_view_main);
-        RelativeLayout mainLayout = findViewById(R.id.relative_layout_main);
 
         whatsappButton = findViewById(R.id.like_button_whatsapp_activity_gif);
         messengerButton = findViewById(R.id.like_button_messenger_activity_gif);
@@ -798,7 +793,6 @@ public class GifActivity extends AppCompatActivity {
                 URL url = new URL((String) sUrl[0]);
                 String title = (String) sUrl[1];
                 String extension = (String) sUrl[2];
-                int jour = (Integer) sUrl[3];
                 targetPackage = (String) sUrl[4];
                 Log.v("v", (String) sUrl[0]);
                 URLConnection connection = url.openConnection();
@@ -817,7 +811,6 @@ public class GifActivity extends AppCompatActivity {
                 boolean isDirectoryCreated = destinationFolder.exists() && destinationFolder.isDirectory();
 
                 if (!isDirectoryCreated) {
-                    destinationFolder = new File(dir);
                     Log.v("dir", destinationFolder.mkdirs() ? "is created 1" : "not created 1");
                     createDir = destinationFolder.mkdir() ? "is created 2" : "not created 2";
                 } else {
