@@ -584,8 +584,8 @@ public class GifActivity extends AppCompatActivity {
             savedList = new ArrayList<Wallpaper>();
         }
         Boolean exist = false;
-        for (int i1 = 0; i1 < savedList.size(); i1++) {
-            if (savedList.get(i1).id.equals(statusId)) {
+        for (int i = 0; i < savedList.size(); i++) {
+            if (savedList.get(i).id.equals(statusId)) {
                 exist = true;
             }
         }
