@@ -79,7 +79,6 @@ import app.ui.listeners.ImageSaveListener;
 import app.ui.listeners.ImageSnapchatLikeListener;
 import app.ui.listeners.ImageTwitterShareListener;
 import app.ui.listeners.ImageUserClickListener;
-import app.ui.listeners.ImageWhatsAppLikeListener;
 import app.ui.listeners.ImageWhatsAppShareListener;
 import app.ui.listeners.MediaScanListener;
 import app.util.AppUtils;
@@ -272,7 +271,6 @@ public class ImageActivity extends AppCompatActivity {
         followButton.setOnClickListener(new ImageClickListener2(this));
         dialogTopLayout.setOnClickListener(new ImageUserClickListener(this));
 
-        whatsappButton.setOnAnimationEndListener(new ImageWhatsAppLikeListener(this));
         whatsappButton.setOnAnimationEndListener(new ImageWhatsAppShareListener(this));
         messengerButton.setOnAnimationEndListener(new ImageOrcaShareListener(this));
         facebookButton.setOnAnimationEndListener(new ImageFacebookShareListener(this));
