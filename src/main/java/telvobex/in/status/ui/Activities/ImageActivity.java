@@ -60,27 +60,28 @@ import app.ui.listeners.ImageBannerAdListener;
 import app.ui.listeners.ImageClickListener;
 import app.ui.listeners.ImageClickListener2;
 import app.ui.listeners.ImageCommentClickListener;
-import app.ui.listeners.ImageDownloadShareListener;
+import app.ui.listeners.ImageDownloadListener;
 import app.ui.listeners.ImageFacebookShareListener;
 import app.ui.listeners.ImageFavoriteLikeListener;
 import app.ui.listeners.ImageFollowCallback;
 import app.ui.listeners.ImageHikeShareListener;
 import app.ui.listeners.ImageInstagramShareListener;
+import app.ui.listeners.ImageInterstitialListener;
 import app.ui.listeners.ImageLikeCleanListener;
 import app.ui.listeners.ImageLikeListener;
 import app.ui.listeners.ImageLikeListener2;
 import app.ui.listeners.ImageListCallback;
-import app.ui.listeners.ImageOrcaShareListener;
+import app.ui.listeners.ImageMediaScanListener;
+import app.ui.listeners.ImageMessengerShareListener;
 import app.ui.listeners.ImageReactionListener;
 import app.ui.listeners.ImageReactionListenerB;
 import app.ui.listeners.ImageReactionListenerC;
 import app.ui.listeners.ImageReactionListenerD;
 import app.ui.listeners.ImageSaveListener;
-import app.ui.listeners.ImageSnapchatLikeListener;
+import app.ui.listeners.ImageSnapchatShareListener;
 import app.ui.listeners.ImageTwitterShareListener;
 import app.ui.listeners.ImageUserClickListener;
 import app.ui.listeners.ImageWhatsAppShareListener;
-import app.ui.listeners.MediaScanListener;
 import app.util.AppUtils;
 
 import telvobex.in.status.R;
@@ -272,20 +273,19 @@ public class ImageActivity extends AppCompatActivity {
         dialogTopLayout.setOnClickListener(new ImageUserClickListener(this));
 
         whatsappButton.setOnAnimationEndListener(new ImageWhatsAppShareListener(this));
-        messengerButton.setOnAnimationEndListener(new ImageOrcaShareListener(this));
+        messengerButton.setOnAnimationEndListener(new ImageMessengerShareListener(this));
         facebookButton.setOnAnimationEndListener(new ImageFacebookShareListener(this));
         instagramButton.setOnAnimationEndListener(new ImageInstagramShareListener(this));
         twitterButton.setOnAnimationEndListener(new ImageTwitterShareListener(this));
         shareButton.setOnAnimationEndListener(new ImageAllShareListener(this));
-        downloadButton.setOnAnimationEndListener(new ImageDownloadShareListener(this));
+        downloadButton.setOnAnimationEndListener(new ImageDownloadListener(this));
         hikeButton.setOnAnimationEndListener(new ImageHikeShareListener(this));
-        snapchatButton.setOnAnimationEndListener(new ImageSnapchatLikeListener(this));
+        snapchatButton.setOnAnimationEndListener(new ImageSnapchatShareListener(this));
         favoriteButton.setOnLikeListener(new ImageFavoriteLikeListener(this));
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.ad_unit_id_interstitial));
-        // The inner ImageShareTask (the download) hides the listener of the same name.
-        interstitialAd.setAdListener(new app.ui.listeners.ImageShareTask(this));
+        interstitialAd.setAdListener(new ImageInterstitialListener(this));
         loadInterstitialAd();
 
         AppUtils.loadImage(Picasso.get(), imageUrl, R.drawable.bg_transparant, R.drawable.bg_transparant).into(imageView, null);
@@ -896,7 +896,7 @@ public class ImageActivity extends AppCompatActivity {
                     output.close();
                     input.close();
                 }
-                MediaScannerConnection.scanFile(getApplicationContext(), new String[]{path}, null, new MediaScanListener(this));
+                MediaScannerConnection.scanFile(getApplicationContext(), new String[]{path}, null, new ImageMediaScanListener(this));
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
                 downloadedPath = path;
             } catch (Exception e) {

@@ -12,7 +12,7 @@ import telvobex.in.status.ui.Activities.ImageActivity;
  * Download button on ImageActivity with the target "com.android.download". An interstitial may be
  * shown first, and a tap during a download does nothing.
  */
-public class    ImageDownloadShareListener implements OnAnimationEndListener {
+public class ImageDownloadListener implements OnAnimationEndListener {
  public final ImageActivity activity;
  @Override
  public void onAnimationEnd(LikeButton likeButton) {
@@ -64,7 +64,7 @@ public class    ImageDownloadShareListener implements OnAnimationEndListener {
 
  }
 
- public ImageDownloadShareListener(ImageActivity activity) {
+ public ImageDownloadListener(ImageActivity activity) {
   this.activity = activity;
  }
 }

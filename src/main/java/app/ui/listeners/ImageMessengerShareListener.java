@@ -12,11 +12,11 @@ import telvobex.in.status.ui.Activities.ImageActivity;
  * Starts an image share to the package given as the last task argument. The like button only
  * serves as a trigger.
  */
-public class ImageOrcaShareListener implements OnAnimationEndListener {
+public class ImageMessengerShareListener implements OnAnimationEndListener {
 
     public final ImageActivity activity;
 
-    public ImageOrcaShareListener(ImageActivity activity) {
+    public ImageMessengerShareListener(ImageActivity activity) {
         this.activity = activity;
     }
 

@@ -10,7 +10,7 @@ import telvobex.in.status.ui.Activities.ImageActivity;
 /**
  * onAdClosed dispatches on activity.pendingAction, then always calls loadInterstitialAd().
  */
-public class ImageShareTask extends AdListener {
+public class ImageInterstitialListener extends AdListener {
 
     //-------------------------------------------------------------------
     // Variables
@@ -21,7 +21,7 @@ public class ImageShareTask extends AdListener {
     //-------------------------------------------------------------------
     // Setup
     //-------------------------------------------------------------------
-    public ImageShareTask(ImageActivity activity) {
+    public ImageInterstitialListener(ImageActivity activity) {
         this.activity = activity;
     }
 

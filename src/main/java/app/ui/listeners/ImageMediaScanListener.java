@@ -9,8 +9,8 @@ import telvobex.in.status.ui.Activities.ImageActivity;
  * Media scan completion listener built from an ImageShareTask; completing a scan has no effect
  * here.
  */
-public class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
-    public MediaScanListener(ImageActivity.ImageShareTask callback) {
+public class ImageMediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
+    public ImageMediaScanListener(ImageActivity.ImageShareTask callback) {
     }
 
     @Override

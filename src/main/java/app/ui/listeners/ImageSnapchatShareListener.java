@@ -11,11 +11,11 @@ import telvobex.in.status.ui.Activities.ImageActivity;
 /**
  * Like listener for sharing images to Snapchat.
  */
-public class ImageSnapchatLikeListener implements OnAnimationEndListener {
+public class ImageSnapchatShareListener implements OnAnimationEndListener {
 
     public final ImageActivity activity;
 
-    public ImageSnapchatLikeListener(ImageActivity activity) {
+    public ImageSnapchatShareListener(ImageActivity activity) {
         this.activity = activity;
     }
 
@@ -27,7 +27,7 @@ public class ImageSnapchatLikeListener implements OnAnimationEndListener {
         if (activity.interstitialAd.isLoaded()) {
             if (activity.shouldShowInterstitial()) {
                 // On this path no ImageShareTask starts here; only code 5009 is kept in pendingAction,
-                // the code GifShareTask maps to "com.snapchat.android".
+                // the code ImageInterstitialListener maps to "com.snapchat.android".
                 activity.interstitialAd.show();
                 activity.pendingAction = 5009;
             } else if (!activity.isDownloading) {
