@@ -9,18 +9,18 @@ import telvobex.in.status.ui.Activities.ImageActivity;
 import app.util.AppUtils;
 
 /**
- * Fifth-reaction toggle for the image in statusId. Both callbacks hide reactionsCard afterward.
+ * First-reaction toggle for the image in statusId. Both callbacks hide reactionsCard afterward.
  */
-public class ImageReactionListenerC implements OnLikeListener {
+public class ImageAngryReactionListener implements OnLikeListener {
     private final ImageActivity activity;
 
-    public ImageReactionListenerC(ImageActivity activity) {
+    public ImageAngryReactionListener(ImageActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void unLiked(LikeButton likeButton) {
-        activity.removeFifthReaction(activity.statusId);
+        activity.removeFirstReaction(activity.statusId);
         activity.updateReactionUi("none");
         // Only the removal path saves, writing "none" under the "reaction_" key prefix for
         // statusId.
@@ -30,7 +30,7 @@ public class ImageReactionListenerC implements OnLikeListener {
 
     @Override
     public void liked(LikeButton likeButton) {
-        activity.addFifthReaction(activity.statusId);
+        activity.addFirstReaction(activity.statusId);
         activity.reactionsCard.setVisibility(View.GONE);
     }
 

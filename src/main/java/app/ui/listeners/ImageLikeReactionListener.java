@@ -10,19 +10,19 @@ import app.util.AppUtils;
 import telvobex.in.status.ui.Activities.ImageActivity;
 
 /**
- * unLiked removes the love reaction on statusId and liked sends it. Both then hide the reactions card.
+ * unLiked clears the like on statusId and liked sends one. Both then hide the reactions card.
  */
-public class ImageSaveListener implements OnLikeListener {
+public class ImageLikeReactionListener implements OnLikeListener {
     public final ImageActivity activity;
 
-    public ImageSaveListener(ImageActivity activity) {
+    public ImageLikeReactionListener(ImageActivity activity) {
         this.activity = activity;
     }
 
 
     @Override
     public void unLiked(LikeButton felizButton) {
-        activity.removeLove(activity.statusId);
+        activity.removeLike(activity.statusId);
         activity.updateReactionUi("none");
         // Writes "none" under the "reaction_" prefix plus statusId, so the cleared state persists
         // in preferences.
@@ -33,7 +33,7 @@ public class ImageSaveListener implements OnLikeListener {
 
     @Override
     public void liked(LikeButton felizButton) {
-        activity.reactLove(activity.statusId);
+        activity.reactLike(activity.statusId);
 
         activity.reactionsCard.setVisibility(View.GONE);
     }

@@ -11,10 +11,10 @@ import app.util.AppUtils;
 /**
  * Second-reaction toggle for the image in statusId. Both callbacks hide reactionsCard afterward.
  */
-public class ImageReactionListenerD implements OnLikeListener {
+public class ImageHahaReactionListener implements OnLikeListener {
     private final ImageActivity activity;
 
-    public ImageReactionListenerD(ImageActivity activity) {
+    public ImageHahaReactionListener(ImageActivity activity) {
         this.activity = activity;
     }
 

@@ -10,19 +10,19 @@ import app.util.AppUtils;
 import telvobex.in.status.ui.Activities.ImageActivity;
 
 /**
- * unLiked clears the like on statusId and liked sends one. Both then hide the reactions card.
+ * unLiked removes the love reaction on statusId and liked sends it. Both then hide the reactions card.
  */
-public class ImageLikeListener2 implements OnLikeListener {
+public class ImageLoveReactionListener implements OnLikeListener {
     public final ImageActivity activity;
 
-    public ImageLikeListener2(ImageActivity activity) {
+    public ImageLoveReactionListener(ImageActivity activity) {
         this.activity = activity;
     }
 
 
     @Override
     public void unLiked(LikeButton felizButton) {
-        activity.removeLike(activity.statusId);
+        activity.removeLove(activity.statusId);
         activity.updateReactionUi("none");
         // Writes "none" under the "reaction_" prefix plus statusId, so the cleared state persists
         // in preferences.
@@ -33,7 +33,7 @@ public class ImageLikeListener2 implements OnLikeListener {
 
     @Override
     public void liked(LikeButton felizButton) {
-        activity.reactLike(activity.statusId);
+        activity.reactLove(activity.statusId);
 
         activity.reactionsCard.setVisibility(View.GONE);
     }

@@ -7,10 +7,10 @@ import telvobex.in.status.ui.Activities.ImageActivity;
 /**
  * Delegates the tap to handleActionClick() on the activity.
  */
-public class ImageClickListener2 implements View.OnClickListener {
+public class ImageFollowClickListener implements View.OnClickListener {
     public final ImageActivity activity;
 
-    public ImageClickListener2(ImageActivity activity) {
+    public ImageFollowClickListener(ImageActivity activity) {
         this.activity = activity;
     }
 

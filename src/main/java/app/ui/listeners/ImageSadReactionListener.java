@@ -9,18 +9,18 @@ import telvobex.in.status.ui.Activities.ImageActivity;
 import app.util.AppUtils;
 
 /**
- * First-reaction toggle for the image in statusId. Both callbacks hide reactionsCard afterward.
+ * Fifth-reaction toggle for the image in statusId. Both callbacks hide reactionsCard afterward.
  */
-public class ImageReactionListenerB implements OnLikeListener {
+public class ImageSadReactionListener implements OnLikeListener {
     private final ImageActivity activity;
 
-    public ImageReactionListenerB(ImageActivity activity) {
+    public ImageSadReactionListener(ImageActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void unLiked(LikeButton likeButton) {
-        activity.removeFirstReaction(activity.statusId);
+        activity.removeFifthReaction(activity.statusId);
         activity.updateReactionUi("none");
         // Only the removal path saves, writing "none" under the "reaction_" key prefix for
         // statusId.
@@ -30,7 +30,7 @@ public class ImageReactionListenerB implements OnLikeListener {
 
     @Override
     public void liked(LikeButton likeButton) {
-        activity.addFirstReaction(activity.statusId);
+        activity.addFifthReaction(activity.statusId);
         activity.reactionsCard.setVisibility(View.GONE);
     }
 

@@ -9,10 +9,10 @@ import telvobex.in.status.ui.Activities.UserActivity;
 /**
  * Opens the profile of the user who posted the image.
  */
-public class ImageUserClickListener implements View.OnClickListener {
+public class ImageUserOpenListener implements View.OnClickListener {
     public final ImageActivity activity;
 
-    public ImageUserClickListener(ImageActivity activity) {
+    public ImageUserOpenListener(ImageActivity activity) {
         this.activity = activity;
     }
 

@@ -11,10 +11,10 @@ import app.util.AppUtils;
 /**
  * Sixth-reaction toggle for the image in statusId. Both callbacks hide reactionsCard afterward.
  */
-public class ImageReactionListener implements OnLikeListener {
+public class ImageWoowReactionListener implements OnLikeListener {
     private final ImageActivity activity;
 
-    public ImageReactionListener(ImageActivity activity) {
+    public ImageWoowReactionListener(ImageActivity activity) {
         this.activity = activity;
     }
 

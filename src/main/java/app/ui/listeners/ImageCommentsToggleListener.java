@@ -8,11 +8,11 @@ import telvobex.in.status.ui.Activities.ImageActivity;
 /**
  * Resets the comment button and toggles the comments panel in ImageActivity.
  */
-public class ImageLikeCleanListener implements OnLikeListener {
+public class ImageCommentsToggleListener implements OnLikeListener {
 
     public final ImageActivity activity;
 
-    public ImageLikeCleanListener(ImageActivity activity) {
+    public ImageCommentsToggleListener(ImageActivity activity) {
         this.activity = activity;
     }
 

@@ -10,7 +10,7 @@ import telvobex.in.status.ui.Activities.ImageActivity;
 /**
  * Both callbacks end in the same state: the button unliked and the reaction popup shown.
  */
-public class ImageLikeListener implements OnLikeListener {
+public class ImageShowReactionsListener implements OnLikeListener {
 
     //-------------------------------------------------------------------
     // Variables
@@ -21,7 +21,7 @@ public class ImageLikeListener implements OnLikeListener {
     //-------------------------------------------------------------------
     // Setup
     //-------------------------------------------------------------------
-    public ImageLikeListener(ImageActivity activity) {
+    public ImageShowReactionsListener(ImageActivity activity) {
         this.activity = activity;
     }
 
