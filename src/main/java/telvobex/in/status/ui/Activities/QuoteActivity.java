@@ -40,32 +40,32 @@ import app.storage.DownloadStorage;
 import app.storage.FavoriteStorage;
 import app.storage.PreferenceStore;
 import app.ui.adapters.FeedAdapter;
-import app.ui.listeners.QuoteAdListener;
+import app.ui.listeners.QuoteAllShareListener;
+import app.ui.listeners.QuoteBannerAdListener;
 import app.ui.listeners.QuoteCopyListener;
 import app.ui.listeners.QuoteDownloadClickListener;
+import app.ui.listeners.QuoteDownloadListener;
+import app.ui.listeners.QuoteFacebookShareListener;
+import app.ui.listeners.QuoteFavoriteLikeListener;
 import app.ui.listeners.QuoteFollowCallback;
 import app.ui.listeners.QuoteHeartListener;
+import app.ui.listeners.QuoteHikeShareListener;
 import app.ui.listeners.QuoteInstagramShareListener;
-import app.ui.listeners.QuoteKatanaLikeListener;
-import app.ui.listeners.QuoteLikeAllShareListener;
-import app.ui.listeners.QuoteLikeHikeListener;
-import app.ui.listeners.QuoteLikeListener;
+import app.ui.listeners.QuoteInterstitialListener;
 import app.ui.listeners.QuoteLikeListener2;
 import app.ui.listeners.QuoteLikeListener3;
-import app.ui.listeners.QuoteLikeShareListener;
 import app.ui.listeners.QuoteListCallback;
 import app.ui.listeners.QuoteLoveReactionListener;
-import app.ui.listeners.QuoteMessengerLikeListener;
+import app.ui.listeners.QuoteMessengerShareListener;
 import app.ui.listeners.QuoteReactionListener;
 import app.ui.listeners.QuoteReactionToggleListener;
 import app.ui.listeners.QuoteReloadClickListener;
 import app.ui.listeners.QuoteShareClickListener;
-import app.ui.listeners.QuoteShareListener;
 import app.ui.listeners.QuoteTwitterShareListener;
 import app.ui.listeners.QuoteUnlikeListener;
 import app.ui.listeners.QuoteUserIntentClickListener;
 import app.ui.listeners.QuoteVoteListener;
-import app.ui.listeners.QuoteWhatsAppLikeListener;
+import app.ui.listeners.QuoteWhatsAppShareListener;
 import app.util.AppUtils;
 
 import telvobex.in.status.R;
@@ -186,17 +186,17 @@ public class QuoteActivity extends AppCompatActivity {
         likeButton.setOnLikeListener(new QuoteUnlikeListener(this));
         LikeButton favoriteButton = findViewById(R.id.like_button_fav_activity_quote);
         favoriteButton.setLiked(indexOf(new FavoriteStorage(this).loadFavorites()) >= 0);
-        favoriteButton.setOnLikeListener(new QuoteLikeListener(this));
+        favoriteButton.setOnLikeListener(new QuoteFavoriteLikeListener(this));
 
-        whatsappButton.setOnAnimationEndListener(new QuoteWhatsAppLikeListener(this));
-        messengerButton.setOnAnimationEndListener(new QuoteMessengerLikeListener(this));
-        facebookButton.setOnAnimationEndListener(new QuoteKatanaLikeListener(this));
+        whatsappButton.setOnAnimationEndListener(new QuoteWhatsAppShareListener(this));
+        messengerButton.setOnAnimationEndListener(new QuoteMessengerShareListener(this));
+        facebookButton.setOnAnimationEndListener(new QuoteFacebookShareListener(this));
         instagramLikeButton.setOnAnimationEndListener(new QuoteInstagramShareListener(this));
         twitterLikeButton.setOnAnimationEndListener(new QuoteTwitterShareListener(this));
-        allLikeButton.setOnAnimationEndListener(new QuoteLikeAllShareListener(this));
-        hikeLikeButton.setOnAnimationEndListener(new QuoteLikeHikeListener(this));
+        allLikeButton.setOnAnimationEndListener(new QuoteAllShareListener(this));
+        hikeLikeButton.setOnAnimationEndListener(new QuoteHikeShareListener(this));
         copyLikeButton.setOnAnimationEndListener(new QuoteCopyListener(this));
-        shareLikeButton.setOnAnimationEndListener(new QuoteLikeShareListener(this));
+        shareLikeButton.setOnAnimationEndListener(new QuoteDownloadListener(this));
         findViewById(R.id.text_view_save_activity_quote).setOnClickListener(new QuoteDownloadClickListener(this));
         findViewById(R.id.text_view_share_activity_quote).setOnClickListener(new QuoteShareClickListener(this));
         findViewById(R.id.text_view_reload_activity_quote).setOnClickListener(new QuoteReloadClickListener(this));
@@ -205,7 +205,7 @@ public class QuoteActivity extends AppCompatActivity {
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.ad_unit_id_interstitial));
-        interstitialAd.setAdListener(new QuoteShareListener(this));
+        interstitialAd.setAdListener(new QuoteInterstitialListener(this));
         reloadInterstitialAd();
 
         // Signed out, the viewer is -1 and the button shows for every uploader; signed in, it
@@ -233,7 +233,7 @@ public class QuoteActivity extends AppCompatActivity {
         if (preferenceStore.getString("SUBSCRIBED").equals("FALSE")) {
             AdView adView = findViewById(R.id.adView);
             adView.loadAd(new AdRequest.Builder().build());
-            adView.setAdListener(new QuoteAdListener(this, adView));
+            adView.setAdListener(new QuoteBannerAdListener(this, adView));
         }
         recordView();
     }

@@ -6,32 +6,32 @@ import com.like.OnAnimationEndListener;
 import telvobex.in.status.ui.Activities.QuoteActivity;
 
 /**
- * Like listener for sharing to WhatsApp.
+ * Like listener for sharing to Messenger.
  */
-public class QuoteWhatsAppLikeListener implements OnAnimationEndListener {
+public class QuoteMessengerShareListener implements OnAnimationEndListener {
 
     public final QuoteActivity activity;
 
-    public QuoteWhatsAppLikeListener(QuoteActivity activity) {
+    public QuoteMessengerShareListener(QuoteActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onAnimationEnd(LikeButton likeButton) {
         // Puts the button back to unliked first, so every branch below leaves it unliked.
-        activity.whatsappButton.setLiked(false);
+        activity.messengerButton.setLiked(false);
 
         if (activity.interstitialAd.isLoaded()) {
             if (activity.shouldShowInterstitial()) {
-                // On this path shareToApp is not called here; only 5001 is stored, the same code
-                // GifShareTask maps to "com.whatsapp".
+                // On this path shareToApp is not called here; only 5002 is stored, the same code
+                // QuoteInterstitialListener maps to "com.facebook.orca".
                 activity.interstitialAd.show();
-                activity.pendingAction = 5001;
+                activity.pendingAction = 5002;
             } else {
-                activity.shareToApp("com.whatsapp");
+                activity.shareToApp("com.facebook.orca");
             }
         } else {
-            activity.shareToApp("com.whatsapp");
+            activity.shareToApp("com.facebook.orca");
         }
     }
 }

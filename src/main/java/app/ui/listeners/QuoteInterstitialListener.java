@@ -8,10 +8,10 @@ import telvobex.in.status.ui.Activities.QuoteActivity;
  * Ad listener that finishes the share, save or edit that was chosen before the interstitial was
  * shown.
  */
-public class QuoteShareListener extends AdListener {
+public class QuoteInterstitialListener extends AdListener {
     public final QuoteActivity activity;
 
-    public QuoteShareListener(QuoteActivity activity) {
+    public QuoteInterstitialListener(QuoteActivity activity) {
         this.activity = activity;
     }
 

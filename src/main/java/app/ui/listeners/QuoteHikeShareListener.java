@@ -5,10 +5,10 @@ import com.like.OnAnimationEndListener;
 
 import telvobex.in.status.ui.Activities.QuoteActivity;
 
-public class QuoteLikeHikeListener implements OnAnimationEndListener {
+public class QuoteHikeShareListener implements OnAnimationEndListener {
     public final QuoteActivity activity;
 
-    public QuoteLikeHikeListener(QuoteActivity activity) {
+    public QuoteHikeShareListener(QuoteActivity activity) {
         this.activity = activity;
     }
 

@@ -9,10 +9,10 @@ import telvobex.in.status.ui.Activities.QuoteActivity;
  * Both callbacks run the same check. The interstitial is shown only when isLoaded() and
  * shouldShowInterstitial() both hold; otherwise editQuote() runs.
  */
-public class QuoteLikeListener implements OnLikeListener{
+public class QuoteFavoriteLikeListener implements OnLikeListener{
     private final QuoteActivity activity;
 
-    public QuoteLikeListener(QuoteActivity activity) {
+    public QuoteFavoriteLikeListener(QuoteActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import com.like.OnAnimationEndListener;
 
 import telvobex.in.status.ui.Activities.QuoteActivity;
 
-public class QuoteLikeAllShareListener implements OnAnimationEndListener {
+public class QuoteAllShareListener implements OnAnimationEndListener {
     public final QuoteActivity activity;
 
-    public QuoteLikeAllShareListener(QuoteActivity activity) {
+    public QuoteAllShareListener(QuoteActivity activity) {
         this.activity = activity;
     }
 

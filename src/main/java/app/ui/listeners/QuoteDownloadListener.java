@@ -5,10 +5,10 @@ import com.like.OnAnimationEndListener;
 
 import telvobex.in.status.ui.Activities.QuoteActivity;
 
-public class QuoteLikeShareListener implements OnAnimationEndListener {
+public class QuoteDownloadListener implements OnAnimationEndListener {
     public final QuoteActivity activity;
 
-    public QuoteLikeShareListener(QuoteActivity activity) {
+    public QuoteDownloadListener(QuoteActivity activity) {
         this.activity = activity;
     }
 

@@ -8,11 +8,11 @@ import telvobex.in.status.ui.Activities.QuoteActivity;
 /**
  * Like listener for sharing to Facebook app.
  */
-public class QuoteKatanaLikeListener implements OnAnimationEndListener {
+public class QuoteFacebookShareListener implements OnAnimationEndListener {
 
     public final QuoteActivity activity;
 
-    public QuoteKatanaLikeListener(QuoteActivity activity) {
+    public QuoteFacebookShareListener(QuoteActivity activity) {
         this.activity = activity;
     }
 
@@ -24,7 +24,7 @@ public class QuoteKatanaLikeListener implements OnAnimationEndListener {
         if (activity.interstitialAd.isLoaded()) {
             if (activity.shouldShowInterstitial()) {
                 // On this path shareToApp is not called here; only 5003 is stored, the same code
-                // GifShareTask maps to "com.facebook.katana".
+                // QuoteInterstitialListener maps to "com.facebook.katana".
                 activity.interstitialAd.show();
                 activity.pendingAction = 5003;
             } else {
