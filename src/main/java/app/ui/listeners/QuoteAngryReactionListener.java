@@ -10,10 +10,10 @@ import telvobex.in.status.ui.Activities.QuoteActivity;
 import app.util.AppUtils;
 
 /**
- * Heart reaction on a quote. Only removing resets the stored reaction to none; adding stores the
- * heart once the server has answered.
+ * Angry reaction on a quote. Only removing resets the stored reaction to none; adding stores the
+ * angry reaction once the server has answered.
  */
-public class QuoteHeartListener implements OnLikeListener {
+public class QuoteAngryReactionListener implements OnLikeListener {
  public final QuoteActivity activity;
  @Override
  public void unLiked(LikeButton likeButton) {
@@ -29,12 +29,12 @@ public class QuoteHeartListener implements OnLikeListener {
 
  @Override
  public void liked(LikeButton likeButton) {
-  // Both paths hide the reaction panel after changing the heart count.
+  // Both paths hide the reaction panel after changing the angry count.
   activity.addHeartReaction(activity.quoteId);
   activity.reactionPanel.setVisibility(View.GONE);
  }
 
- public QuoteHeartListener(QuoteActivity activity) {
+ public QuoteAngryReactionListener(QuoteActivity activity) {
   this.activity = activity;
  }
 }

@@ -10,10 +10,10 @@ import telvobex.in.status.ui.Activities.QuoteActivity;
 /**
  * Both callbacks do the same thing, so liking and unliking both open the reaction panel.
  */
-public class QuoteLikeListener2 implements OnLikeListener {
+public class QuoteShowReactionsListener implements OnLikeListener {
     public final QuoteActivity activity;
 
-    public QuoteLikeListener2(QuoteActivity activity) {
+    public QuoteShowReactionsListener(QuoteActivity activity) {
         this.activity = activity;
     }
 

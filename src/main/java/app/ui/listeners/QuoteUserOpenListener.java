@@ -9,11 +9,11 @@ import telvobex.in.status.ui.Activities.UserActivity;
 /**
  * Opens UserActivity for the quote's user.
  */
-public class QuoteUserIntentClickListener implements View.OnClickListener {
+public class QuoteUserOpenListener implements View.OnClickListener {
 
     public final QuoteActivity activity;
 
-    public QuoteUserIntentClickListener(QuoteActivity activity) {
+    public QuoteUserOpenListener(QuoteActivity activity) {
         this.activity = activity;
     }
 

@@ -11,10 +11,10 @@ import telvobex.in.status.ui.Activities.QuoteActivity;
 /**
  * Reaction toggle for a quote: unliking clears the reaction, liking records a like.
  */
-public class QuoteReactionListener implements OnLikeListener {
+public class QuoteLikeReactionListener implements OnLikeListener {
     public final QuoteActivity activity;
 
-    public QuoteReactionListener(QuoteActivity activity) {
+    public QuoteLikeReactionListener(QuoteActivity activity) {
         this.activity = activity;
     }
 

@@ -11,11 +11,11 @@ import telvobex.in.status.ui.Activities.QuoteActivity;
 /**
  * Toggles the woow reaction for activity.quoteId. The reaction panel is hidden on both paths.
  */
-public class QuoteReactionToggleListener implements OnLikeListener {
+public class QuoteWoowReactionListener implements OnLikeListener {
 
     public final QuoteActivity activity;
 
-    public QuoteReactionToggleListener(QuoteActivity activity) {
+    public QuoteWoowReactionListener(QuoteActivity activity) {
         this.activity = activity;
     }
 

@@ -10,9 +10,9 @@ import telvobex.in.status.ui.Activities.QuoteActivity;
 import app.util.AppUtils;
 
 /**
- * Vote reaction on a quote. Removing also resets the stored reaction to none; adding does not.
+ * Sad reaction on a quote. Removing also resets the stored reaction to none; adding does not.
  */
-public class QuoteVoteListener implements OnLikeListener {
+public class QuoteSadReactionListener implements OnLikeListener {
  public final QuoteActivity activity;
  @Override
  public void unLiked(LikeButton likeButton) {
@@ -30,13 +30,13 @@ public class QuoteVoteListener implements OnLikeListener {
 
  @Override
  public void liked(LikeButton likeButton) {
-  // Adding raises the vote and hides the panel; the stored reaction changes once the server has
-  // answered.
+  // Adding raises the sad count and hides the panel; the stored reaction changes once the server
+  // has answered.
   activity.addVoteReaction(activity.quoteId);
   activity.reactionPanel.setVisibility(View.GONE);
  }
 
- public QuoteVoteListener(QuoteActivity activity) {
+ public QuoteSadReactionListener(QuoteActivity activity) {
   this.activity = activity;
  }
 }

@@ -5,10 +5,10 @@ import com.like.OnLikeListener;
 
 import telvobex.in.status.ui.Activities.QuoteActivity;
 
-public class QuoteUnlikeListener implements OnLikeListener{
+public class QuoteClearReactionListener implements OnLikeListener{
     private final QuoteActivity activity;
 
-    public QuoteUnlikeListener(QuoteActivity activity) {
+    public QuoteClearReactionListener(QuoteActivity activity) {
         this.activity = activity;
     }
 

@@ -10,9 +10,9 @@ import telvobex.in.status.ui.Activities.QuoteActivity;
 import app.util.AppUtils;
 
 /**
- * Like reaction on a quote. Removing also resets the stored reaction to none; adding does not.
+ * Haha reaction on a quote. Removing also resets the stored reaction to none; adding does not.
  */
-public class QuoteLikeListener3 implements OnLikeListener {
+public class QuoteHahaReactionListener implements OnLikeListener {
  public final QuoteActivity activity;
  @Override
  public void unLiked(LikeButton likeButton) {
@@ -26,13 +26,13 @@ public class QuoteLikeListener3 implements OnLikeListener {
 
  @Override
  public void liked(LikeButton likeButton) {
-  // Adding raises the like and hides the panel; the stored reaction changes once the server has
-  // answered.
+  // Adding raises the haha count and hides the panel; the stored reaction changes once the server
+  // has answered.
   activity.addLikeReaction(activity.quoteId);
   activity.reactionPanel.setVisibility(View.GONE);
  }
 
- public QuoteLikeListener3(QuoteActivity activity) {
+ public QuoteHahaReactionListener(QuoteActivity activity) {
   this.activity = activity;
  }
 }
