@@ -9,7 +9,7 @@ import telvobex.in.status.ui.Activities.ImageActivity;
 import app.util.AppUtils;
 
 /**
- * First-reaction toggle for the image in statusId. Both callbacks hide reactionsCard afterward.
+ * Angry-reaction toggle for the image in statusId. Both callbacks hide reactionsCard afterward.
  */
 public class ImageAngryReactionListener implements OnLikeListener {
     private final ImageActivity activity;
@@ -20,7 +20,7 @@ public class ImageAngryReactionListener implements OnLikeListener {
 
     @Override
     public void unLiked(LikeButton likeButton) {
-        activity.removeFirstReaction(activity.statusId);
+        activity.removeAngry(activity.statusId);
         activity.updateReactionUi("none");
         // Only the removal path saves, writing "none" under the "reaction_" key prefix for
         // statusId.
@@ -30,7 +30,7 @@ public class ImageAngryReactionListener implements OnLikeListener {
 
     @Override
     public void liked(LikeButton likeButton) {
-        activity.addFirstReaction(activity.statusId);
+        activity.reactAngry(activity.statusId);
         activity.reactionsCard.setVisibility(View.GONE);
     }
 

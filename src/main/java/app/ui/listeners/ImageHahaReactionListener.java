@@ -9,7 +9,7 @@ import telvobex.in.status.ui.Activities.ImageActivity;
 import app.util.AppUtils;
 
 /**
- * Second-reaction toggle for the image in statusId. Both callbacks hide reactionsCard afterward.
+ * Haha-reaction toggle for the image in statusId. Both callbacks hide reactionsCard afterward.
  */
 public class ImageHahaReactionListener implements OnLikeListener {
     private final ImageActivity activity;
@@ -20,7 +20,7 @@ public class ImageHahaReactionListener implements OnLikeListener {
 
     @Override
     public void unLiked(LikeButton likeButton) {
-        activity.removeSecondReaction(activity.statusId);
+        activity.removeHaha(activity.statusId);
         activity.updateReactionUi("none");
         // Only the removal path saves, writing "none" under the "reaction_" key prefix for
         // statusId.
@@ -30,7 +30,7 @@ public class ImageHahaReactionListener implements OnLikeListener {
 
     @Override
     public void liked(LikeButton likeButton) {
-        activity.addSecondReaction(activity.statusId);
+        activity.reactHaha(activity.statusId);
         activity.reactionsCard.setVisibility(View.GONE);
     }
 

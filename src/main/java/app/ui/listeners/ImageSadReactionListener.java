@@ -9,7 +9,7 @@ import telvobex.in.status.ui.Activities.ImageActivity;
 import app.util.AppUtils;
 
 /**
- * Fifth-reaction toggle for the image in statusId. Both callbacks hide reactionsCard afterward.
+ * Sad-reaction toggle for the image in statusId. Both callbacks hide reactionsCard afterward.
  */
 public class ImageSadReactionListener implements OnLikeListener {
     private final ImageActivity activity;
@@ -20,7 +20,7 @@ public class ImageSadReactionListener implements OnLikeListener {
 
     @Override
     public void unLiked(LikeButton likeButton) {
-        activity.removeFifthReaction(activity.statusId);
+        activity.removeSad(activity.statusId);
         activity.updateReactionUi("none");
         // Only the removal path saves, writing "none" under the "reaction_" key prefix for
         // statusId.
@@ -30,7 +30,7 @@ public class ImageSadReactionListener implements OnLikeListener {
 
     @Override
     public void liked(LikeButton likeButton) {
-        activity.addFifthReaction(activity.statusId);
+        activity.reactSad(activity.statusId);
         activity.reactionsCard.setVisibility(View.GONE);
     }
 

@@ -9,7 +9,7 @@ import telvobex.in.status.ui.Activities.ImageActivity;
 import app.util.AppUtils;
 
 /**
- * Sixth-reaction toggle for the image in statusId. Both callbacks hide reactionsCard afterward.
+ * Woow-reaction toggle for the image in statusId. Both callbacks hide reactionsCard afterward.
  */
 public class ImageWoowReactionListener implements OnLikeListener {
     private final ImageActivity activity;
@@ -20,7 +20,7 @@ public class ImageWoowReactionListener implements OnLikeListener {
 
     @Override
     public void unLiked(LikeButton likeButton) {
-        activity.removeSixthReaction(activity.statusId);
+        activity.removeWoow(activity.statusId);
         activity.updateReactionUi("none");
         // Only the removal path saves, writing "none" under the "reaction_" key prefix for
         // statusId.
@@ -30,7 +30,7 @@ public class ImageWoowReactionListener implements OnLikeListener {
 
     @Override
     public void liked(LikeButton likeButton) {
-        activity.addSixthReaction(activity.statusId);
+        activity.reactWoow(activity.statusId);
         activity.reactionsCard.setVisibility(View.GONE);
     }
 

@@ -780,16 +780,16 @@ public class ImageActivity extends AppCompatActivity {
                 removeLove(statusId);
                 break;
             case "woow":
-                removeSixthReaction(statusId);
+                removeWoow(statusId);
                 break;
             case "angry":
-                removeFirstReaction(statusId);
+                removeAngry(statusId);
                 break;
             case "sad":
-                removeFifthReaction(statusId);
+                removeSad(statusId);
                 break;
             case "haha":
-                removeSecondReaction(statusId);
+                removeHaha(statusId);
                 break;
         }
     }
@@ -810,36 +810,35 @@ public class ImageActivity extends AppCompatActivity {
         withdrawReaction("love", ApiClient.getClient().create(ApiService.class).removeLove(statusId));
     }
 
-    /** The ordinal reactions follow the names' alphabetical order: 1 angry, 2 haha, 5 sad, 6 woow. */
-    public void addFirstReaction(Integer statusId) {
+    public void reactAngry(Integer statusId) {
         addReaction("angry", ApiClient.getClient().create(ApiService.class).addAngry(statusId));
     }
 
-    public void removeFirstReaction(Integer statusId) {
+    public void removeAngry(Integer statusId) {
         withdrawReaction("angry", ApiClient.getClient().create(ApiService.class).removeAngry(statusId));
     }
 
-    public void addSecondReaction(Integer statusId) {
+    public void reactHaha(Integer statusId) {
         addReaction("haha", ApiClient.getClient().create(ApiService.class).addHaha(statusId));
     }
 
-    public void removeSecondReaction(Integer statusId) {
+    public void removeHaha(Integer statusId) {
         withdrawReaction("haha", ApiClient.getClient().create(ApiService.class).removeHaha(statusId));
     }
 
-    public void addFifthReaction(Integer statusId) {
+    public void reactSad(Integer statusId) {
         addReaction("sad", ApiClient.getClient().create(ApiService.class).addSad(statusId));
     }
 
-    public void removeFifthReaction(Integer statusId) {
+    public void removeSad(Integer statusId) {
         withdrawReaction("sad", ApiClient.getClient().create(ApiService.class).removeSad(statusId));
     }
 
-    public void addSixthReaction(Integer statusId) {
+    public void reactWoow(Integer statusId) {
         addReaction("woow", ApiClient.getClient().create(ApiService.class).addWoow(statusId));
     }
 
-    public void removeSixthReaction(Integer statusId) {
+    public void removeWoow(Integer statusId) {
         withdrawReaction("woow", ApiClient.getClient().create(ApiService.class).removeWoow(statusId));
     }
 
