@@ -5,7 +5,7 @@ import android.view.View;
 import telvobex.in.status.ui.Activities.ImageActivity;
 
 /**
- * Delegates the tap to handleActionClick() on the activity.
+ * Delegates the tap to toggleFollow() on the activity.
  */
 public class ImageFollowClickListener implements View.OnClickListener {
     public final ImageActivity activity;
@@ -16,6 +16,6 @@ public class ImageFollowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.handleActionClick();
+        activity.toggleFollow();
     }
 }

@@ -32,8 +32,8 @@ public class ImageShowReactionsListener implements OnLikeListener {
     @Override
     public void unLiked(LikeButton likeButton) {
 
-        // Disable the like button (set always to false)
-        activity.likeButton.setLiked(false);
+        // Unlike the reaction button (set always to false)
+        activity.reactionButton.setLiked(false);
 
         // Show the reaction popup to react
         activity.reactionsCard.setVisibility(View.VISIBLE);
@@ -47,8 +47,8 @@ public class ImageShowReactionsListener implements OnLikeListener {
     @Override
     public void liked(LikeButton likeButton) {
 
-        // Disable the like button (set always to false)
-        activity.likeButton.setLiked(false);
+        // Unlike the reaction button (set always to false)
+        activity.reactionButton.setLiked(false);
 
         // Show the reaction popup to react
         activity.reactionsCard.setVisibility(View.VISIBLE);

@@ -84,9 +84,9 @@ public class ImageTest extends BackendTest {
     @Test
     public void eachReactionCountsOnTheServerReplacesTheLastOneIsKeptPerStatusAndClears() throws Exception {
         ImageActivity image = open(card());
-        image.likeButton.performClick();
+        image.reactionButton.performClick();
         assertEquals(View.VISIBLE, image.reactionsCard.getVisibility());
-        assertFalse(image.likeButton.isActivated());
+        assertFalse(image.reactionButton.isActivated());
 
         // like, love, woow, angry, sad, haha in turn: each switch withdraws the one before
         for (int i = 0; i < ImageActivity.REACTIONS.length; i++) {

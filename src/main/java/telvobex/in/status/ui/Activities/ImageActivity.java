@@ -144,7 +144,7 @@ public class ImageActivity extends AppCompatActivity {
     public CardView reactionsCard;
     public LinearLayout reactionsLoadingLayout;
     /** The reaction trigger: it opens reactionsCard. */
-    public LikeButton likeButton;
+    public LikeButton reactionButton;
     public LikeButton commentLikeButton;
     public LikeButton whatsappButton, messengerButton, facebookButton, instagramButton, twitterButton, snapchatButton, hikeButton, shareButton, downloadButton, favoriteButton;
 
@@ -219,7 +219,7 @@ public class ImageActivity extends AppCompatActivity {
         reactionsCard = findViewById(R.id.card_view_reactions);
         reactionsLoadingLayout = findViewById(R.id.linear_layout_reactions_loading);
         reactionCountView = findViewById(R.id.text_view_reaction_count);
-        likeButton = findViewById(R.id.like_button_reaction_activity_image);
+        reactionButton = findViewById(R.id.like_button_reaction_activity_image);
         reactionButtons = new LikeButton[]{findViewById(R.id.like_button_like_activity_image), findViewById(R.id.like_button_love_activity_image),
                 findViewById(R.id.like_button_woow_activity_image), findViewById(R.id.like_button_angry_activity_image),
                 findViewById(R.id.like_button_sad_activity_image), findViewById(R.id.like_button_haha_activity_image)};
@@ -264,7 +264,7 @@ public class ImageActivity extends AppCompatActivity {
         reactionButtons[3].setOnLikeListener(new ImageAngryReactionListener(this));
         reactionButtons[4].setOnLikeListener(new ImageSadReactionListener(this));
         reactionButtons[5].setOnLikeListener(new ImageHahaReactionListener(this));
-        likeButton.setOnLikeListener(new ImageShowReactionsListener(this));
+        reactionButton.setOnLikeListener(new ImageShowReactionsListener(this));
         commentLikeButton.setOnLikeListener(new ImageCommentsToggleListener(this));
         commentBoxCloseButton.setOnClickListener(new ImageCommentsCloseClickListener(this));
         commentAddButton.setOnClickListener(new ImageCommentClickListener(this));
@@ -529,7 +529,7 @@ public class ImageActivity extends AppCompatActivity {
     }
 
     /** Follows or unfollows the uploader; signed out, LoginActivity opens. */
-    public void handleActionClick() {
+    public void toggleFollow() {
         if (preferences.getString("LOGGED").equals("TRUE")) {
             followButton.setText(getResources().getString(R.string.loading));
             followButton.setEnabled(false);
