@@ -18,7 +18,7 @@ public class QuoteAngryReactionListener implements OnLikeListener {
  @Override
  public void unLiked(LikeButton likeButton) {
 
-  activity.removeHeartReaction(activity.quoteId);
+  activity.removeAngry(activity.quoteId);
   activity.setReaction("none");
   // stores "none" under the "reaction_" key of this quote
   AppUtils.appendAndStore(AppUtils.startBuilder("reaction_"), activity.quoteId, activity.preferenceStore, "none");
@@ -30,7 +30,7 @@ public class QuoteAngryReactionListener implements OnLikeListener {
  @Override
  public void liked(LikeButton likeButton) {
   // Both paths hide the reaction panel after changing the angry count.
-  activity.addHeartReaction(activity.quoteId);
+  activity.reactAngry(activity.quoteId);
   activity.reactionPanel.setVisibility(View.GONE);
  }
 

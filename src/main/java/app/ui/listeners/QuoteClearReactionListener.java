@@ -14,15 +14,15 @@ public class QuoteClearReactionListener implements OnLikeListener{
 
     @Override
     public void unLiked(LikeButton likeButton) {
-        // Either callback sets the button back to not liked before removeLike(), whatever its
+        // Either callback sets the button back to not liked before clearReaction(), whatever its
         // state was.
         activity.likeButton.setLiked(false);
-        activity.removeLike();
+        activity.clearReaction();
     }
 
     @Override
     public void liked(LikeButton likeButton) {
         activity.likeButton.setLiked(false);
-        activity.removeLike();
+        activity.clearReaction();
     }
 }

@@ -17,7 +17,7 @@ public class QuoteHahaReactionListener implements OnLikeListener {
  @Override
  public void unLiked(LikeButton likeButton) {
 
-  activity.removeLikeReaction(activity.quoteId);
+  activity.removeHaha(activity.quoteId);
   activity.setReaction("none");
   // stores "none" under the "reaction_" key of this quote
   AppUtils.appendAndStore(AppUtils.startBuilder("reaction_"), activity.quoteId, activity.preferenceStore, "none");
@@ -28,7 +28,7 @@ public class QuoteHahaReactionListener implements OnLikeListener {
  public void liked(LikeButton likeButton) {
   // Adding raises the haha count and hides the panel; the stored reaction changes once the server
   // has answered.
-  activity.addLikeReaction(activity.quoteId);
+  activity.reactHaha(activity.quoteId);
   activity.reactionPanel.setVisibility(View.GONE);
  }
 

@@ -31,7 +31,7 @@ public class QuoteLikeReactionListener implements OnLikeListener {
 
     @Override
     public void liked(LikeButton likeButton) {
-        activity.addLike(Integer.valueOf(activity.quoteId));
+        activity.reactLike(Integer.valueOf(activity.quoteId));
         activity.reactionPanel.setVisibility(View.GONE);
     }
 }

@@ -19,7 +19,7 @@ public class QuoteSadReactionListener implements OnLikeListener {
 
 
 
-  activity.removeVoteReaction(activity.quoteId);
+  activity.removeSad(activity.quoteId);
   activity.setReaction("none");
   // stores "none" under the "reaction_" key of this quote
   AppUtils.appendAndStore(AppUtils.startBuilder("reaction_"), activity.quoteId, activity.preferenceStore, "none");
@@ -32,7 +32,7 @@ public class QuoteSadReactionListener implements OnLikeListener {
  public void liked(LikeButton likeButton) {
   // Adding raises the sad count and hides the panel; the stored reaction changes once the server
   // has answered.
-  activity.addVoteReaction(activity.quoteId);
+  activity.reactSad(activity.quoteId);
   activity.reactionPanel.setVisibility(View.GONE);
  }
 

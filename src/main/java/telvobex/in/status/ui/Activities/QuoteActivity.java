@@ -413,7 +413,7 @@ public class QuoteActivity extends AppCompatActivity {
         return quote;
     }
 
-    public void addLike(Integer id) {
+    public void reactLike(Integer id) {
         addReaction(id, "like");
     }
 
@@ -437,32 +437,32 @@ public class QuoteActivity extends AppCompatActivity {
         removeReaction(id, "woow");
     }
 
-    public void addHeartReaction(int id) {
+    public void reactAngry(int id) {
         addReaction(id, "angry");
     }
 
-    public void removeHeartReaction(int id) {
+    public void removeAngry(int id) {
         removeReaction(id, "angry");
     }
 
-    public void addVoteReaction(int id) {
+    public void reactSad(int id) {
         addReaction(id, "sad");
     }
 
-    public void removeVoteReaction(int id) {
+    public void removeSad(int id) {
         removeReaction(id, "sad");
     }
 
-    public void addLikeReaction(int id) {
+    public void reactHaha(int id) {
         addReaction(id, "haha");
     }
 
-    public void removeLikeReaction(int id) {
+    public void removeHaha(int id) {
         removeReaction(id, "haha");
     }
 
     /** Clears this device's reaction: withdrawn on the server, no longer highlighted or stored. */
-    public void removeLike() {
+    public void clearReaction() {
         withdrawReaction(preferenceStore.getString("reaction_" + quoteId));
         setReaction("none");
         preferenceStore.putString("reaction_" + quoteId, "none");
