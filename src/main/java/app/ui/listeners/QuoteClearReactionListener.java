@@ -16,13 +16,13 @@ public class QuoteClearReactionListener implements OnLikeListener{
     public void unLiked(LikeButton likeButton) {
         // Either callback sets the button back to not liked before clearReaction(), whatever its
         // state was.
-        activity.likeButton.setLiked(false);
+        activity.clearReactionButton.setLiked(false);
         activity.clearReaction();
     }
 
     @Override
     public void liked(LikeButton likeButton) {
-        activity.likeButton.setLiked(false);
+        activity.clearReactionButton.setLiked(false);
         activity.clearReaction();
     }
 }

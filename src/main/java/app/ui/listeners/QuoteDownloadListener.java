@@ -15,7 +15,7 @@ public class QuoteDownloadListener implements OnAnimationEndListener {
     @Override
     public void onAnimationEnd(LikeButton likeButton) {
         // The button is reset at once, so it works as a one-shot trigger rather than a toggle.
-        activity.shareLikeButton.setLiked(false);
+        activity.saveButton.setLiked(false);
         // If an ad is ready and one is due, the save waits: pendingAction 5007 records it.
         // Otherwise saveQuote() runs now.
         if (activity.interstitialAd.isLoaded() && activity.shouldShowInterstitial()) {

@@ -7,7 +7,7 @@ import telvobex.in.status.ui.Activities.QuoteActivity;
 
 /**
  * Both callbacks run the same check. The interstitial is shown only when isLoaded() and
- * shouldShowInterstitial() both hold; otherwise editQuote() runs.
+ * shouldShowInterstitial() both hold; otherwise toggleFavorite() runs.
  */
 public class QuoteFavoriteLikeListener implements OnLikeListener{
     private final QuoteActivity activity;
@@ -23,7 +23,7 @@ public class QuoteFavoriteLikeListener implements OnLikeListener{
             // pendingAction is set only on the path that showed the ad.
             activity.pendingAction = 5010;
         } else {
-            activity.editQuote();
+            activity.toggleFavorite();
         }
     }
 
@@ -33,7 +33,7 @@ public class QuoteFavoriteLikeListener implements OnLikeListener{
             activity.interstitialAd.show();
             activity.pendingAction = 5010;
         } else {
-            activity.editQuote();
+            activity.toggleFavorite();
         }
     }
 }

@@ -5,8 +5,8 @@ import com.google.android.gms.ads.AdListener;
 import telvobex.in.status.ui.Activities.QuoteActivity;
 
 /**
- * Ad listener that finishes the share, save or edit that was chosen before the interstitial was
- * shown.
+ * Ad listener that finishes the share, save or favorite toggle that was chosen before the
+ * interstitial was shown.
  */
 public class QuoteInterstitialListener extends AdListener {
     public final QuoteActivity activity;
@@ -19,8 +19,8 @@ public class QuoteInterstitialListener extends AdListener {
     public void onAdClosed() {
         // Runs the action that was pending while the ad was shown
         switch (activity.pendingAction) {
-            // 5007 saves and 5010 edits; the other codes share to a package. Any other value runs
-            // nothing.
+            // 5007 saves and 5010 toggles the favorite; the other codes share to a package. Any
+            // other value runs nothing.
             case 5001:
                 activity.shareToApp("com.whatsapp");
                 break;
@@ -49,7 +49,7 @@ public class QuoteInterstitialListener extends AdListener {
                 activity.shareToApp("com.android.copy");
                 break;
             case 5010:
-                activity.editQuote();
+                activity.toggleFavorite();
                 break;
         }
         // Runs for every code, unknown ones included, so a new ad is always requested.

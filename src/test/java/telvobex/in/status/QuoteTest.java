@@ -145,14 +145,14 @@ public class QuoteTest extends BackendTest {
         QuoteActivity quote = open(card());
         quote.reactionButtons[1].performClick();
         await(() -> "love".equals(reaction()));
-        quote.likeButton.performClick();
+        quote.clearReactionButton.performClick();
         await(() -> text(quote.reactionCounts[1]).equals("0"));
         assertEquals("none", reaction());
         assertFalse(quote.reactionButtons[1].isActivated());
-        quote.likeButton.performClick();
+        quote.clearReactionButton.performClick();
         await(() -> quote.reactionsLoadingLayout.getVisibility() == View.GONE);
         assertEquals(0, count("love"));
-        assertFalse(quote.likeButton.isActivated());
+        assertFalse(quote.clearReactionButton.isActivated());
     }
 
     @Test
@@ -175,7 +175,7 @@ public class QuoteTest extends BackendTest {
         await(() -> APP.getString(R.string.quote_copied).equals(toast()));
         assertEquals(QUOTE, ((ClipboardManager) APP.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
 
-        quote.shareLikeButton.performClick();
+        quote.saveButton.performClick();
         await(() -> APP.getString(R.string.images_downloaded).equals(toast()));
         String path = Environment.getExternalStorageDirectory() + "/StatusVideos/quote_8.txt";
         assertEquals(QUOTE, new String(Files.readAllBytes(new File(path).toPath()), "UTF-8"));

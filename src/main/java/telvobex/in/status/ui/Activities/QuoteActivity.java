@@ -96,7 +96,7 @@ public class QuoteActivity extends AppCompatActivity {
     public static final List<String> REACTIONS = Arrays.asList("like", "love", "woow", "angry", "sad", "haha");
 
     public LikeButton whatsappButton, messengerButton, facebookButton, instagramLikeButton, twitterLikeButton,
-            allLikeButton, hikeLikeButton, copyLikeButton, shareLikeButton, reactButton, likeButton;
+            allLikeButton, hikeLikeButton, copyLikeButton, saveButton, reactButton, clearReactionButton;
     public LikeButton[] reactionButtons = new LikeButton[6];
     public TextView[] reactionCounts = new TextView[6];
     public int[] counts = new int[6];
@@ -161,7 +161,7 @@ public class QuoteActivity extends AppCompatActivity {
         reactionPanel = findViewById(R.id.card_view_reactions);
         reactionsLoadingLayout = findViewById(R.id.linear_layout_reactions_loading);
         reactButton = findViewById(R.id.like_button_reaction_activity_quote);
-        likeButton = findViewById(R.id.like_button_clear_activity_quote);
+        clearReactionButton = findViewById(R.id.like_button_clear_activity_quote);
         whatsappButton = findViewById(R.id.like_button_whatsapp_activity_quote);
         messengerButton = findViewById(R.id.like_button_messenger_activity_quote);
         facebookButton = findViewById(R.id.like_button_facebook_activity_quote);
@@ -170,7 +170,7 @@ public class QuoteActivity extends AppCompatActivity {
         allLikeButton = findViewById(R.id.like_botton_share_activity_quote);
         hikeLikeButton = findViewById(R.id.like_button_hike_activity_quote);
         copyLikeButton = findViewById(R.id.like_button_copy_activity_quote);
-        shareLikeButton = findViewById(R.id.like_button_save_activity_quote);
+        saveButton = findViewById(R.id.like_button_save_activity_quote);
         followButton = findViewById(R.id.button_follow_user_activity);
         trustedBadge = findViewById(R.id.image_view_status_verified);
         quoteRecycler = findViewById(R.id.recycler_view_status_load_more);
@@ -182,7 +182,7 @@ public class QuoteActivity extends AppCompatActivity {
         reactionButtons[4].setOnLikeListener(new QuoteSadReactionListener(this));
         reactionButtons[5].setOnLikeListener(new QuoteHahaReactionListener(this));
         reactButton.setOnLikeListener(new QuoteShowReactionsListener(this));
-        likeButton.setOnLikeListener(new QuoteClearReactionListener(this));
+        clearReactionButton.setOnLikeListener(new QuoteClearReactionListener(this));
         LikeButton favoriteButton = findViewById(R.id.like_button_fav_activity_quote);
         favoriteButton.setLiked(indexOf(new FavoriteStorage(this).loadFavorites()) >= 0);
         favoriteButton.setOnLikeListener(new QuoteFavoriteLikeListener(this));
@@ -195,7 +195,7 @@ public class QuoteActivity extends AppCompatActivity {
         allLikeButton.setOnAnimationEndListener(new QuoteAllShareListener(this));
         hikeLikeButton.setOnAnimationEndListener(new QuoteHikeShareListener(this));
         copyLikeButton.setOnAnimationEndListener(new QuoteCopyListener(this));
-        shareLikeButton.setOnAnimationEndListener(new QuoteDownloadListener(this));
+        saveButton.setOnAnimationEndListener(new QuoteDownloadListener(this));
         findViewById(R.id.text_view_save_activity_quote).setOnClickListener(new QuoteDownloadClickListener(this));
         findViewById(R.id.text_view_share_activity_quote).setOnClickListener(new QuoteShareClickListener(this));
         findViewById(R.id.text_view_reload_activity_quote).setOnClickListener(new QuoteReloadClickListener(this));
@@ -368,7 +368,7 @@ public class QuoteActivity extends AppCompatActivity {
     }
 
     /** Code 5010: adds the quote to the favourites, or takes it out when it is there. */
-    public void editQuote() {
+    public void toggleFavorite() {
         FavoriteStorage favoriteStorage = new FavoriteStorage(getApplicationContext());
         ArrayList<Wallpaper> favorites = favoriteStorage.loadFavorites();
         favorites = favorites == null ? new ArrayList<Wallpaper>() : favorites;
