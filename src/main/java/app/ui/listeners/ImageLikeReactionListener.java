@@ -21,7 +21,7 @@ public class ImageLikeReactionListener implements OnLikeListener {
 
 
     @Override
-    public void unLiked(LikeButton felizButton) {
+    public void unLiked(LikeButton likeButton) {
         activity.removeLike(activity.statusId);
         activity.updateReactionUi("none");
         // Writes "none" under the "reaction_" prefix plus statusId, so the cleared state persists
@@ -32,7 +32,7 @@ public class ImageLikeReactionListener implements OnLikeListener {
     }
 
     @Override
-    public void liked(LikeButton felizButton) {
+    public void liked(LikeButton likeButton) {
         activity.reactLike(activity.statusId);
 
         activity.reactionsCard.setVisibility(View.GONE);

@@ -14,6 +14,6 @@ public class ImageMediaScanListener implements MediaScannerConnection.OnScanComp
     }
 
     @Override
-    public void onScanCompleted(String s, Uri uri) {
+    public void onScanCompleted(String path, Uri uri) {
     }
 }

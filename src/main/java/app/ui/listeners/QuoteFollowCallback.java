@@ -21,27 +21,27 @@ public class QuoteFollowCallback implements Callback<ApiResponse> {
     }
 
     @Override
-    public void onFailure(Call<ApiResponse> s, Throwable throwable) {
+    public void onFailure(Call<ApiResponse> call, Throwable t) {
         // The button is re-enabled on failure too, so it is never left stuck disabled.
         activity.followButton.setEnabled(true);
     }
 
     @Override
-    public void onResponse(Call<ApiResponse> s, Response<ApiResponse> _keys) {
-        if (_keys.isSuccessful()) {
-            for (int i = 0; i < _keys.body().values.size(); i++) {
+    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+        if (response.isSuccessful()) {
+            for (int i = 0; i < response.body().values.size(); i++) {
                 // Only the exact string "true" counts; any other value hides the badge. If a name
                 // appears twice, the last one wins.
-                if (_keys.body().values.get(i).name.equals("trusted")) {
-                    if (_keys.body().values.get(i).value.equals("true")) {
+                if (response.body().values.get(i).name.equals("trusted")) {
+                    if (response.body().values.get(i).value.equals("true")) {
                         activity.trustedBadge.setVisibility(View.VISIBLE);
                     } else {
                         activity.trustedBadge.setVisibility(View.GONE);
                     }
                 }
                 // A missing "follow" entry leaves the button text unchanged.
-                if (_keys.body().values.get(i).name.equals("follow")) {
-                    if (_keys.body().values.get(i).value.equals("true")) {
+                if (response.body().values.get(i).name.equals("follow")) {
+                    if (response.body().values.get(i).value.equals("true")) {
                         activity.followButton.setText("UnFollow");
                     } else {
                         activity.followButton.setText("Follow");
