@@ -11,7 +11,6 @@ public class QuoteBannerAdListener extends AdListener {
     private final AdView adView;
 
     public QuoteBannerAdListener(QuoteActivity quoteActivity, AdView adView) {
-        super();
         this.adView = adView;
     }
 

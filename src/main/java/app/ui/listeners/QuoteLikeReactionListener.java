@@ -22,7 +22,7 @@ public class QuoteLikeReactionListener implements OnLikeListener {
     public void unLiked(LikeButton likeButton) {
         // The stored reaction is reset to "none", both on the activity and in preferences under a
         // key built from quoteId.
-        activity.removeLike(Integer.valueOf(activity.quoteId));
+        activity.removeLike(activity.quoteId);
         activity.setReaction("none");
         AppUtils.appendAndStore(AppUtils.startBuilder("reaction_"), activity.quoteId, activity.preferenceStore, "none");
         // The panel is hidden after either change.
@@ -31,7 +31,7 @@ public class QuoteLikeReactionListener implements OnLikeListener {
 
     @Override
     public void liked(LikeButton likeButton) {
-        activity.reactLike(Integer.valueOf(activity.quoteId));
+        activity.reactLike(activity.quoteId);
         activity.reactionPanel.setVisibility(View.GONE);
     }
 }
