@@ -11,7 +11,7 @@ import com.google.android.gms.ads.AdView;
 
 import app.feed.fragments.CategoriesFragment;
 import app.storage.PreferenceStore;
-import app.ui.listeners.AllCategoryAdListener;
+import app.ui.listeners.AllCategoryBannerAdListener;
 import telvobex.in.status.R;
 
 /**
@@ -38,7 +38,7 @@ public class AllCategoryActivity extends AppCompatActivity {
         if (new PreferenceStore(getApplicationContext()).getString("SUBSCRIBED").equals("FALSE")) {
             AdView adView = findViewById(R.id.adView);
             adView.loadAd(new AdRequest.Builder().build());
-            adView.setAdListener(new AllCategoryAdListener(this, adView));
+            adView.setAdListener(new AllCategoryBannerAdListener(this, adView));
         }
     }
 

@@ -10,7 +10,7 @@ import telvobex.in.status.ui.Activities.AllCategoryActivity;
 /**
  * Keeps only the AdView. onAdLoaded makes it visible, and nothing here hides it again.
  */
-public class AllCategoryAdListener extends AdListener {
+public class AllCategoryBannerAdListener extends AdListener {
 
     //-------------------------------------------------------------------
     // Variables
@@ -21,7 +21,7 @@ public class AllCategoryAdListener extends AdListener {
     //-------------------------------------------------------------------
     // Setup
     //-------------------------------------------------------------------
-    public AllCategoryAdListener(AllCategoryActivity activity, AdView adView) {
+    public AllCategoryBannerAdListener(AllCategoryActivity activity, AdView adView) {
         this.adView = adView;
     }
 
