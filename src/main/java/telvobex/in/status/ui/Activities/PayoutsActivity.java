@@ -22,7 +22,7 @@ import app.api.ApiClient;
 import app.api.ApiService;
 import app.model.Payment;
 import app.ui.listeners.PayoutsRefreshListener;
-import app.ui.listeners.PayoutsActionClickListener;
+import app.ui.listeners.PayoutsRetryClickListener;
 
 import telvobex.in.status.R;
 
@@ -96,7 +96,7 @@ public class PayoutsActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(layoutManager);
 
         swipeRefreshLayout.setOnRefreshListener(new PayoutsRefreshListener(this));
-        retryButton.setOnClickListener(new PayoutsActionClickListener(this));
+        retryButton.setOnClickListener(new PayoutsRetryClickListener(this));
 
         loadPayouts();
     }

@@ -23,12 +23,12 @@ import app.model.ApiResponse;
 import app.model.Banner;
 import app.model.KeyValue;
 import app.storage.PreferenceStore;
-import app.ui.listeners.UserActionClickListener;
-import app.ui.listeners.UserActivityClickListener;
 import app.ui.listeners.UserBackClickListener;
-import app.ui.listeners.UserClickListener;
 import app.ui.listeners.UserEditClickListener;
+import app.ui.listeners.UserFollowClickListener;
 import app.ui.listeners.UserFollowDialogListener;
+import app.ui.listeners.UserFollowingClickListener;
+import app.ui.listeners.UserReloadClickListener;
 import app.util.AppUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -78,10 +78,10 @@ public class UserActivity extends AppCompatActivity {
         retryButton = findViewById(R.id.button_try_again_user);
 
         toolbar.setNavigationOnClickListener(new UserBackClickListener(this));
-        followButton.setOnClickListener(new UserActionClickListener(this));
-        followingButton.setOnClickListener(new UserClickListener(this));
+        followButton.setOnClickListener(new UserFollowClickListener(this));
+        followingButton.setOnClickListener(new UserFollowingClickListener(this));
         editButton.setOnClickListener(new UserEditClickListener(this));
-        retryButton.setOnClickListener(new UserActivityClickListener(this));
+        retryButton.setOnClickListener(new UserReloadClickListener(this));
 
         AppUtils.loadImage(Picasso.get(), userImage, R.drawable.profile, R.drawable.profile).into(profileImage);
 

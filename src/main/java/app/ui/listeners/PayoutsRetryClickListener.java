@@ -7,11 +7,11 @@ import telvobex.in.status.ui.Activities.PayoutsActivity;
 /**
  * Click listener forwarding to PayoutsActivity's loadPayouts() (the retry button).
  */
-public class PayoutsActionClickListener implements View.OnClickListener {
+public class PayoutsRetryClickListener implements View.OnClickListener {
 
     public final PayoutsActivity activity;
 
-    public PayoutsActionClickListener(PayoutsActivity activity) {
+    public PayoutsRetryClickListener(PayoutsActivity activity) {
         this.activity = activity;
     }
 

@@ -7,11 +7,11 @@ import telvobex.in.status.ui.Activities.UserActivity;
 /**
  * Click listener forwarding to UserActivity's action handler.
  */
-public class UserActionClickListener implements View.OnClickListener {
+public class UserFollowClickListener implements View.OnClickListener {
 
     public final UserActivity activity;
 
-    public UserActionClickListener(UserActivity activity) {
+    public UserFollowClickListener(UserActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import telvobex.in.status.ui.Activities.UserActivity;
 /**
  * Any click on the attached view reloads the user screen.
  */
-public class UserActivityClickListener implements View.OnClickListener {
+public class UserReloadClickListener implements View.OnClickListener {
     public final UserActivity activity;
 
-    public UserActivityClickListener(UserActivity activity) {
+    public UserReloadClickListener(UserActivity activity) {
         this.activity = activity;
     }
 

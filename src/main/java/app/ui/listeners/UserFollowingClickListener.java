@@ -7,7 +7,7 @@ import telvobex.in.status.ui.Activities.UserActivity;
 /**
  * Thin delegate: the dialog is built and shown by the activity.
  */
-public class UserClickListener implements View.OnClickListener {
+public class UserFollowingClickListener implements View.OnClickListener {
 
     //-------------------------------------------------------------------
     // Variables
@@ -18,7 +18,7 @@ public class UserClickListener implements View.OnClickListener {
     //-------------------------------------------------------------------
     // Setup
     //-------------------------------------------------------------------
-    public UserClickListener(UserActivity activity) {
+    public UserFollowingClickListener(UserActivity activity) {
         this.activity = activity;
     }
 
