@@ -17,12 +17,12 @@ import app.api.ApiService;
 import app.model.Category;
 import app.storage.PreferenceStore;
 import app.ui.adapters.CategoryAdapter;
-import app.ui.listeners.UploadQuoteListCallback;
+import app.ui.listeners.UploadCategoriesCallback;
 import telvobex.in.status.R;
 
 /**
  * What the four upload screens share: the session, the progress dialog and the categories the
- * user picks from, loaded by UploadQuoteListCallback into a selectable CategoryAdapter.
+ * user picks from, loaded by UploadCategoriesCallback into a selectable CategoryAdapter.
  */
 public abstract class UploadActivity extends AppCompatActivity {
 
@@ -49,7 +49,7 @@ public abstract class UploadActivity extends AppCompatActivity {
 
     public void loadCategories() {
         progressDialog = ProgressDialog.show(this, null, getString(R.string.loading));
-        ApiClient.getClient().create(ApiService.class).getAllCategories().enqueue(new UploadQuoteListCallback(this));
+        ApiClient.getClient().create(ApiService.class).getAllCategories().enqueue(new UploadCategoriesCallback(this));
     }
 
     /** After the categories came, or did not: noDataView tells there are none. */

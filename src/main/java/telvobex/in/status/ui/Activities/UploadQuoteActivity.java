@@ -19,11 +19,11 @@ import app.api.ApiClient;
 import app.api.ApiService;
 import app.model.ApiResponse;
 import app.ui.listeners.ShowKeyboardClickListener;
-import app.ui.listeners.UploadQuoteClickListener;
-import app.ui.listeners.UploadQuoteClickListener2;
+import app.ui.listeners.UploadQuoteContinueClickListener;
+import app.ui.listeners.UploadQuoteRetryClickListener;
 import app.ui.listeners.UploadQuoteSendListener;
-import app.ui.listeners.UploadQuoteSubmitClickListener;
-import app.ui.listeners.UploadTextWatcher;
+import app.ui.listeners.UploadQuoteStyleClickListener;
+import app.ui.listeners.UploadQuoteTextWatcher;
 import app.util.AppUtils;
 import es.dmoral.toasty.Toasty;
 import retrofit2.Call;
@@ -63,11 +63,11 @@ public class UploadQuoteActivity extends UploadActivity {
         categoriesLayout = findViewById(R.id.linear_layout_upload_quote_categories);
         colors = getResources().getStringArray(R.array.quote_colors);
 
-        quoteInput.addTextChangedListener(new UploadTextWatcher(this));
+        quoteInput.addTextChangedListener(new UploadQuoteTextWatcher(this));
         previewText.setOnClickListener(new ShowKeyboardClickListener(this));
-        styleButton.setOnClickListener(new UploadQuoteClickListener2(this));
-        sendButton.setOnClickListener(new UploadQuoteClickListener(this));
-        retryButton.setOnClickListener(new UploadQuoteSubmitClickListener(this));
+        styleButton.setOnClickListener(new UploadQuoteStyleClickListener(this));
+        sendButton.setOnClickListener(new UploadQuoteContinueClickListener(this));
+        retryButton.setOnClickListener(new UploadQuoteRetryClickListener(this));
         sendQuoteButton.setOnClickListener(new UploadQuoteSendListener(this));
         // the first style
         option = -1;

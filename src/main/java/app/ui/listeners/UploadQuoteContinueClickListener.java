@@ -4,10 +4,10 @@ import android.view.View;
 
 import telvobex.in.status.ui.Activities.UploadQuoteActivity;
 
-public class UploadQuoteClickListener implements View.OnClickListener {
+public class UploadQuoteContinueClickListener implements View.OnClickListener {
     private final UploadQuoteActivity activity;
 
-    public UploadQuoteClickListener(UploadQuoteActivity activity) {
+    public UploadQuoteContinueClickListener(UploadQuoteActivity activity) {
         this.activity = activity;
     }
 

@@ -15,11 +15,11 @@ import java.util.List;
  * Loads categories for the upload screen. The progress dialog is dismissed on success, on an
  * unsuccessful response and on failure alike.
  */
-public class UploadQuoteListCallback implements Callback<List<Category>> {
+public class UploadCategoriesCallback implements Callback<List<Category>> {
 
     public final UploadActivity activity;
 
-    public UploadQuoteListCallback(UploadActivity activity) {
+    public UploadCategoriesCallback(UploadActivity activity) {
         this.activity = activity;
     }
 

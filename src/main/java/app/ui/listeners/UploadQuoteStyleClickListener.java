@@ -7,10 +7,10 @@ import telvobex.in.status.ui.Activities.UploadQuoteActivity;
 /**
  * Delegates the tap to handleOptionClick() on the activity.
  */
-public class UploadQuoteClickListener2 implements View.OnClickListener {
+public class UploadQuoteStyleClickListener implements View.OnClickListener {
     public final UploadQuoteActivity activity;
 
-    public UploadQuoteClickListener2(UploadQuoteActivity activity) {
+    public UploadQuoteStyleClickListener(UploadQuoteActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import telvobex.in.status.ui.Activities.UploadQuoteActivity;
 /**
  * Keeps the send button state and the preview text in step with the quote input.
  */
-public class UploadTextWatcher implements TextWatcher {
+public class UploadQuoteTextWatcher implements TextWatcher {
     public final UploadQuoteActivity activity;
 
-    public UploadTextWatcher(UploadQuoteActivity activity) {
+    public UploadQuoteTextWatcher(UploadQuoteActivity activity) {
         this.activity = activity;
     }
 

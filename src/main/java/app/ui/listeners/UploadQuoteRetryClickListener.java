@@ -7,11 +7,11 @@ import telvobex.in.status.ui.Activities.UploadQuoteActivity;
 /**
  * Hands every tap straight to submitQuote(). All checks are left to the activity.
  */
-public class UploadQuoteSubmitClickListener implements View.OnClickListener {
+public class UploadQuoteRetryClickListener implements View.OnClickListener {
 
     public final UploadQuoteActivity activity;
 
-    public UploadQuoteSubmitClickListener(UploadQuoteActivity activity) {
+    public UploadQuoteRetryClickListener(UploadQuoteActivity activity) {
         this.activity = activity;
     }
 
