@@ -23,7 +23,7 @@ import telvobex.in.status.ui.Activities.UploadVideoActivity;
  */
 public class MainFabMenuListener implements SpeedDialView.OnActionSelectedListener {
  public final MainActivity activity;
- public final PreferenceStore context;
+ public final PreferenceStore preferences;
  @Override
  public boolean onActionSelected(SpeedDialActionItem speedDialActionItem) {
   // Items are matched by resource id. Ids not listed reach the final return false.
@@ -31,7 +31,7 @@ public class MainFabMenuListener implements SpeedDialView.OnActionSelectedListen
    case R.id.fab_image:
     // The same LOGGED check guards all four upload screens. A new item needs the same check to
     // keep upload behind login.
-    if (AppUtils.isEqual(context, "LOGGED", "TRUE")) {
+    if (AppUtils.isEqual(preferences, "LOGGED", "TRUE")) {
      Intent intent = new Intent(activity, UploadImageActivity.class);
      activity.startActivity(intent);
      activity.overridePendingTransition(R.anim.enter, R.anim.exit);
@@ -48,7 +48,7 @@ public class MainFabMenuListener implements SpeedDialView.OnActionSelectedListen
     return false;
 
    case R.id.fab_video:
-    if (AppUtils.isEqual(context, "LOGGED", "TRUE")) {
+    if (AppUtils.isEqual(preferences, "LOGGED", "TRUE")) {
      Intent intent = new Intent(activity, UploadVideoActivity.class);
      activity.startActivity(intent);
      activity.overridePendingTransition(R.anim.enter, R.anim.exit);
@@ -62,7 +62,7 @@ public class MainFabMenuListener implements SpeedDialView.OnActionSelectedListen
     return false;
    case R.id.fab_gif:
 
-    if (AppUtils.isEqual(context, "LOGGED", "TRUE")) {
+    if (AppUtils.isEqual(preferences, "LOGGED", "TRUE")) {
      Intent intent = new Intent(activity, UploadGifActivity.class);
      activity.startActivity(intent);
      activity.overridePendingTransition(R.anim.enter, R.anim.exit);
@@ -78,7 +78,7 @@ public class MainFabMenuListener implements SpeedDialView.OnActionSelectedListen
 
 
    case R.id.fab_quote:
-    if (AppUtils.isEqual(context, "LOGGED", "TRUE")) {
+    if (AppUtils.isEqual(preferences, "LOGGED", "TRUE")) {
      Intent intent = new Intent(activity, UploadQuoteActivity.class);
      activity.startActivity(intent);
      activity.overridePendingTransition(R.anim.enter, R.anim.exit);
@@ -94,8 +94,8 @@ public class MainFabMenuListener implements SpeedDialView.OnActionSelectedListen
   return false;
  }
 
- public MainFabMenuListener(MainActivity activity, PreferenceStore context) {
+ public MainFabMenuListener(MainActivity activity, PreferenceStore preferences) {
   this.activity = activity;
-  this.context = context;
+  this.preferences = preferences;
  }
 }

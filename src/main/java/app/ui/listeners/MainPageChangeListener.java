@@ -19,13 +19,13 @@ public class MainPageChangeListener implements ViewPager.OnPageChangeListener {
  }
 
  @Override
- public void onPageScrollStateChanged(int position) {
+ public void onPageScrollStateChanged(int state) {
 
  }
 
  /**
-  * Positions 0 to 5 each pass their section name to n().a(). Any other position passes nothing, so
-  * the order must match the pager's pages.
+  * Positions 0 to 5 each pass their section name to getSupportActionBar().setTitle(). Any other
+  * position passes nothing, so the order must match the pager's pages.
   */
  @Override
  public void onPageSelected(int position) {

@@ -16,10 +16,10 @@ public class SettingsNotificationsListener implements CompoundButton.OnCheckedCh
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Saved as the strings "true" or "false", not a boolean, so whatever reads this key must
         // compare strings.
-        if (b) {
+        if (isChecked) {
             activity.preferences.editor.putString("notifications", "true");
         } else {
             activity.preferences.editor.putString("notifications", "false");

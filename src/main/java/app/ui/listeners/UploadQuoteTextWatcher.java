@@ -16,11 +16,11 @@ public class UploadQuoteTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Whitespace-only input counts as empty: "   " trims to length 0.
         if (activity.quoteInput.getText().toString().trim().length() == 0) {
             activity.sendButton.hide();
