@@ -35,14 +35,14 @@ public class EditNameCallback implements Callback<ApiResponse> {
         } else {
             Toasty.error(activity.getApplicationContext(), activity.getString(R.string.no_connexion),Toast.LENGTH_SHORT).show();
         }
-        // loginDialog is closed on both branches. On a thrown failure it is closed before the
+        // saveDialog is closed on both branches. On a thrown failure it is closed before the
         // message.
-        activity.loginDialog.dismiss();
+        activity.saveDialog.dismiss();
     }
 
     @Override
     public void onFailure(Call<ApiResponse> call, Throwable t) {
-        activity.loginDialog.dismiss();
+        activity.saveDialog.dismiss();
         Toasty.error(activity.getApplicationContext(), activity.getString(R.string.no_connexion),Toast.LENGTH_SHORT).show();
     }
 }

@@ -13,7 +13,7 @@ public class UploadQuoteContinueClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // No checks happen here. Every click goes straight to submitQuote().
-        activity.submitQuote();
+        // No checks happen here. Every click goes straight to showCategories().
+        activity.showCategories();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import telvobex.in.status.ui.Activities.UploadQuoteActivity;
 
 /**
- * Hands every tap straight to submitQuote(). All checks are left to the activity.
+ * Hands every tap straight to showCategories(). All checks are left to the activity.
  */
 public class UploadQuoteRetryClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ public class UploadQuoteRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.submitQuote();
+        activity.showCategories();
     }
 }

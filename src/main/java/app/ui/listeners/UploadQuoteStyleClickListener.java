@@ -5,7 +5,7 @@ import android.view.View;
 import telvobex.in.status.ui.Activities.UploadQuoteActivity;
 
 /**
- * Delegates the tap to handleOptionClick() on the activity.
+ * Delegates the tap to nextStyle() on the activity.
  */
 public class UploadQuoteStyleClickListener implements View.OnClickListener {
     public final UploadQuoteActivity activity;
@@ -16,6 +16,6 @@ public class UploadQuoteStyleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.handleOptionClick();
+        activity.nextStyle();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import telvobex.in.status.ui.Activities.UploadVideoActivity;
 
 /**
- * Each tap calls the static startUpload with this activity. All checks stay with it.
+ * Each tap calls the static openPicker with this activity. All checks stay with it.
  */
 public class UploadVideoClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ public class UploadVideoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UploadVideoActivity.startUpload(activity);
+        UploadVideoActivity.openPicker(activity);
     }
 }

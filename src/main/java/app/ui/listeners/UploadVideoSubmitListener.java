@@ -21,13 +21,13 @@ public class UploadVideoSubmitListener implements View.OnClickListener {
 
    Toasty.error(activity, activity.getResources().getString(R.string.edit_text_upload_title_error), Toast.LENGTH_SHORT).show();
 
-  } else if (activity.fileUri == null) {
+  } else if (activity.selectedVideo == null) {
 
    Toasty.error(activity, activity.getResources().getString(R.string.image_upload_error), Toast.LENGTH_SHORT).show();
 
   } else {
 
-   // Reached only with a valid title and a non-null fileUri.
+   // Reached only with a valid title and a non-null selectedVideo.
    activity.uploadVideo();
 
   }

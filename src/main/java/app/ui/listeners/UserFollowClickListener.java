@@ -5,7 +5,7 @@ import android.view.View;
 import telvobex.in.status.ui.Activities.UserActivity;
 
 /**
- * Click listener forwarding to UserActivity's action handler.
+ * Click listener forwarding to UserActivity's toggleFollow() (the follow button).
  */
 public class UserFollowClickListener implements View.OnClickListener {
 
@@ -18,6 +18,6 @@ public class UserFollowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Every click is forwarded the same way, whichever view fired it.
-        activity.onActionClick();
+        activity.toggleFollow();
     }
 }

@@ -54,7 +54,7 @@ public class EditActivity extends AppCompatActivity {
     public ImageView profileImageView;
     public Button submitButton;
     public ProgressDialog loadingDialog;
-    public ProgressDialog loginDialog;
+    public ProgressDialog saveDialog;
     public String userName, userImage, userMail;
     public String userFacebook, userTwitter, userInstagram;
     public int userId;
@@ -152,17 +152,17 @@ public class EditActivity extends AppCompatActivity {
         if (AppUtils.isEqual(preferenceStore,
                 "LOGGED", "TRUE")) {
 
-            String userRegisterId = preferenceStore.getString("ID_USER");
-            String userRegisterToken = preferenceStore.getString("TOKEN_USER");
+            String storedUserId = preferenceStore.getString("ID_USER");
+            String userToken = preferenceStore.getString("TOKEN_USER");
 
 
-            loginDialog = ProgressDialog.show(
+            saveDialog = ProgressDialog.show(
                     EditActivity.this, null, getString(R.string.progress_login));
 
             // Integer.parseInt throws NumberFormatException if ID_USER is missing or not numeric.
             // Blank link fields pass validation and are sent as empty strings.
             ApiClient.getClient().create(ApiService.class)
-                    .editProfile(Integer.parseInt(userRegisterId), userRegisterToken, nameInput.getText().toString(), emailInput.getText().toString(),
+                    .editProfile(Integer.parseInt(storedUserId), userToken, nameInput.getText().toString(), emailInput.getText().toString(),
                             facebookInput.getText().toString(), twitterInput.getText().toString(), instagramInput.getText().toString())
                     .enqueue(new EditNameCallback(this, preferenceStore));
         }

@@ -47,7 +47,7 @@ public class UploadQuoteActivity extends UploadActivity {
     public View categoriesLayout;
     public String[] colors;
     public String color;
-    public int option;
+    public int styleIndex;
     public int font;
 
     @Override
@@ -70,21 +70,21 @@ public class UploadQuoteActivity extends UploadActivity {
         retryButton.setOnClickListener(new UploadQuoteRetryClickListener(this));
         sendQuoteButton.setOnClickListener(new UploadQuoteSendListener(this));
         // the first style
-        option = -1;
-        handleOptionClick();
+        styleIndex = -1;
+        nextStyle();
     }
 
     /** The next style: its colour behind the preview, and fonts 1 to 3 in turn. */
-    public void handleOptionClick() {
-        option = (option + 1) % colors.length;
-        color = colors[option];
-        font = option % 3 + 1;
+    public void nextStyle() {
+        styleIndex = (styleIndex + 1) % colors.length;
+        color = colors[styleIndex];
+        font = styleIndex % 3 + 1;
         previewText.setBackgroundColor(Color.parseColor("#" + color));
         previewText.setTypeface(Typeface.createFromAsset(getAssets(), "font_" + font + ".ttf"));
     }
 
     /** The text is written: the categories to pick from come (again). */
-    public void submitQuote() {
+    public void showCategories() {
         loadCategories();
     }
 

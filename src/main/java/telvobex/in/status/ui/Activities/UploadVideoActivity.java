@@ -16,7 +16,7 @@ import telvobex.in.status.R;
 public class UploadVideoActivity extends UploadFileActivity {
 
     /** The chosen video, copied into the cache. */
-    public File fileUri;
+    public File selectedVideo;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -27,16 +27,16 @@ public class UploadVideoActivity extends UploadFileActivity {
     }
 
     /** Opens the picker; the upload itself starts from the submit button. */
-    public static void startUpload(UploadVideoActivity activity) {
+    public static void openPicker(UploadVideoActivity activity) {
         activity.pick("video/*");
     }
 
     @Override
     public void chosen(File file) {
-        fileUri = file;
+        selectedVideo = file;
     }
 
     public void uploadVideo() {
-        send(fileUri, new VideoUploadCallback(this));
+        send(selectedVideo, new VideoUploadCallback(this));
     }
 }

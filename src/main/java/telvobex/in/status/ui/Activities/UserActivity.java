@@ -162,7 +162,7 @@ public class UserActivity extends AppCompatActivity {
     }
 
     /** Follows or unfollows this user (code 200: now following, 202: not); signed out, opens the sign-in. */
-    public void onActionClick() {
+    public void toggleFollow() {
         if (preferenceStore.getString("LOGGED").equals("TRUE")) {
             followButton.setEnabled(false);
             ApiClient.getClient().create(ApiService.class)
