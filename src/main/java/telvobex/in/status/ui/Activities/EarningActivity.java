@@ -102,10 +102,10 @@ public class EarningActivity extends AppCompatActivity {
         swipeRefreshLayout.setRefreshing(true);
         Integer userId = 0;
         String userToken = "";
-        PreferenceStore data = new PreferenceStore(this);
-        if (AppUtils.isEqual(data, "LOGGED", "TRUE")) {
-            userId = AppUtils.getInt(data, "ID_USER");
-            userToken = data.getString("TOKEN_USER");
+        PreferenceStore preferences = new PreferenceStore(this);
+        if (AppUtils.isEqual(preferences, "LOGGED", "TRUE")) {
+            userId = AppUtils.getInt(preferences, "ID_USER");
+            userToken = preferences.getString("TOKEN_USER");
         }
         ApiService service = ApiClient.getClient().create(ApiService.class);
 

@@ -111,9 +111,9 @@ public class LanguageActivity extends AppCompatActivity implements ItemCallbacks
                     langList = builder.toString();
                     // This loop only sets flags to true; nothing here clears a flag on a language
                     // that is no longer selected.
-                    for (int l = 0; l < languages.size(); l++) {
-                        if (languages.get(l).id.equals(((Language) adapter.getSelectedLanguages().get(i)).id)) {
-                            languages.get(l).selected = true;
+                    for (int j = 0; j < languages.size(); j++) {
+                        if (languages.get(j).id.equals(((Language) adapter.getSelectedLanguages().get(i)).id)) {
+                            languages.get(j).selected = true;
                         }
                     }
                 }
@@ -187,15 +187,15 @@ public class LanguageActivity extends AppCompatActivity implements ItemCallbacks
                                 // An empty stored value splits to [""], which is why the length
                                 // check guards parseInt. A non-numeric entry throws
                                 // NumberFormatException.
-                                String[] lList = langList.split(",");
+                                String[] storedIds = langList.split(",");
 
                                 // Mark the languages saved as default as selected
                                 for (int i = 0; i < response.body().size(); i++) {
                                     languages.add(response.body().get(i));
                                     if (langList.length() != 0) {
-                                        for (int l = 0; l < lList.length; l++) {
+                                        for (int j = 0; j < storedIds.length; j++) {
                                             // id is unboxed for this comparison with an int.
-                                            if (languages.get(i).id == Integer.parseInt(lList[l])) {
+                                            if (languages.get(i).id == Integer.parseInt(storedIds[j])) {
                                                 languages.get(i).selected = true;
                                             }
                                         }

@@ -134,19 +134,19 @@ public class PayoutsActivity extends AppCompatActivity {
         swipeRefreshLayout.setRefreshing(true);
 
         // Credentials of the logged-in user, if any
-        Integer user_id = 0;
+        Integer userId = 0;
         String userToken = "";
-        PreferenceStore data = new PreferenceStore(this);
+        PreferenceStore preferences = new PreferenceStore(this);
         // Without LOGGED set to "TRUE", the request still goes out with user id 0 and an empty
         // token.
-        if (AppUtils.isEqual(data, "LOGGED", "TRUE")) {
-            user_id = AppUtils.getInt(data, "ID_USER");
-            userToken = data.getString("TOKEN_USER");
+        if (AppUtils.isEqual(preferences, "LOGGED", "TRUE")) {
+            userId = AppUtils.getInt(preferences, "ID_USER");
+            userToken = preferences.getString("TOKEN_USER");
         }
 
-        ApiService services = ApiClient.getClient().create(ApiService.class);
+        ApiService service = ApiClient.getClient().create(ApiService.class);
 
-        Call<List<Payment>> call = services.getUserWithdrawals(user_id, userToken);
+        Call<List<Payment>> call = service.getUserWithdrawals(userId, userToken);
 
         // Enqueue
         call.enqueue(new Callback<List<Payment>>() {

@@ -109,9 +109,9 @@ public class RequestActivity extends AppCompatActivity {
             userToken = preferenceStore.getString("TOKEN_USER");
         }
 
-        ApiService requestWithdrawalProcess = ApiClient.getClient().create(ApiService.class);
+        ApiService service = ApiClient.getClient().create(ApiService.class);
 
-        requestWithdrawalProcess.requestWithdrawal(userId, userToken, paymentMethodSpinner.getSelectedItem().toString(), paymentDetailsInput.getText().toString().trim())
+        service.requestWithdrawal(userId, userToken, paymentMethodSpinner.getSelectedItem().toString(), paymentDetailsInput.getText().toString().trim())
                 .enqueue(new Callback<ApiResponse>() {
                     @Override
                     public void onFailure(Call<ApiResponse> call, Throwable t) {
@@ -126,16 +126,16 @@ public class RequestActivity extends AppCompatActivity {
                         // check.
                         ApiClient.handle(RequestActivity.this, response);
                         if (response.isSuccessful()) {
-                            Toast snackBar;
+                            Toast toast;
                             // An HTTP success is not enough; the body's code must equal 200 for
                             // the success toast, and any other code shows the server message as an
                             // error.
                             if (response.body().code.equals(200)) {
-                                snackBar = Toasty.success(getApplicationContext(), response.body().message, Toast.LENGTH_LONG);
+                                toast = Toasty.success(getApplicationContext(), response.body().message, Toast.LENGTH_LONG);
                             } else {
-                                snackBar = Toasty.error(getApplicationContext(), response.body().message, Toast.LENGTH_LONG);
+                                toast = Toasty.error(getApplicationContext(), response.body().message, Toast.LENGTH_LONG);
                             }
-                            snackBar.show();
+                            toast.show();
                         }
                         // The dialog closes whether the body reported success or not.
                         progressDialog.dismiss();
