@@ -38,7 +38,7 @@ public class UserFollowDialogListener implements View.OnClickListener {
                 activity.getLayoutInflater().inflate(R.layout.user_row, null);
 
         // Prepare dialog rows
-        ListView listView = (ListView) dialogView.findViewById(R.id.user_rows);
+        ListView listView = dialogView.findViewById(R.id.user_rows);
         // A new UserAdapter is built over activity.users on each click. An empty list gives an
         // empty dialog.
         listView.setAdapter(new UserAdapter(activity.users, activity));

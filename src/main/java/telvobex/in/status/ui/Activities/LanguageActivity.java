@@ -104,15 +104,15 @@ public class LanguageActivity extends AppCompatActivity implements ItemCallbacks
                 for (int i = 0; i < adapter.getSelectedLanguages().size(); i++) {
                     builder = AppUtils.startBuilder(langList);
                     if (i == 0) {
-                        builder.append(((Language) adapter.getSelectedLanguages().get(i)).id.intValue());
+                        builder.append(adapter.getSelectedLanguages().get(i).id);
                     } else {
-                        builder.append(",").append(((Language) adapter.getSelectedLanguages().get(i)).id);
+                        builder.append(",").append(adapter.getSelectedLanguages().get(i).id);
                     }
                     langList = builder.toString();
                     // This loop only sets flags to true; nothing here clears a flag on a language
                     // that is no longer selected.
                     for (int j = 0; j < languages.size(); j++) {
-                        if (languages.get(j).id.equals(((Language) adapter.getSelectedLanguages().get(i)).id)) {
+                        if (languages.get(j).id.equals(adapter.getSelectedLanguages().get(i).id)) {
                             languages.get(j).selected = true;
                         }
                     }

@@ -83,11 +83,11 @@ public class PayoutsActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        emptyImage = (ImageView) findViewById(R.id.imageView_empty_payout);
-        retryButton = (Button) findViewById(R.id.button_try_again);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refreshl_image_payout);
-        errorLayout = (LinearLayout) findViewById(R.id.linear_layout_page_error);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view_image_payout);
+        emptyImage = findViewById(R.id.imageView_empty_payout);
+        retryButton = findViewById(R.id.button_try_again);
+        swipeRefreshLayout = findViewById(R.id.swipe_refreshl_image_payout);
+        errorLayout = findViewById(R.id.linear_layout_page_error);
+        recyclerView = findViewById(R.id.recycler_view_image_payout);
 
         payoutAdapter = new PayoutAdapter(payouts, getApplicationContext());
         layoutManager = new LinearLayoutManager(getApplicationContext());

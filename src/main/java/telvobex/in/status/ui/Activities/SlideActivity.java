@@ -68,12 +68,12 @@ public class SlideActivity extends AppCompatActivity {
         slideNumbers.add(7);
 
 
-        textViewNextDone = (TextView) findViewById(R.id.text_view_next_done);
-        nextLayout = (LinearLayout) findViewById(R.id.linear_layout_next);
-        skipLayout = (LinearLayout) findViewById(R.id.linear_layout_skip);
+        textViewNextDone = findViewById(R.id.text_view_next_done);
+        nextLayout = findViewById(R.id.linear_layout_next);
+        skipLayout = findViewById(R.id.linear_layout_skip);
 
-        pagerIndicator = (ViewPagerIndicator) findViewById(R.id.view_pager_indicator);
-        slideViewPager = (ClickableViewPager) findViewById(R.id.view_pager_slide);
+        pagerIndicator = findViewById(R.id.view_pager_indicator);
+        slideViewPager = findViewById(R.id.view_pager_slide);
         RelativeLayout layoutSlide = (RelativeLayout) findViewById(R.id.relative_layout_slide);
 
         slideAdapter = new SlideAdapter(getApplicationContext(), slideNumbers);
