@@ -28,7 +28,6 @@ public class SettingsLongClickListener implements View.OnLongClickListener {
     //-------------------------------------------------------------------
     @Override
     public boolean onLongClick(View v) {
-        activity.getApplicationContext();
         // handleLongClick() runs first. Returning false then lets the view's click listener also
         // fire when the finger lifts.
         activity.handleLongClick();

@@ -47,15 +47,14 @@ public class UserFollowDialogListener implements View.OnClickListener {
         activity.dialogBuilder.setView(dialogView);
 
         // Assemble dialog
-        DialogInterface.OnClickListener ok = new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dlg, int which) {
-                // Close only dismisses the dialog; nothing else runs on that button.
-                dlg.dismiss();
-            }
-        };
         activity.dialogBuilder
-                .setNegativeButton("Close", ok);
+                .setNegativeButton("Close", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dlg, int which) {
+                        // Close only dismisses the dialog; nothing else runs on that button.
+                        dlg.dismiss();
+                    }
+                });
 
         // Show dialog
         activity.dialogBuilder.show();

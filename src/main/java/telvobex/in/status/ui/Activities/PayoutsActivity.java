@@ -146,10 +146,8 @@ public class PayoutsActivity extends AppCompatActivity {
 
         ApiService service = ApiClient.getClient().create(ApiService.class);
 
-        Call<List<Payment>> call = service.getUserWithdrawals(userId, userToken);
-
         // Enqueue
-        call.enqueue(new Callback<List<Payment>>() {
+        service.getUserWithdrawals(userId, userToken).enqueue(new Callback<List<Payment>>() {
             @Override
             public void onResponse(Call<List<Payment>> call, Response<List<Payment>> response) {
 

@@ -7,7 +7,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -74,7 +73,6 @@ public class SlideActivity extends AppCompatActivity {
 
         pagerIndicator = findViewById(R.id.view_pager_indicator);
         slideViewPager = findViewById(R.id.view_pager_slide);
-        RelativeLayout layoutSlide = (RelativeLayout) findViewById(R.id.relative_layout_slide);
 
         slideAdapter = new SlideAdapter(getApplicationContext(), slideNumbers);
 
