@@ -22,8 +22,7 @@ public class EarningCopyCodeListener implements View.OnClickListener {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         // The text is trimmed so surrounding whitespace is not copied. "code" is only the clip's
         // label, not its content.
-        ClipData clip = ClipData.newPlainText("code", activity.referenceCodeView.getText().toString().trim());
-        clipboard.setPrimaryClip(clip);
+        clipboard.setPrimaryClip(ClipData.newPlainText("code", activity.referenceCodeView.getText().toString().trim()));
 
         // The message confirms the copy after the clip has been set.
         Toasty.success(activity.getApplicationContext(), activity.getResources().getString(R.string.reference_code_copied)).show();

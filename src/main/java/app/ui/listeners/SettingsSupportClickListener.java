@@ -33,10 +33,8 @@ public class SettingsSupportClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
 
-        // Intent
-        Intent support = new Intent(activity.getApplicationContext(), SupportActivity.class);
         // An explicit component intent, so the application context is enough to resolve it.
-        activity.startActivity(support);
+        activity.startActivity(new Intent(activity.getApplicationContext(), SupportActivity.class));
         // This must follow startActivity() directly. Called later, the custom enter/exit animation
         // does not apply.
         activity.overridePendingTransition(R.anim.enter, R.anim.exit);
