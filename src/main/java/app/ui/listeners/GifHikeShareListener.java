@@ -24,8 +24,7 @@ public class GifHikeShareListener implements OnAnimationEndListener {
    {
     // show the interstitial first and remember which share was requested
     activity.interstitialAd.show();
-    // On GifActivity the code goes into pendingAction, not retryCount. 5008 differs from the
-    // 5009 of the other Gif listener.
+    // 5008 differs from the 5009 of the other Gif listener.
     activity.pendingAction = 5008;
    }
    else
