@@ -3,7 +3,7 @@ package app.feed.fragments;
 import androidx.recyclerview.widget.RecyclerView;
 
     /**
-     * Requests the next FollowFragment page while the list scrolls down. FeedScrollListener2 holds
+     * Requests the next FollowFragment page while the list scrolls down. FollowScrollListener holds
      * the same logic.
      */
     public class FeedPagingListener extends RecyclerView.OnScrollListener {
@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
                 fragment.totalItemCount = fragment.layoutManager.getItemCount();
                 fragment.visibleItemCount = fragment.layoutManager.getChildCount();
                 // Triggers once firstVisibleIndex + visibleItemCount reaches totalItemCount.
-                // hasMore is cleared first so only one load runs, and FeedLoadCallback restores it
+                // hasMore is cleared first so only one load runs, and FollowLoadMoreCallback restores it
                 // after a non-empty page.
                 if (fragment.hasMore &&(fragment.firstVisibleIndex + fragment.visibleItemCount) >= fragment.totalItemCount) {
                     fragment.hasMore = false;

@@ -90,7 +90,7 @@ public class FollowFragment extends Fragment {
         fragment.loadMoreLayout.setVisibility(View.VISIBLE);
         ApiClient.getClient().create(ApiService.class)
                 .getFollowedStatuses(fragment.page, fragment.languageCode, fragment.userId)
-                .enqueue(new FeedLoadCallback(fragment));
+                .enqueue(new FollowLoadMoreCallback(fragment));
     }
 
     public FollowFragment() {
@@ -152,7 +152,7 @@ public class FollowFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.addOnScrollListener(new FeedScrollListener2(this));
+        recyclerView.addOnScrollListener(new FollowScrollListener(this));
 
         PreferenceStore prefs = new PreferenceStore(getActivity().getApplicationContext());
         // userId is set only for a logged-in user. Otherwise it stays null and the content layout
@@ -168,9 +168,9 @@ public class FollowFragment extends Fragment {
         }
 
         recyclerView.addOnScrollListener(new FeedPagingListener(this));
-        refreshLayout.setOnRefreshListener(new FeedRefreshListener(this));
-        retryButton.setOnClickListener(new FeedRetryClickListener(this));
-        loginButton.setOnClickListener(new FeedLoginClickListener(this));
+        refreshLayout.setOnRefreshListener(new FollowRefreshListener(this));
+        retryButton.setOnClickListener(new FollowRetryClickListener(this));
+        loginButton.setOnClickListener(new FollowLoginClickListener(this));
         return rootView;
 
     }

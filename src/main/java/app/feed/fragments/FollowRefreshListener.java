@@ -2,22 +2,25 @@ package app.feed.fragments;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public class FollowRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    public class FollowRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+        public final FollowFragment fragment;
 
-    public final PopularFragment fragment;
+        public FollowRefreshListener(FollowFragment fragment) {
+            this.fragment = fragment;
+        }
 
-    public FollowRefreshListener(PopularFragment fragment) {
-        this.fragment = fragment;
+        /**
+         * All paging state is reset before loadFollowings, so the reload starts from page 0 with
+         * empty lists and fresh ad spacing.
+         */
+        @Override
+        public void onRefresh() {
+            fragment.page = 0;
+            fragment.adCounter = 0;
+            fragment.hasMore = true;
+            fragment.items.clear();
+            fragment.followings.clear();
+            fragment.adapter.notifyDataSetChanged();
+            fragment.loadFollowings();
+        }
     }
-
-    @Override
-    public void onRefresh() {
-        // Resets PopularFragment to its first page and ad count before loadPosts. The lists are
-        // not touched here.
-        fragment.page = 0;
-        fragment.hasMore = true;
-        fragment.adCounter = 0;
-        fragment.loadPosts();
-    }
-
-}

@@ -2,22 +2,25 @@ package app.feed.fragments;
 
 import android.view.View;
 
-public class FollowRetryClickListener implements View.OnClickListener {
+    public class FollowRetryClickListener implements View.OnClickListener {
+        public final FollowFragment fragment;
 
-    public final PopularFragment fragment;
+        public FollowRetryClickListener(FollowFragment fragment) {
+            this.fragment = fragment;
+        }
 
-    public FollowRetryClickListener(PopularFragment fragment) {
-        this.fragment = fragment;
+        /**
+         * Resets paging, ad spacing and both lists before loadFollowings, so the retry starts
+         * again from page 0.
+         */
+        @Override
+        public void onClick(View v) {
+            fragment.page = 0;
+            fragment.adCounter = 0;
+            fragment.hasMore = true;
+            fragment.items.clear();
+            fragment.followings.clear();
+            fragment.adapter.notifyDataSetChanged();
+            fragment.loadFollowings();
+        }
     }
-
-    @Override
-    public void onClick(View view) {
-        // Same reset as pull-to-refresh: first page, zero ad count, paging allowed, then
-        // loadPosts.
-        fragment.page = 0;
-        fragment.adCounter = 0;
-        fragment.hasMore = true;
-        fragment.loadPosts();
-    }
-
-}

@@ -1,42 +1,28 @@
 package app.feed.fragments;
 
-import android.view.View;
-
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.api.ApiClient;
-import app.api.ApiService;
+    public class FollowScrollListener extends RecyclerView.OnScrollListener {
+        public final FollowFragment fragment;
 
-public class FollowScrollListener extends RecyclerView.OnScrollListener {
+        public FollowScrollListener(FollowFragment fragment) {
+            this.fragment = fragment;
+        }
 
-    public final PopularFragment fragment;
-
-    public FollowScrollListener(PopularFragment fragment) {
-        super();
-        this.fragment = fragment;
-    }
-
-    @Override
-    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        if (dy > 0) {
-            // Going by the calls: totalItemCount holds the visible child count, firstVisibleItem
-            // holds the adapter item count, and visibleItemCount holds the first visible position.
-            fragment.totalItemCount = fragment.layoutManager.getChildCount();
-            fragment.firstVisibleItem = fragment.layoutManager.getItemCount();
-            fragment.visibleItemCount = fragment.layoutManager.findFirstVisibleItemPosition();
-
-            // Fires when the visible rows reach the end of the list. hasMore is cleared to block
-            // repeat requests; FollowRefreshListener and FollowRetryClickListener set it back to
-            // true.
-            if (fragment.hasMore && (fragment.totalItemCount + fragment.visibleItemCount) >= fragment.firstVisibleItem) {
-                fragment.hasMore = false;
-                fragment.loadMoreLayout.setVisibility(View.VISIBLE);
-
-                ApiClient.getClient().create(ApiService.class)
-                        .getAllStatuses(fragment.page, "downloads",fragment.language)
-                        .enqueue(new PopularPageCallback(fragment));
-
+        /**
+         * Same trigger as FeedPagingListener. hasMore is cleared before loadMoreFollow so scroll
+         * events cannot start a second load.
+         */
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            if (dy > 0) {
+                fragment.firstVisibleIndex = fragment.layoutManager.findFirstVisibleItemPosition();
+                fragment.totalItemCount = fragment.layoutManager.getItemCount();
+                fragment.visibleItemCount = fragment.layoutManager.getChildCount();
+                if (fragment.hasMore &&(fragment.firstVisibleIndex + fragment.visibleItemCount) >= fragment.totalItemCount) {
+                    fragment.hasMore = false;
+                    FollowFragment.loadMoreFollow(fragment);
+                }
             }
         }
     }
-}

@@ -121,12 +121,12 @@ public class HomeFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerView.addOnScrollListener(new HomeScrollListener(this));
-        refreshLayout.setOnRefreshListener(new HomeRefreshListener2(this));
-        retryButton.setOnClickListener(new HomeRetryClickListener2(this));
+        refreshLayout.setOnRefreshListener(new HomeRefreshListener(this));
+        retryButton.setOnClickListener(new HomeRetryClickListener(this));
 
         // Starts the banner, category and feed chain afresh, as a refresh does, every time the
         // view is created: a recreated view finds the lists and page of the last one.
-        new HomeRefreshListener2(this).onRefresh();
+        new HomeRefreshListener(this).onRefresh();
         return rootView;
     }
 

@@ -2,24 +2,26 @@ package app.feed.fragments;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-    public class HomeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
-        public final UserFragment fragment;
+public class HomeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
-        public HomeRefreshListener(UserFragment fragment) {
-            this.fragment = fragment;
-        }
+    public final HomeFragment fragment;
 
-        /**
-         * Resets paging and ad spacing before loadPosts, so the reload starts from page 0 with an
-         * empty list.
-         */
-        @Override
-        public void onRefresh() {
-            fragment.posts.clear();
-            fragment.adapter.notifyDataSetChanged();
-            fragment.page = 0;
-            fragment.adCounter = 0;
-            fragment.hasMore = true;
-            fragment.loadPosts();
-        }
+    public HomeRefreshListener(HomeFragment fragment) {
+        this.fragment = fragment;
     }
+
+    @Override
+    public void onRefresh() {
+        // loadBanners and the later steps only append, so all three lists are emptied first.
+        // Setting loading to true lets scroll paging run again.
+        fragment.categories.clear();
+        fragment.feedItems.clear();
+        fragment.banners.clear();
+        fragment.adapter.notifyDataSetChanged();
+        fragment.adCounter = 0;
+        fragment.page = 0;
+        fragment.loading = true;
+        fragment.loadBanners();
+    }
+
+}

@@ -2,24 +2,26 @@ package app.feed.fragments;
 
 import android.view.View;
 
-    public class HomeRetryClickListener implements View.OnClickListener {
-        public final UserFragment fragment;
+public class HomeRetryClickListener  implements View.OnClickListener {
 
-        public HomeRetryClickListener(UserFragment fragment) {
-            this.fragment = fragment;
-        }
+    public final HomeFragment fragment;
 
-        /**
-         * Notifies the adapter right after clearing, so the emptied list shows before the reload.
-         * The reset must come before loadPosts so it requests page 0.
-         */
-        @Override
-        public void onClick(View v) {
-            fragment.posts.clear();
-            fragment.adapter.notifyDataSetChanged();
-            fragment.page = 0;
-            fragment.adCounter = 0;
-            fragment.hasMore = true;
-            fragment.loadPosts();
-        }
+    public HomeRetryClickListener(HomeFragment fragment) {
+        this.fragment = fragment;
     }
+
+    @Override
+    public void onClick(View view) {
+        // Same reset as a pull-to-refresh: empty the lists, return to page 0, let scroll paging
+        // run, and restart the chain from banners.
+        fragment.categories.clear();
+        fragment.feedItems.clear();
+        fragment.banners.clear();
+        fragment.adapter.notifyDataSetChanged();
+        fragment.adCounter = 0;
+        fragment.page = 0;
+        fragment.loading = true;
+        fragment.loadBanners();
+    }
+
+}

@@ -35,7 +35,7 @@ import java.util.List;
 
 /**
  * Shows the status list ordered by "downloads". The first page loads once, when the fragment first
- * becomes visible. PopularPageCallback appends later pages. Fields are public because that
+ * becomes visible. PopularLoadMoreCallback appends later pages. Fields are public because that
  * callback works on them through its owner reference.
  */
 public class PopularFragment extends Fragment {
@@ -118,10 +118,10 @@ public class PopularFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.addOnScrollListener(new FollowScrollListener(this));
+        recyclerView.addOnScrollListener(new PopularScrollListener(this));
 
-        refreshLayout.setOnRefreshListener(new FollowRefreshListener(this));
-        retryButton.setOnClickListener(new FollowRetryClickListener(this));
+        refreshLayout.setOnRefreshListener(new PopularRefreshListener(this));
+        retryButton.setOnClickListener(new PopularRetryClickListener(this));
 
         return rootView;
     }

@@ -107,9 +107,9 @@ public class UserFragment extends Fragment {
         loadingLayout.setVisibility(View.VISIBLE);
         errorLayout.setVisibility(View.GONE);
         refreshLayout.setRefreshing(true);
-        refreshLayout.setOnRefreshListener(new HomeRefreshListener(this));
-        retryButton.setOnClickListener(new HomeRetryClickListener(this));
-        recyclerView.addOnScrollListener(new FeedScrollListener(this));
+        refreshLayout.setOnRefreshListener(new UserRefreshListener(this));
+        retryButton.setOnClickListener(new UserRetryClickListener(this));
+        recyclerView.addOnScrollListener(new UserScrollListener(this));
         loadPosts();
         return rootView;
     }

@@ -14,10 +14,10 @@ import retrofit2.Response;
      * Appends a page to FollowFragment.items. It inserts an ad placeholder (viewType 6) each time
      * adCounter reaches adInterval.
      */
-    public class FeedLoadCallback implements Callback<List<Wallpaper>> {
+    public class FollowLoadMoreCallback implements Callback<List<Wallpaper>> {
         public final FollowFragment fragment;
 
-        public FeedLoadCallback(FollowFragment fragment) {
+        public FollowLoadMoreCallback(FollowFragment fragment) {
             this.fragment = fragment;
         }
 

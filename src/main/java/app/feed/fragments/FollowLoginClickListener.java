@@ -6,10 +6,10 @@ import android.view.View;
 import telvobex.in.status.ui.Activities.LoginActivity;
 import telvobex.in.status.ui.Activities.MainActivity;
 
-    public class FeedLoginClickListener implements View.OnClickListener {
+    public class FollowLoginClickListener implements View.OnClickListener {
         public final FollowFragment fragment;
 
-        public FeedLoginClickListener(FollowFragment fragment) {
+        public FollowLoginClickListener(FollowFragment fragment) {
             this.fragment = fragment;
         }
 

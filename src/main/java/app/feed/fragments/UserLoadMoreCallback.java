@@ -11,13 +11,13 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
     /**
-     * Appends the next page of a user's posts. FeedScrollListener clears hasMore before the
+     * Appends the next page of a user's posts. UserScrollListener clears hasMore before the
      * request, and only a non-empty successful page sets it back.
      */
-    public class LoadMoreCallback implements Callback<List<Wallpaper>> {
+    public class UserLoadMoreCallback implements Callback<List<Wallpaper>> {
         public final UserFragment fragment;
 
-        public LoadMoreCallback(UserFragment fragment) {
+        public UserLoadMoreCallback(UserFragment fragment) {
             this.fragment = fragment;
         }
 

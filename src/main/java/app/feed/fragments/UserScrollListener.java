@@ -15,10 +15,10 @@ import retrofit2.Call;
     /**
      * Loads the next page of a user's posts while the list scrolls down.
      */
-    public class FeedScrollListener extends RecyclerView.OnScrollListener {
+    public class UserScrollListener extends RecyclerView.OnScrollListener {
         public final UserFragment fragment;
 
-        public FeedScrollListener(UserFragment fragment) {
+        public UserScrollListener(UserFragment fragment) {
             this.fragment = fragment;
         }
 
@@ -45,7 +45,7 @@ import retrofit2.Call;
                     call = mRequestInterface2.getMyStatuses(fragment.page, fragment.userId);
                 else
                     call = mRequestInterface2.getUserStatuses("created", fragment.language, fragment.userId, fragment.page);
-                call.enqueue(new LoadMoreCallback(fragment));
+                call.enqueue(new UserLoadMoreCallback(fragment));
             }
         }
     }

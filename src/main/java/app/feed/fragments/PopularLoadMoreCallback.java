@@ -13,11 +13,11 @@ import java.util.List;
  * Appends a further page to the owner's posts with no header item. It shares the owner's
  * adCounter, so ad spacing continues from the previous page.
  */
-public class PopularPageCallback implements Callback<List<Wallpaper>> {
+public class PopularLoadMoreCallback implements Callback<List<Wallpaper>> {
 
     public final PopularFragment owner;
 
-    public PopularPageCallback(PopularFragment owner){
+    public PopularLoadMoreCallback(PopularFragment owner){
         this.owner = owner;
     }
 
