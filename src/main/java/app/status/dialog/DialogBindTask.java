@@ -37,8 +37,8 @@ import com.whygraphics.gifview.gif.GIFView;
 
 import app.ui.adapters.ControllerClickListener;
 import app.ui.adapters.FeedAdapter;
-import app.ui.adapters.ItemViewClickListener;
-import app.ui.adapters.ImageLoadListener;
+import app.ui.adapters.StatusPreviewListener;
+import app.ui.adapters.PreviewGifLoadedListener;
 import app.storage.FavoriteStorage;
 import app.model.Wallpaper;
 
@@ -75,11 +75,11 @@ public class DialogBindTask extends TimerTask {
                     int position = holder.position;
 
                     StatusDialog.Listener listener = dialog.listener;
-                    // A non-null listener must be an ItemViewClickListener or the cast throws.
+                    // A non-null listener must be a StatusPreviewListener or the cast throws.
                     // With no listener nothing is bound, but the background, touch cancel and
                     // animation below still run.
                     if (listener != null) {
-                        ItemViewClickListener itemView = (ItemViewClickListener) listener;
+                        StatusPreviewListener itemView = (StatusPreviewListener) listener;
 
                         LikeButton svFav = (LikeButton) itemView.dialog.popupView.findViewById(R.id.like_button_fav_image_dialog);
 
@@ -224,14 +224,14 @@ public class DialogBindTask extends TimerTask {
                             itemView.owner.playerView.setVisibility(View.GONE);
 
                             // The thumbnail is loaded into svImage while it stays hidden. The same
-                            // view is handed to ImageLoadListener together with the GIF.
+                            // view is handed to PreviewGifLoadedListener together with the GIF.
                             Picasso.get()
                                     .load(((Wallpaper) itemView.list.get(position)).thumbnail)
                                     .error(R.drawable.bg_transparant).placeholder(R.drawable.bg_transparant).into(svImage);
                             svImage.setVisibility(View.GONE);
 
                             svGif.setVisibility(View.VISIBLE);
-                            svGif.setOnSettingGifListener(new ImageLoadListener(itemView, svImage));
+                            svGif.setOnSettingGifListener(new PreviewGifLoadedListener(itemView, svImage));
 
 
                         } else if (((Wallpaper) itemView.list.get(position)).kind.equals("image")) {

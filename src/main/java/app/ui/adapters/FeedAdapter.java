@@ -84,7 +84,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final InterstitialAd interstitialAd;
 
     // The preview's player, made by DialogBindTask for each video and released by
-    // ItemViewClickListener when the finger lifts.
+    // StatusPreviewListener when the finger lifts.
     public SimpleExoPlayerView playerView;
     public ImageView controllerButton;
     public boolean playWhenReady;
@@ -123,7 +123,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.offline = offline;
         this.followings = followings;
         this.banners = banners;
-        dialog.listener = new ItemViewClickListener(this, dialog, context, items);
+        dialog.listener = new StatusPreviewListener(this, dialog, context, items);
         interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(context.getString(R.string.ad_unit_id_interstitial));
         interstitialAd.loadAd(new AdRequest.Builder().build());
@@ -171,7 +171,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             AdViewHolder adHolder = (AdViewHolder) holder;
             if (adHolder.nativeAd == null) {
                 adHolder.nativeAd = new NativeAd(context, context.getString(R.string.FACEBOOK_ADS_NATIVE_PLACEMENT_ID));
-                adHolder.nativeAd.setAdListener(new AdListener(adHolder, adHolder.itemView));
+                adHolder.nativeAd.setAdListener(new FeedNativeAdListener(adHolder, adHolder.itemView));
                 adHolder.nativeAd.loadAd();
             }
         } else if (holder.itemView instanceof RecyclerView) {
@@ -197,18 +197,18 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.quote.setText(new String(Base64.decode(item.title, Base64.DEFAULT), StandardCharsets.UTF_8));
             holder.quote.setTypeface(Typeface.createFromAsset(context.getAssets(), "font_" + item.font + ".ttf"));
             holder.quote.setBackgroundColor(Color.parseColor("#" + item.color));
-            holder.whatsapp.setOnClickListener(new ShareWhatsAppLinkClickListener(this, position));
-            holder.share.setOnClickListener(new ShareAllLinkClickListener(this, position));
+            holder.whatsapp.setOnClickListener(new ShareWhatsAppQuoteClickListener(this, position));
+            holder.share.setOnClickListener(new ShareAllQuoteClickListener(this, position));
         } else {
             holder.title.setText(item.title);
             AppUtils.loadImage(Picasso.get(), item.thumbnail, R.drawable.bg_transparant, R.drawable.bg_transparant).into(holder.thumbnail);
             if (item.kind.equals("gif")) {
-                holder.whatsapp.setOnClickListener(new ShareWhatsAppFileClickListener(this, position, new ShareTask()));
-                holder.share.setOnClickListener(new ShareAllFileClickListener(this, position, new ShareTask()));
+                holder.whatsapp.setOnClickListener(new ShareWhatsAppGifClickListener(this, position, new ShareTask()));
+                holder.share.setOnClickListener(new ShareAllGifClickListener(this, position, new ShareTask()));
             } else {
                 holder.whatsapp.setOnClickListener(item.kind.equals("video")
-                        ? new ShareWhatsAppClickListener(this, position, new ShareTask())
-                        : new ShareWhatsAppTaskClickListener(this, position, new ShareTask()));
+                        ? new ShareWhatsAppVideoClickListener(this, position, new ShareTask())
+                        : new ShareWhatsAppImageClickListener(this, position, new ShareTask()));
                 holder.share.setOnClickListener(new ShareAllClickListener(this, position, new ShareTask()));
             }
         }
@@ -341,7 +341,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 file.delete();
                 return null;
             }
-            MediaScannerConnection.scanFile(context, new String[]{file.getPath()}, null, new ScanCompletedListener(this));
+            MediaScannerConnection.scanFile(context, new String[]{file.getPath()}, null, new FeedMediaScanListener(this));
             return file.getPath();
         }
 

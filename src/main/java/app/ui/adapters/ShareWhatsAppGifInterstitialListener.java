@@ -3,12 +3,12 @@ package app.ui.adapters;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * The deferred share that ShareWhatsAppClickListener hands over when it shows an ad.
+ * The deferred share that ShareWhatsAppGifClickListener hands over when it shows an ad.
  */
-public class ShareWhatsAppTask extends AdListener
+public class ShareWhatsAppGifInterstitialListener extends AdListener
     {
 
-        public final ShareWhatsAppClickListener listener;
+        public final ShareWhatsAppGifClickListener listener;
 
         @Override
         public void onAdClosed()
@@ -22,9 +22,9 @@ public class ShareWhatsAppTask extends AdListener
                 });
         }
 
-        public ShareWhatsAppTask(ShareWhatsAppClickListener sharewhatsappclicklistener)
+        public ShareWhatsAppGifInterstitialListener(ShareWhatsAppGifClickListener shareWhatsAppFileClickListener)
         {
             super();
-            listener = sharewhatsappclicklistener;
+            listener = shareWhatsAppFileClickListener;
         }
     }

@@ -6,7 +6,7 @@ import android.view.View;
  * Starts a share of one feed item to the "com.whatsapp" target, and puts an interstitial ad first
  * when one is ready and due.
  */
-public class ShareWhatsAppClickListener implements View.OnClickListener
+public class ShareWhatsAppVideoClickListener implements View.OnClickListener
     {
 
         public final FeedAdapter owner;
@@ -17,13 +17,13 @@ public class ShareWhatsAppClickListener implements View.OnClickListener
         public void onClick(View view)
         {
             // When no ad is ready or none is due, the share starts at once. When an ad is shown,
-            // ShareWhatsAppTask does the share instead.
+            // ShareWhatsAppVideoInterstitialListener does the share instead.
             if(owner.interstitialAd.isLoaded())
             {
                 if(owner.shouldShowAd())
                 {
                     owner.interstitialAd.show();
-                    owner.interstitialAd.setAdListener(new ShareWhatsAppTask(this));
+                    owner.interstitialAd.setAdListener(new ShareWhatsAppVideoInterstitialListener(this));
                 } else
                 if(!owner.items.get(position).isBusy)
                 {
@@ -43,7 +43,7 @@ public class ShareWhatsAppClickListener implements View.OnClickListener
             }
         }
 
-        public ShareWhatsAppClickListener(FeedAdapter feedadapter, int i, FeedAdapter.ShareTask sharetask)
+        public ShareWhatsAppVideoClickListener(FeedAdapter feedadapter, int i, FeedAdapter.ShareTask sharetask)
         {
             super();
             owner = feedadapter;

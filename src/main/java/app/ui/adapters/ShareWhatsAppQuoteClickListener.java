@@ -3,10 +3,10 @@ package app.ui.adapters;
 import android.view.View;
 
 /**
- * Records a share of one item to "com.android.all", after an interstitial ad when one is ready and
+ * Records a share of one item to "com.whatsapp", after an interstitial ad when one is ready and
  * due.
  */
-public class ShareAllLinkClickListener implements View.OnClickListener
+public class ShareWhatsAppQuoteClickListener implements View.OnClickListener
     {
 
         public final FeedAdapter owner;
@@ -18,15 +18,15 @@ public class ShareAllLinkClickListener implements View.OnClickListener
             if(owner.interstitialAd.isLoaded() && owner.shouldShowAd())
             {
                 owner.interstitialAd.show();
-                owner.interstitialAd.setAdListener(new ShareAllLinkTask(this));
+                owner.interstitialAd.setAdListener(new ShareWhatsAppQuoteInterstitialListener(this));
             } else
             {
                 // This path makes no isBusy check.
-                owner.recordShare(Integer.valueOf(position), "com.android.all");
+                owner.recordShare(Integer.valueOf(position), "com.whatsapp");
             }
         }
 
-        public ShareAllLinkClickListener(FeedAdapter feedadapter, int i)
+        public ShareWhatsAppQuoteClickListener(FeedAdapter feedadapter, int i)
         {
             super();
             owner = feedadapter;

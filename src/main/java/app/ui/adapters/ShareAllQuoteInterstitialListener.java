@@ -5,10 +5,10 @@ import com.google.android.gms.ads.AdListener;
 /**
  * Runs recordShare in place of the direct call when an ad is shown. It hides the dialog first.
  */
-public class ShareAllLinkTask extends AdListener
+public class ShareAllQuoteInterstitialListener extends AdListener
     {
 
-        public final ShareAllLinkClickListener listener;
+        public final ShareAllQuoteClickListener listener;
 
         @Override
         public void onAdClosed()
@@ -17,7 +17,7 @@ public class ShareAllLinkTask extends AdListener
             listener.owner.recordShare(Integer.valueOf(listener.position), "com.android.all");
         }
 
-        public ShareAllLinkTask(ShareAllLinkClickListener shareallclicklistenerlink)
+        public ShareAllQuoteInterstitialListener(ShareAllQuoteClickListener shareallclicklistenerlink)
         {
             super();
             listener = shareallclicklistenerlink;

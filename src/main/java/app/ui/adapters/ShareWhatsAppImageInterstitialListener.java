@@ -3,12 +3,12 @@ package app.ui.adapters;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * The deferred share that ShareWhatsAppFileClickListener hands over when it shows an ad.
+ * The deferred share that ShareWhatsAppImageClickListener hands over when it shows an ad.
  */
-public class ShareWhatsAppFileTask extends AdListener
+public class ShareWhatsAppImageInterstitialListener extends AdListener
     {
 
-        public final ShareWhatsAppFileClickListener listener;
+        public final ShareWhatsAppImageClickListener listener;
 
         @Override
         public void onAdClosed()
@@ -22,9 +22,9 @@ public class ShareWhatsAppFileTask extends AdListener
                 });
         }
 
-        public ShareWhatsAppFileTask(ShareWhatsAppFileClickListener shareWhatsAppFileClickListener)
+        public ShareWhatsAppImageInterstitialListener(ShareWhatsAppImageClickListener shareWhatsAppTaskClickListener)
         {
             super();
-            listener = shareWhatsAppFileClickListener;
+            listener = shareWhatsAppTaskClickListener;
         }
     }

@@ -3,12 +3,12 @@ package app.ui.adapters;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * The deferred share that ShareWhatsAppTaskClickListener hands over when it shows an ad.
+ * The deferred share that ShareWhatsAppVideoClickListener hands over when it shows an ad.
  */
-public class ShareWhatsAppTaskRunnable extends AdListener
+public class ShareWhatsAppVideoInterstitialListener extends AdListener
     {
 
-        public final ShareWhatsAppTaskClickListener listener;
+        public final ShareWhatsAppVideoClickListener listener;
 
         @Override
         public void onAdClosed()
@@ -22,9 +22,9 @@ public class ShareWhatsAppTaskRunnable extends AdListener
                 });
         }
 
-        public ShareWhatsAppTaskRunnable(ShareWhatsAppTaskClickListener shareWhatsAppTaskClickListener)
+        public ShareWhatsAppVideoInterstitialListener(ShareWhatsAppVideoClickListener sharewhatsappclicklistener)
         {
             super();
-            listener = shareWhatsAppTaskClickListener;
+            listener = sharewhatsappclicklistener;
         }
     }

@@ -5,9 +5,9 @@ import android.net.Uri;
 /**
  * Both the constructor and the callback are empty, and the ShareTask is not kept.
  */
-public class ScanCompletedListener implements android.media.MediaScannerConnection.OnScanCompletedListener
+public class FeedMediaScanListener implements android.media.MediaScannerConnection.OnScanCompletedListener
     {
-        public ScanCompletedListener(FeedAdapter.ShareTask sharetask)
+        public FeedMediaScanListener(FeedAdapter.ShareTask sharetask)
         {
         }
 

@@ -11,7 +11,7 @@ import com.facebook.ads.NativeAdListener;
 /**
  * Logs native ad events and binds a loaded ad into its holder's container.
  */
-public class AdListener implements NativeAdListener
+public class FeedNativeAdListener implements NativeAdListener
     {
 
         public final View container;
@@ -55,7 +55,7 @@ public class AdListener implements NativeAdListener
             Log.e("WALLPAPERADAPTER", "Native ad finished downloading all assets.");
         }
 
-        public AdListener(FeedAdapter.AdViewHolder adviewholder, View view)
+        public FeedNativeAdListener(FeedAdapter.AdViewHolder adviewholder, View view)
         {
             super();
             holder = adviewholder;

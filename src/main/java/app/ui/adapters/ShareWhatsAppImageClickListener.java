@@ -6,7 +6,7 @@ import android.view.View;
  * Starts a share of one feed item to the "com.whatsapp" target, and puts an interstitial ad first
  * when one is ready and due.
  */
-public class ShareWhatsAppFileClickListener implements View.OnClickListener
+public class ShareWhatsAppImageClickListener implements View.OnClickListener
     {
 
         public final FeedAdapter owner;
@@ -17,13 +17,13 @@ public class ShareWhatsAppFileClickListener implements View.OnClickListener
         public void onClick(View view)
         {
             // When no ad is ready or none is due, the share starts at once. When an ad is shown,
-            // ShareWhatsAppFileTask does the share instead.
+            // ShareWhatsAppImageInterstitialListener does the share instead.
             if(owner.interstitialAd.isLoaded())
             {
                 if(owner.shouldShowAd())
                 {
                     owner.interstitialAd.show();
-                    owner.interstitialAd.setAdListener(new ShareWhatsAppFileTask(this));
+                    owner.interstitialAd.setAdListener(new ShareWhatsAppImageInterstitialListener(this));
                 } else
                 if(!owner.items.get(position).isBusy)
                 {
@@ -43,7 +43,7 @@ public class ShareWhatsAppFileClickListener implements View.OnClickListener
             }
         }
 
-        public ShareWhatsAppFileClickListener(FeedAdapter feedadapter, int i, FeedAdapter.ShareTask sharetask)
+        public ShareWhatsAppImageClickListener(FeedAdapter feedadapter, int i, FeedAdapter.ShareTask sharetask)
         {
             super();
             owner = feedadapter;

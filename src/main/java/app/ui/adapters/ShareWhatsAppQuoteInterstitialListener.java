@@ -5,10 +5,10 @@ import com.google.android.gms.ads.AdListener;
 /**
  * Runs recordShare in place of the direct call when an ad is shown. It hides the dialog first.
  */
-public class ShareWhatsAppLinkTask extends AdListener
+public class ShareWhatsAppQuoteInterstitialListener extends AdListener
     {
 
-        public final ShareWhatsAppLinkClickListener listener;
+        public final ShareWhatsAppQuoteClickListener listener;
 
         @Override
         public void onAdClosed()
@@ -17,7 +17,7 @@ public class ShareWhatsAppLinkTask extends AdListener
             listener.owner.recordShare(Integer.valueOf(listener.position), "com.whatsapp");
         }
 
-        public ShareWhatsAppLinkTask(ShareWhatsAppLinkClickListener shareWhatsAppLinkClickListener)
+        public ShareWhatsAppQuoteInterstitialListener(ShareWhatsAppQuoteClickListener shareWhatsAppLinkClickListener)
         {
             super();
             listener = shareWhatsAppLinkClickListener;

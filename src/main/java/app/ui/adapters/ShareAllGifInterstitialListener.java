@@ -3,12 +3,12 @@ package app.ui.adapters;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * The deferred share that ShareAllFileClickListener hands over when it shows an ad.
+ * The deferred share that ShareAllGifClickListener hands over when it shows an ad.
  */
-public class ShareAllFileTask extends AdListener
+public class ShareAllGifInterstitialListener extends AdListener
     {
 
-        public final ShareAllFileClickListener listener;
+        public final ShareAllGifClickListener listener;
 
         @Override
         public void onAdClosed()
@@ -22,7 +22,7 @@ public class ShareAllFileTask extends AdListener
                 });
         }
 
-        public ShareAllFileTask(ShareAllFileClickListener shareallclicklistener)
+        public ShareAllGifInterstitialListener(ShareAllGifClickListener shareallclicklistener)
         {
             super();
             listener = shareallclicklistener;

@@ -5,7 +5,7 @@ import com.google.android.gms.ads.AdListener;
 /**
  * The deferred share that ShareAllClickListener hands over when it shows an ad.
  */
-public class ShareAllTask extends AdListener
+public class ShareAllInterstitialListener extends AdListener
     {
 
         public final ShareAllClickListener listener;
@@ -22,7 +22,7 @@ public class ShareAllTask extends AdListener
                 });
         }
 
-        public ShareAllTask(ShareAllClickListener shareallclicklistener)
+        public ShareAllInterstitialListener(ShareAllClickListener shareallclicklistener)
         {
             super();
             listener = shareallclicklistener;

@@ -19,7 +19,7 @@ import retrofit2.Call;
  * Runs when the finger lifts off a previewed item. It first releases the preview's player, then
  * reports a view for the item at most once per stored preference flag.
  */
-public class ItemViewClickListener implements StatusDialog.Listener
+public class StatusPreviewListener implements StatusDialog.Listener
     {
 
         public final FeedAdapter owner;
@@ -68,11 +68,11 @@ public class ItemViewClickListener implements StatusDialog.Listener
                 // "55463948".
                 String idSecure = VideoActivity.encodeBase64(""+(55463938+owner.items.get(pos).id));
                 Call<Integer> call = apiService.addViewStatus(idSecure,idUser,tokenUser);
-                call.enqueue(new ItemLoadCallback(owner,pos));
+                call.enqueue(new ViewCountCallback(owner,pos));
             }
         }
 
-        public ItemViewClickListener(FeedAdapter feedadapter, StatusDialog statusdialog, Activity activity1,  List list)
+        public StatusPreviewListener(FeedAdapter feedadapter, StatusDialog statusdialog, Activity activity1,  List list)
         {
             super();
             owner = feedadapter;

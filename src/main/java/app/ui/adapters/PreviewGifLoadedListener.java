@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.whygraphics.gifview.gif.GIFView;
 
-public class ImageLoadListener
+public class PreviewGifLoadedListener
     implements GIFView.OnSettingGifListener
 {
 
@@ -26,7 +26,7 @@ public class ImageLoadListener
     /**
      * The listener argument is not stored.
      */
-    public ImageLoadListener(ItemViewClickListener listener, ImageView view)   {
+    public PreviewGifLoadedListener(StatusPreviewListener listener, ImageView view)   {
         super();
         this.imageView = view;
     }

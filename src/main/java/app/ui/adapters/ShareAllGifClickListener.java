@@ -3,10 +3,10 @@ package app.ui.adapters;
 import android.view.View;
 
 /**
- * Starts a share of one feed item to the "com.whatsapp" target, and puts an interstitial ad first
- * when one is ready and due.
+ * Starts a share of one feed item to the "com.android.all" target, and puts an interstitial ad
+ * first when one is ready and due.
  */
-public class ShareWhatsAppTaskClickListener implements View.OnClickListener
+public class ShareAllGifClickListener implements View.OnClickListener
     {
 
         public final FeedAdapter owner;
@@ -17,13 +17,13 @@ public class ShareWhatsAppTaskClickListener implements View.OnClickListener
         public void onClick(View view)
         {
             // When no ad is ready or none is due, the share starts at once. When an ad is shown,
-            // ShareWhatsAppTaskRunnable does the share instead.
+            // ShareAllGifInterstitialListener does the share instead.
             if(owner.interstitialAd.isLoaded())
             {
                 if(owner.shouldShowAd())
                 {
                     owner.interstitialAd.show();
-                    owner.interstitialAd.setAdListener(new ShareWhatsAppTaskRunnable(this));
+                    owner.interstitialAd.setAdListener(new ShareAllGifInterstitialListener(this));
                 } else
                 if(!owner.items.get(position).isBusy)
                 {
@@ -31,19 +31,19 @@ public class ShareWhatsAppTaskClickListener implements View.OnClickListener
                     // order. Nothing starts while the item is busy. An AsyncTask instance can run
                     // only once.
                     task.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new Object[] {
-                        owner.items.get(position).original, owner.items.get(position).title, owner.items.get(position).extension, Integer.valueOf(position), "com.whatsapp"
+                        owner.items.get(position).original, owner.items.get(position).title, owner.items.get(position).extension, Integer.valueOf(position), "com.android.all"
                     });
                 }
             } else
             if(!owner.items.get(position).isBusy)
             {
                 task.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new Object[] {
-                    owner.items.get(position).original, owner.items.get(position).title, owner.items.get(position).extension, Integer.valueOf(position), "com.whatsapp"
+                    owner.items.get(position).original, owner.items.get(position).title, owner.items.get(position).extension, Integer.valueOf(position), "com.android.all"
                 });
             }
         }
 
-        public ShareWhatsAppTaskClickListener(FeedAdapter feedadapter, int i, FeedAdapter.ShareTask sharetask)
+        public ShareAllGifClickListener(FeedAdapter feedadapter, int i, FeedAdapter.ShareTask sharetask)
         {
             super();
             owner = feedadapter;

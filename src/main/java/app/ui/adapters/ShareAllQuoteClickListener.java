@@ -3,10 +3,10 @@ package app.ui.adapters;
 import android.view.View;
 
 /**
- * Records a share of one item to "com.whatsapp", after an interstitial ad when one is ready and
+ * Records a share of one item to "com.android.all", after an interstitial ad when one is ready and
  * due.
  */
-public class ShareWhatsAppLinkClickListener implements View.OnClickListener
+public class ShareAllQuoteClickListener implements View.OnClickListener
     {
 
         public final FeedAdapter owner;
@@ -18,15 +18,15 @@ public class ShareWhatsAppLinkClickListener implements View.OnClickListener
             if(owner.interstitialAd.isLoaded() && owner.shouldShowAd())
             {
                 owner.interstitialAd.show();
-                owner.interstitialAd.setAdListener(new ShareWhatsAppLinkTask(this));
+                owner.interstitialAd.setAdListener(new ShareAllQuoteInterstitialListener(this));
             } else
             {
                 // This path makes no isBusy check.
-                owner.recordShare(Integer.valueOf(position), "com.whatsapp");
+                owner.recordShare(Integer.valueOf(position), "com.android.all");
             }
         }
 
-        public ShareWhatsAppLinkClickListener(FeedAdapter feedadapter, int i)
+        public ShareAllQuoteClickListener(FeedAdapter feedadapter, int i)
         {
             super();
             owner = feedadapter;
