@@ -313,7 +313,7 @@ public class DialogBindTask extends TimerTask {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         if (dialog.useBlur) {
                             dialog.backgroundView.setBackground(null);
-                            dialog.backgroundView.setBackground(new BitmapDrawable(dialog.host.activity.getResources(), StatusDialog.blur(dialog.bitmap)));
+                            dialog.backgroundView.setBackground(new BitmapDrawable(dialog.host.activity.getResources(), StatusDialog.blur(dialog.screenView)));
                         }
                     }
 

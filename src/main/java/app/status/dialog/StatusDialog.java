@@ -28,7 +28,7 @@ public class StatusDialog {
     /** A full-screen layer over the activity's content that holds the popup. */
     public final View backgroundView;
     /** The screen the layer covers, drawn blurred behind the popup when useBlur is set. */
-    public final View bitmap;
+    public final View screenView;
     public final ViewAnimator animator;
     public Listener listener;
     public boolean useBlur = true;
@@ -38,7 +38,7 @@ public class StatusDialog {
     public StatusDialog(Builder builder) {
         host = builder;
         ViewGroup content = builder.activity.findViewById(android.R.id.content);
-        bitmap = content;
+        screenView = content;
         FrameLayout layer = new FrameLayout(builder.activity);
         layer.setBackgroundResource(R.color.dialog_background);
         popupView = LayoutInflater.from(builder.activity).inflate(builder.layoutId, layer, false);
@@ -57,7 +57,7 @@ public class StatusDialog {
     /** Ends a shown preview: the listener gets the item it showed. */
     public void pop() {
         if (backgroundView.getVisibility() == View.VISIBLE) {
-            listener.a(selection.view, selection.position);
+            listener.onRelease(selection.view, selection.position);
             host.anchor.requestDisallowInterceptTouchEvent(false);
             hide();
         }
@@ -96,7 +96,7 @@ public class StatusDialog {
 
     /** Told the item the finger was lifted from. */
     public interface Listener {
-        void a(View view, int position);
+        void onRelease(View view, int position);
     }
 
     /** The view and position of the shown preview (set by DialogBindTask). */

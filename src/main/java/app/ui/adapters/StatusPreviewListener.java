@@ -27,7 +27,7 @@ public class StatusPreviewListener implements StatusDialog.Listener
         public final Activity activity;
         public final List list;
 
-        public void a(View v, int pos)
+        public void onRelease(View v, int pos)
         {
             try
             {
