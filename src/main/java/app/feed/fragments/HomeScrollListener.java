@@ -12,7 +12,6 @@ public class HomeScrollListener extends RecyclerView.OnScrollListener {
     public final HomeFragment fragment;
 
     public HomeScrollListener(HomeFragment fragment) {
-        super();
         this.fragment = fragment;
     }
 

@@ -12,7 +12,6 @@ public class PopularScrollListener extends RecyclerView.OnScrollListener {
     public final PopularFragment fragment;
 
     public PopularScrollListener(PopularFragment fragment) {
-        super();
         this.fragment = fragment;
     }
 

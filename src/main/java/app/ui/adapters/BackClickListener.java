@@ -14,9 +14,8 @@ public class BackClickListener implements View.OnClickListener
             owner.context.onBackPressed();
         }
 
-        public BackClickListener(FeedAdapter feedadapter)
+        public BackClickListener(FeedAdapter owner)
         {
-            super();
-            owner = feedadapter;
+            this.owner = owner;
         }
     }

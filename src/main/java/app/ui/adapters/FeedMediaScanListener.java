@@ -7,12 +7,12 @@ import android.net.Uri;
  */
 public class FeedMediaScanListener implements android.media.MediaScannerConnection.OnScanCompletedListener
     {
-        public FeedMediaScanListener(FeedAdapter.ShareTask sharetask)
+        public FeedMediaScanListener(FeedAdapter.ShareTask task)
         {
         }
 
         @Override
-        public void onScanCompleted(String s, Uri uri)
+        public void onScanCompleted(String path, Uri uri)
         {
         }
     }

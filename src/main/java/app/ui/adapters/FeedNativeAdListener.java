@@ -37,10 +37,10 @@ public class FeedNativeAdListener implements NativeAdListener
         }
 
         @Override
-        public void onError(Ad ad, AdError aderror)
+        public void onError(Ad ad, AdError error)
         {
             // On error only a log line is written, and the container is left as it is.
-            Log.e("WALLPAPERADAPTER", (new StringBuilder()).append("Native ad failed to load: ").append(aderror.getErrorMessage()).toString());
+            Log.e("WALLPAPERADAPTER", (new StringBuilder()).append("Native ad failed to load: ").append(error.getErrorMessage()).toString());
         }
 
         @Override
@@ -55,10 +55,9 @@ public class FeedNativeAdListener implements NativeAdListener
             Log.e("WALLPAPERADAPTER", "Native ad finished downloading all assets.");
         }
 
-        public FeedNativeAdListener(FeedAdapter.AdViewHolder adviewholder, View view)
+        public FeedNativeAdListener(FeedAdapter.AdViewHolder holder, View container)
         {
-            super();
-            holder = adviewholder;
-            container = view;
+            this.holder = holder;
+            this.container = container;
         }
     }

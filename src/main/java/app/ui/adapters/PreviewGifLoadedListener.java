@@ -27,7 +27,6 @@ public class PreviewGifLoadedListener
      * The listener argument is not stored.
      */
     public PreviewGifLoadedListener(StatusPreviewListener listener, ImageView view)   {
-        super();
         this.imageView = view;
     }
 }

@@ -43,11 +43,10 @@ public class ShareAllClickListener implements View.OnClickListener
             }
         }
 
-        public ShareAllClickListener(FeedAdapter feedadapter, int i, FeedAdapter.ShareTask sharetask)
+        public ShareAllClickListener(FeedAdapter owner, int position, FeedAdapter.ShareTask task)
         {
-            super();
-            owner = feedadapter;
-            position = i;
-            task = sharetask;
+            this.owner = owner;
+            this.position = position;
+            this.task = task;
         }
     }

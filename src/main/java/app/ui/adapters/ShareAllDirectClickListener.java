@@ -26,10 +26,9 @@ public class ShareAllDirectClickListener implements View.OnClickListener
             }
         }
 
-        public ShareAllDirectClickListener(FeedAdapter feedadapter, int i)
+        public ShareAllDirectClickListener(FeedAdapter owner, int position)
         {
-            super();
-            owner = feedadapter;
-            position = i;
+            this.owner = owner;
+            this.position = position;
         }
     }

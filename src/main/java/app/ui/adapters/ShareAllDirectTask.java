@@ -17,9 +17,8 @@ public class ShareAllDirectTask extends AdListener
             listener.owner.recordShare(Integer.valueOf(listener.position), "com.android.all");
         }
 
-        public ShareAllDirectTask(ShareAllDirectClickListener shareallclicklistenerdirect)
+        public ShareAllDirectTask(ShareAllDirectClickListener listener)
         {
-            super();
-            listener = shareallclicklistenerdirect;
+            this.listener = listener;
         }
     }

@@ -43,11 +43,10 @@ public class ShareAllGifClickListener implements View.OnClickListener
             }
         }
 
-        public ShareAllGifClickListener(FeedAdapter feedadapter, int i, FeedAdapter.ShareTask sharetask)
+        public ShareAllGifClickListener(FeedAdapter owner, int position, FeedAdapter.ShareTask task)
         {
-            super();
-            owner = feedadapter;
-            position = i;
-            task = sharetask;
+            this.owner = owner;
+            this.position = position;
+            this.task = task;
         }
     }

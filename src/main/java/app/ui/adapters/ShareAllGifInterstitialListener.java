@@ -22,9 +22,8 @@ public class ShareAllGifInterstitialListener extends AdListener
                 });
         }
 
-        public ShareAllGifInterstitialListener(ShareAllGifClickListener shareallclicklistener)
+        public ShareAllGifInterstitialListener(ShareAllGifClickListener listener)
         {
-            super();
-            listener = shareallclicklistener;
+            this.listener = listener;
         }
     }

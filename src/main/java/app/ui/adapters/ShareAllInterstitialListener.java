@@ -22,9 +22,8 @@ public class ShareAllInterstitialListener extends AdListener
                 });
         }
 
-        public ShareAllInterstitialListener(ShareAllClickListener shareallclicklistener)
+        public ShareAllInterstitialListener(ShareAllClickListener listener)
         {
-            super();
-            listener = shareallclicklistener;
+            this.listener = listener;
         }
     }

@@ -26,10 +26,9 @@ public class ShareAllQuoteClickListener implements View.OnClickListener
             }
         }
 
-        public ShareAllQuoteClickListener(FeedAdapter feedadapter, int i)
+        public ShareAllQuoteClickListener(FeedAdapter owner, int position)
         {
-            super();
-            owner = feedadapter;
-            position = i;
+            this.owner = owner;
+            this.position = position;
         }
     }

@@ -17,9 +17,8 @@ public class ShareAllQuoteInterstitialListener extends AdListener
             listener.owner.recordShare(Integer.valueOf(listener.position), "com.android.all");
         }
 
-        public ShareAllQuoteInterstitialListener(ShareAllQuoteClickListener shareallclicklistenerlink)
+        public ShareAllQuoteInterstitialListener(ShareAllQuoteClickListener listener)
         {
-            super();
-            listener = shareallclicklistenerlink;
+            this.listener = listener;
         }
     }

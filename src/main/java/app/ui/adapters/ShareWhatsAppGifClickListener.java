@@ -43,11 +43,10 @@ public class ShareWhatsAppGifClickListener implements View.OnClickListener
             }
         }
 
-        public ShareWhatsAppGifClickListener(FeedAdapter feedadapter, int i, FeedAdapter.ShareTask sharetask)
+        public ShareWhatsAppGifClickListener(FeedAdapter owner, int position, FeedAdapter.ShareTask task)
         {
-            super();
-            owner = feedadapter;
-            position = i;
-            task = sharetask;
+            this.owner = owner;
+            this.position = position;
+            this.task = task;
         }
     }

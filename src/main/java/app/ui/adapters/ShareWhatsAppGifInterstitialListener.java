@@ -22,9 +22,8 @@ public class ShareWhatsAppGifInterstitialListener extends AdListener
                 });
         }
 
-        public ShareWhatsAppGifInterstitialListener(ShareWhatsAppGifClickListener shareWhatsAppFileClickListener)
+        public ShareWhatsAppGifInterstitialListener(ShareWhatsAppGifClickListener listener)
         {
-            super();
-            listener = shareWhatsAppFileClickListener;
+            this.listener = listener;
         }
     }

@@ -43,11 +43,10 @@ public class ShareWhatsAppImageClickListener implements View.OnClickListener
             }
         }
 
-        public ShareWhatsAppImageClickListener(FeedAdapter feedadapter, int i, FeedAdapter.ShareTask sharetask)
+        public ShareWhatsAppImageClickListener(FeedAdapter owner, int position, FeedAdapter.ShareTask task)
         {
-            super();
-            owner = feedadapter;
-            position = i;
-            task = sharetask;
+            this.owner = owner;
+            this.position = position;
+            this.task = task;
         }
     }

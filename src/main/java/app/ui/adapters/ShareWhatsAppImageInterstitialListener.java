@@ -22,9 +22,8 @@ public class ShareWhatsAppImageInterstitialListener extends AdListener
                 });
         }
 
-        public ShareWhatsAppImageInterstitialListener(ShareWhatsAppImageClickListener shareWhatsAppTaskClickListener)
+        public ShareWhatsAppImageInterstitialListener(ShareWhatsAppImageClickListener listener)
         {
-            super();
-            listener = shareWhatsAppTaskClickListener;
+            this.listener = listener;
         }
     }

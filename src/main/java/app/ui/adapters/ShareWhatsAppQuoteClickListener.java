@@ -26,10 +26,9 @@ public class ShareWhatsAppQuoteClickListener implements View.OnClickListener
             }
         }
 
-        public ShareWhatsAppQuoteClickListener(FeedAdapter feedadapter, int i)
+        public ShareWhatsAppQuoteClickListener(FeedAdapter owner, int position)
         {
-            super();
-            owner = feedadapter;
-            position = i;
+            this.owner = owner;
+            this.position = position;
         }
     }

@@ -17,9 +17,8 @@ public class ShareWhatsAppQuoteInterstitialListener extends AdListener
             listener.owner.recordShare(Integer.valueOf(listener.position), "com.whatsapp");
         }
 
-        public ShareWhatsAppQuoteInterstitialListener(ShareWhatsAppQuoteClickListener shareWhatsAppLinkClickListener)
+        public ShareWhatsAppQuoteInterstitialListener(ShareWhatsAppQuoteClickListener listener)
         {
-            super();
-            listener = shareWhatsAppLinkClickListener;
+            this.listener = listener;
         }
     }

@@ -43,11 +43,10 @@ public class ShareWhatsAppVideoClickListener implements View.OnClickListener
             }
         }
 
-        public ShareWhatsAppVideoClickListener(FeedAdapter feedadapter, int i, FeedAdapter.ShareTask sharetask)
+        public ShareWhatsAppVideoClickListener(FeedAdapter owner, int position, FeedAdapter.ShareTask task)
         {
-            super();
-            owner = feedadapter;
-            position = i;
-            task = sharetask;
+            this.owner = owner;
+            this.position = position;
+            this.task = task;
         }
     }

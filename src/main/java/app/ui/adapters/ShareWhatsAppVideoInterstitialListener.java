@@ -22,9 +22,8 @@ public class ShareWhatsAppVideoInterstitialListener extends AdListener
                 });
         }
 
-        public ShareWhatsAppVideoInterstitialListener(ShareWhatsAppVideoClickListener sharewhatsappclicklistener)
+        public ShareWhatsAppVideoInterstitialListener(ShareWhatsAppVideoClickListener listener)
         {
-            super();
-            listener = sharewhatsappclicklistener;
+            this.listener = listener;
         }
     }

@@ -72,12 +72,11 @@ public class StatusPreviewListener implements StatusDialog.Listener
             }
         }
 
-        public StatusPreviewListener(FeedAdapter feedadapter, StatusDialog statusdialog, Activity activity1,  List list)
+        public StatusPreviewListener(FeedAdapter owner, StatusDialog dialog, Activity activity, List list)
         {
-            super();
-            owner = feedadapter;
-            dialog = statusdialog;
-            activity = activity1;
+            this.owner = owner;
+            this.dialog = dialog;
+            this.activity = activity;
             this.list = list;
         }
     }

@@ -32,10 +32,10 @@ public class SubscribeAdapter extends RecyclerView.Adapter
     public Activity activity;
     public List<Banner> items;
 
-    public SubscribeAdapter(List<Banner> list, Activity activity1)
+    public SubscribeAdapter(List<Banner> items, Activity activity)
     {
-        items = list;
-        activity = activity1;
+        this.items = items;
+        this.activity = activity;
     }
 
     @Override
@@ -46,14 +46,14 @@ public class SubscribeAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i)
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
     {
-        SubscribeViewHolder subscribeViewHolder1 = (SubscribeViewHolder) viewHolder;
+        SubscribeViewHolder holder = (SubscribeViewHolder) viewHolder;
         RequestCreator request;
         // image must be non-null. An empty image falls back to the profile drawable.
-        if(!items.get(i).image.isEmpty())
+        if(!items.get(position).image.isEmpty())
         {
-            request = Picasso.get().load(items.get(i).image);
+            request = Picasso.get().load(items.get(position).image);
         } else
         {
             request = Picasso.get().load(R.drawable.profile);
@@ -61,18 +61,18 @@ public class SubscribeAdapter extends RecyclerView.Adapter
 
         request.placeholder(R.drawable.profile);
         request.error(R.drawable.profile);
-        request.into(SubscribeViewHolder.getFollowImage(subscribeViewHolder1), null);
+        request.into(SubscribeViewHolder.getFollowImage(holder), null);
         // The thumb is loaded with the placeholder drawable passed as both fallback arguments.
-        AppUtils.loadImage(Picasso.get(), items.get(i).thumb, R.drawable.placeholder, R.drawable.placeholder).into(subscribeViewHolder1.thumbnailView, null);
-        subscribeViewHolder1.labelView.setText(items.get(i).label);
+        AppUtils.loadImage(Picasso.get(), items.get(position).thumb, R.drawable.placeholder, R.drawable.placeholder).into(holder.thumbnailView, null);
+        holder.labelView.setText(items.get(position).label);
         // A new listener is set on every bind, so its captured position matches the current row.
-        subscribeViewHolder1.itemLayout.setOnClickListener(new SubscribeItemClickListener(this, i));
+        holder.itemLayout.setOnClickListener(new SubscribeItemClickListener(this, position));
     }
 
     @Override
-    public SubscribeViewHolder onCreateViewHolder(ViewGroup viewgroup, int i)
+    public SubscribeViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        View view = LayoutInflater.from(viewgroup.getContext()).inflate(telvobex.in.status.R.layout.item_subscribe, viewgroup, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(telvobex.in.status.R.layout.item_subscribe, parent, false);
         return new SubscribeViewHolder(view);
     }
 
@@ -91,9 +91,9 @@ public class SubscribeAdapter extends RecyclerView.Adapter
         /**
          * Static accessor for followImageView, used by onBindViewHolder.
          */
-        public static CircleImageView getFollowImage(SubscribeViewHolder subscribeViewHolder)
+        public static CircleImageView getFollowImage(SubscribeViewHolder holder)
         {
-            return subscribeViewHolder.followImageView;
+            return holder.followImageView;
         }
 
         public SubscribeViewHolder(View view)

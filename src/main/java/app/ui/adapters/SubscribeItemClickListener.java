@@ -28,10 +28,9 @@ public class SubscribeItemClickListener implements View.OnClickListener
             adapter.activity.overridePendingTransition(telvobex.in.status.R.anim.enter, telvobex.in.status.R.anim.exit);
         }
 
-        public SubscribeItemClickListener(SubscribeAdapter subscribeadapter, int i)
+        public SubscribeItemClickListener(SubscribeAdapter adapter, int position)
         {
-            super();
-            adapter = subscribeadapter;
-            position = i;
+            this.adapter = adapter;
+            this.position = position;
         }
     }

@@ -29,10 +29,9 @@ public class ViewCountCallback implements Callback<Integer>
             }
         }
 
-        public ViewCountCallback(FeedAdapter feedadapter, Integer integer)
+        public ViewCountCallback(FeedAdapter owner, Integer position)
         {
-            super();
-            owner = feedadapter;
-            position = integer;
+            this.owner = owner;
+            this.position = position;
         }
     }
