@@ -256,7 +256,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /** After an interstitial closed: requests the next one. */
-    public static void hideDialog(FeedAdapter feed) {
+    public static void loadNextInterstitial(FeedAdapter feed) {
         feed.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 

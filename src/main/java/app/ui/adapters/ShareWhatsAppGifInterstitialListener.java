@@ -13,9 +13,9 @@ public class ShareWhatsAppGifInterstitialListener extends AdListener
         @Override
         public void onAdClosed()
         {
-            // The dialog is hidden first. isBusy is checked again because the item may have become
-            // busy between the click and this call.
-            FeedAdapter.hideDialog(listener.owner);
+            // The next interstitial is requested first. isBusy is checked again because the item
+            // may have become busy between the click and this call.
+            FeedAdapter.loadNextInterstitial(listener.owner);
             if(!listener.owner.items.get(listener.position).isBusy)
                 listener.task.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new Object[] {
                     listener.owner.items.get(listener.position).original, listener.owner.items.get(listener.position).title, listener.owner.items.get(listener.position).extension, Integer.valueOf(listener.position), "com.whatsapp"

@@ -3,7 +3,8 @@ package app.ui.adapters;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Runs recordShare in place of the direct call when an ad is shown. It hides the dialog first.
+ * Runs recordShare in place of the direct call when an ad is shown. It requests the next
+ * interstitial first.
  */
 public class ShareWhatsAppQuoteInterstitialListener extends AdListener
     {
@@ -13,7 +14,7 @@ public class ShareWhatsAppQuoteInterstitialListener extends AdListener
         @Override
         public void onAdClosed()
         {
-            FeedAdapter.hideDialog(listener.owner);
+            FeedAdapter.loadNextInterstitial(listener.owner);
             listener.owner.recordShare(Integer.valueOf(listener.position), "com.whatsapp");
         }
 
