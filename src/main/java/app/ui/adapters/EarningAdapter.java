@@ -35,8 +35,7 @@ public class EarningAdapter extends RecyclerView.Adapter<EarningAdapter.EarningV
         // Inflating with a null parent drops the layout root's own params, so full-width,
         // wrap-height params are set here by hand.
         layoutView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
-        EarningAdapter.EarningViewHolder rcv = new EarningAdapter.EarningViewHolder(layoutView);
-        return rcv;
+        return new EarningAdapter.EarningViewHolder(layoutView);
     }
 
     public EarningAdapter(List<Offer> items, Context context) {
@@ -76,11 +75,11 @@ public class EarningAdapter extends RecyclerView.Adapter<EarningAdapter.EarningV
 
         public EarningViewHolder(View itemView) {
             super(itemView);
-            amountText = (TextView) itemView.findViewById(R.id.text_view_amount_transaction_item);
-            pointsText = (TextView) itemView.findViewById(R.id.text_view_points_transaction_item);
-            labelText = (TextView) itemView.findViewById(R.id.text_view_label_transaction_item);
-            dateText = (TextView) itemView.findViewById(R.id.text_view_created_transaction_item);
-            avatarImage = (CircleImageView) itemView.findViewById(R.id.image_view_item_earning);
+            amountText = itemView.findViewById(R.id.text_view_amount_transaction_item);
+            pointsText = itemView.findViewById(R.id.text_view_points_transaction_item);
+            labelText = itemView.findViewById(R.id.text_view_label_transaction_item);
+            dateText = itemView.findViewById(R.id.text_view_created_transaction_item);
+            avatarImage = itemView.findViewById(R.id.image_view_item_earning);
         }
     }
 }

@@ -40,7 +40,7 @@ public class FeedNativeAdListener implements NativeAdListener
         public void onError(Ad ad, AdError error)
         {
             // On error only a log line is written, and the container is left as it is.
-            Log.e("WALLPAPERADAPTER", (new StringBuilder()).append("Native ad failed to load: ").append(error.getErrorMessage()).toString());
+            Log.e("WALLPAPERADAPTER", "Native ad failed to load: " + error.getErrorMessage());
         }
 
         @Override

@@ -22,7 +22,7 @@ public class ShareAllDirectClickListener implements View.OnClickListener
             } else
             {
                 // Unlike the ShareTask listeners, this makes no isBusy check.
-                owner.recordShare(Integer.valueOf(position), "com.android.all");
+                owner.recordShare(position, "com.android.all");
             }
         }
 

@@ -31,14 +31,14 @@ public class ShareAllGifClickListener implements View.OnClickListener
                     // order. Nothing starts while the item is busy. An AsyncTask instance can run
                     // only once.
                     task.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new Object[] {
-                        owner.items.get(position).original, owner.items.get(position).title, owner.items.get(position).extension, Integer.valueOf(position), "com.android.all"
+                        owner.items.get(position).original, owner.items.get(position).title, owner.items.get(position).extension, position, "com.android.all"
                     });
                 }
             } else
             if(!owner.items.get(position).isBusy)
             {
                 task.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new Object[] {
-                    owner.items.get(position).original, owner.items.get(position).title, owner.items.get(position).extension, Integer.valueOf(position), "com.android.all"
+                    owner.items.get(position).original, owner.items.get(position).title, owner.items.get(position).extension, position, "com.android.all"
                 });
             }
         }

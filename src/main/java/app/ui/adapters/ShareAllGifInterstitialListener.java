@@ -18,7 +18,7 @@ public class ShareAllGifInterstitialListener extends AdListener
             FeedAdapter.loadNextInterstitial(listener.owner);
             if(!listener.owner.items.get(listener.position).isBusy)
                 listener.task.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new Object[] {
-                    listener.owner.items.get(listener.position).original, listener.owner.items.get(listener.position).title, listener.owner.items.get(listener.position).extension, Integer.valueOf(listener.position), "com.android.all"
+                    listener.owner.items.get(listener.position).original, listener.owner.items.get(listener.position).title, listener.owner.items.get(listener.position).extension, listener.position, "com.android.all"
                 });
         }
 

@@ -22,7 +22,7 @@ public class ShareAllQuoteClickListener implements View.OnClickListener
             } else
             {
                 // This path makes no isBusy check.
-                owner.recordShare(Integer.valueOf(position), "com.android.all");
+                owner.recordShare(position, "com.android.all");
             }
         }
 

@@ -15,7 +15,7 @@ public class ShareAllQuoteInterstitialListener extends AdListener
         public void onAdClosed()
         {
             FeedAdapter.loadNextInterstitial(listener.owner);
-            listener.owner.recordShare(Integer.valueOf(listener.position), "com.android.all");
+            listener.owner.recordShare(listener.position, "com.android.all");
         }
 
         public ShareAllQuoteInterstitialListener(ShareAllQuoteClickListener listener)

@@ -22,7 +22,7 @@ public class ShareWhatsAppQuoteClickListener implements View.OnClickListener
             } else
             {
                 // This path makes no isBusy check.
-                owner.recordShare(Integer.valueOf(position), "com.whatsapp");
+                owner.recordShare(position, "com.whatsapp");
             }
         }
 

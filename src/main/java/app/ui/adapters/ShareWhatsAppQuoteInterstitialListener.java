@@ -15,7 +15,7 @@ public class ShareWhatsAppQuoteInterstitialListener extends AdListener
         public void onAdClosed()
         {
             FeedAdapter.loadNextInterstitial(listener.owner);
-            listener.owner.recordShare(Integer.valueOf(listener.position), "com.whatsapp");
+            listener.owner.recordShare(listener.position, "com.whatsapp");
         }
 
         public ShareWhatsAppQuoteInterstitialListener(ShareWhatsAppQuoteClickListener listener)

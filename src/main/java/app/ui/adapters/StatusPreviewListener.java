@@ -13,8 +13,6 @@ import telvobex.in.status.ui.Activities.VideoActivity;
 
 import java.util.List;
 
-import retrofit2.Call;
-
 /**
  * Runs when the finger lifts off a previewed item. It first releases the preview's player, then
  * reports a view for the item at most once per stored preference flag.
@@ -67,8 +65,7 @@ public class StatusPreviewListener implements StatusDialog.Listener
                 // The id is offset by a fixed constant before encoding, so id 10 becomes
                 // "55463948".
                 String idSecure = VideoActivity.encodeBase64(""+(55463938+owner.items.get(pos).id));
-                Call<Integer> call = apiService.addViewStatus(idSecure,idUser,tokenUser);
-                call.enqueue(new ViewCountCallback(owner,pos));
+                apiService.addViewStatus(idSecure,idUser,tokenUser).enqueue(new ViewCountCallback(owner,pos));
             }
         }
 

@@ -99,10 +99,10 @@ public class SubscribeAdapter extends RecyclerView.Adapter
         public SubscribeViewHolder(View view)
         {
             super(view);
-            itemLayout = (RelativeLayout)view.findViewById(telvobex.in.status.R.id.relative_layout_subscribte_item);
-            thumbnailView = (ImageView)view.findViewById(telvobex.in.status.R.id.image_view_item_subscribe_thum);
-            followImageView = (CircleImageView)view.findViewById(telvobex.in.status.R.id.image_view_follow_iten);
-            labelView = (TextView)view.findViewById(telvobex.in.status.R.id.text_view_follow_itme_label);
+            itemLayout = view.findViewById(telvobex.in.status.R.id.relative_layout_subscribte_item);
+            thumbnailView = view.findViewById(telvobex.in.status.R.id.image_view_item_subscribe_thum);
+            followImageView = view.findViewById(telvobex.in.status.R.id.image_view_follow_iten);
+            labelView = view.findViewById(telvobex.in.status.R.id.text_view_follow_itme_label);
         }
     }
 

@@ -56,10 +56,10 @@ public class UserAdapter extends BaseAdapter {
 
         // Each call inflates a fresh row rather than reusing the passed-in view.
         view = inflater.inflate(R.layout.user_item, null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.image_view_user_iten);
+        ImageView imageView = view.findViewById(R.id.image_view_user_iten);
         // Below, an empty image path loads the launcher icon instead. A failed load shows the
         // profile drawable.
-        TextView name = (TextView) view.findViewById(R.id.text_view_name_item_user);
+        TextView name = view.findViewById(R.id.text_view_name_item_user);
 
         (!users.get(position).image.isEmpty() ? Picasso.get().load(users.get(position).image) :
                 Picasso.get().load(R.mipmap.ic_launchers))
