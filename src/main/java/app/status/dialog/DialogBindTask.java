@@ -27,7 +27,6 @@ import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
@@ -71,7 +70,6 @@ public class DialogBindTask extends TimerTask {
                 if (holder.ready) {
 
                     StatusDialog dialog = holder.owner;
-                    View anchorView = DialogBindTask.this.anchorView;
                     int position = holder.position;
 
                     StatusDialog.Listener listener = dialog.listener;
@@ -81,7 +79,7 @@ public class DialogBindTask extends TimerTask {
                     if (listener != null) {
                         StatusPreviewListener itemView = (StatusPreviewListener) listener;
 
-                        LikeButton svFav = (LikeButton) itemView.dialog.popupView.findViewById(R.id.like_button_fav_image_dialog);
+                        LikeButton svFav = itemView.dialog.popupView.findViewById(R.id.like_button_fav_image_dialog);
 
 
                         FavoriteStorage favoriteStorage = new FavoriteStorage(itemView.activity.getApplicationContext());
@@ -98,7 +96,7 @@ public class DialogBindTask extends TimerTask {
                     // in the list give the same result, and an empty or freshly created list
                     // leaves k false.
                     for(int i = 0; i < favorites.size(); i++){
-                        if(((Wallpaper)favorites.get(i)).id.equals(((Wallpaper) itemView.list.get(position)).id)){
+                        if(favorites.get(i).id.equals(itemView.list.get(position).id)){
                             k= true;
                         }
                     }
@@ -113,44 +111,44 @@ public class DialogBindTask extends TimerTask {
 
                        svFav.setLiked(k);
 
-                        LikeButton svCopy = (LikeButton) itemView.dialog.popupView.findViewById(R.id.like_button_copy_image_dialog);
-                        LikeButton svShare = (LikeButton) itemView.dialog.popupView.findViewById(R.id.like_button_facebook_image_dialog);
-                        LikeButton svSave = (LikeButton) itemView.dialog.popupView.findViewById(R.id.like_button_instagram_image_dialog);
+                        LikeButton svCopy = itemView.dialog.popupView.findViewById(R.id.like_button_copy_image_dialog);
+                        LikeButton svShare = itemView.dialog.popupView.findViewById(R.id.like_button_facebook_image_dialog);
+                        LikeButton svSave = itemView.dialog.popupView.findViewById(R.id.like_button_instagram_image_dialog);
 
-                        RelativeLayout svQuote = (RelativeLayout) itemView.dialog.popupView.findViewById(R.id.relative_layout_quote);
-                        RelativeLayout media = (RelativeLayout) itemView.dialog.popupView.findViewById(R.id.relative_layout_media);
-                        RelativeLayout title = (RelativeLayout) itemView.dialog.popupView.findViewById(R.id.relative_layout_dialog_title);
+                        RelativeLayout svQuote = itemView.dialog.popupView.findViewById(R.id.relative_layout_quote);
+                        RelativeLayout media = itemView.dialog.popupView.findViewById(R.id.relative_layout_media);
+                        RelativeLayout title = itemView.dialog.popupView.findViewById(R.id.relative_layout_dialog_title);
 
-                        ImageView UserImage = (ImageView) itemView.dialog.popupView.findViewById(R.id.circle_image_view_dialog_image);
+                        ImageView UserImage = itemView.dialog.popupView.findViewById(R.id.circle_image_view_dialog_image);
 
 
-                        GIFView svGif = (GIFView) itemView.dialog.popupView.findViewById(R.id.gif_view_dialog_view_gif);
-                        ImageView svImage = (ImageView) itemView.dialog.popupView.findViewById(R.id.image_view_dialog_view_image);
+                        GIFView svGif = itemView.dialog.popupView.findViewById(R.id.gif_view_dialog_view_gif);
+                        ImageView svImage = itemView.dialog.popupView.findViewById(R.id.image_view_dialog_view_image);
                         // Stored on the shared FeedAdapter, so each bind overwrites it. The gif
                         // and image branches also read it to hide the player.
-                        itemView.owner.playerView = (SimpleExoPlayerView) itemView.dialog.popupView.findViewById(R.id.video_view_dialog_image);
+                        itemView.owner.playerView = itemView.dialog.popupView.findViewById(R.id.video_view_dialog_image);
 
-                        TextView svUser = (TextView) itemView.dialog.popupView.findViewById(R.id.text_view_view_dialog_user);
-                        TextView svTitle = (TextView) itemView.dialog.popupView.findViewById(R.id.text_view_view_dialog_title);
-                        TextView svQuoteText = (TextView) itemView.dialog.popupView.findViewById(R.id.text_view_quote_status);
-                        TextView downloads = (TextView) itemView.dialog.popupView.findViewById(R.id.text_view_downloads);
+                        TextView svUser = itemView.dialog.popupView.findViewById(R.id.text_view_view_dialog_user);
+                        TextView svTitle = itemView.dialog.popupView.findViewById(R.id.text_view_view_dialog_title);
+                        TextView svQuoteText = itemView.dialog.popupView.findViewById(R.id.text_view_quote_status);
+                        TextView downloads = itemView.dialog.popupView.findViewById(R.id.text_view_downloads);
 
                         Picasso.get()
-                                .load(((Wallpaper) itemView.list.get(position)).userImage)
+                                .load(itemView.list.get(position).userImage)
                                 .error(R.drawable.profile).placeholder(R.drawable.profile).into(UserImage);
 
-                        svUser.setText(((Wallpaper) itemView.list.get(position)).user);
+                        svUser.setText(itemView.list.get(position).user);
 
-                        svTitle.setText(((Wallpaper) itemView.list.get(position)).title);
+                        svTitle.setText(itemView.list.get(position).title);
 
 
-                        downloads.setText(FeedAdapter.formatCount(((Wallpaper) itemView.list.get(position)).downloads));
+                        downloads.setText(FeedAdapter.formatCount(itemView.list.get(position).downloads));
 
 
                         // Only "video", "gif", "image" and "quote" are handled. Any other kind
                         // runs no branch, so the popup views keep whatever visibility and content
                         // the previous bind left.
-                        if (((Wallpaper) itemView.list.get(position)).kind.equals("video")) {
+                        if (itemView.list.get(position).kind.equals("video")) {
 
                             svCopy.setVisibility(View.GONE);
 
@@ -176,7 +174,7 @@ public class DialogBindTask extends TimerTask {
                                             "mediaPlayerSample"),
                                     itemView.owner.bandwidthMeter);
                             itemView.owner.window = new Timeline.Window();
-                            itemView.owner.controllerButton = (ImageView) itemView.dialog.popupView.findViewById(R.id.exo_controller);
+                            itemView.owner.controllerButton = itemView.dialog.popupView.findViewById(R.id.exo_controller);
 
                             FeedAdapter feed = itemView.owner;
                             feed.playerView.requestFocus();
@@ -210,7 +208,7 @@ public class DialogBindTask extends TimerTask {
                             feed.playerView.hideController();
                             feed.controllerButton.setOnClickListener(new ControllerClickListener(feed));
 
-                        } else if (((Wallpaper) itemView.list.get(position)).kind.equals("gif")) {
+                        } else if (itemView.list.get(position).kind.equals("gif")) {
 
                             svShare.setVisibility(View.VISIBLE);
                             svSave.setVisibility(View.VISIBLE);
@@ -220,13 +218,13 @@ public class DialogBindTask extends TimerTask {
                             media.setVisibility(View.VISIBLE);
                             title.setVisibility(View.VISIBLE);
 
-                            svGif.setGifResource("url:" + ((Wallpaper) itemView.list.get(position)).original);
+                            svGif.setGifResource("url:" + itemView.list.get(position).original);
                             itemView.owner.playerView.setVisibility(View.GONE);
 
                             // The thumbnail is loaded into svImage while it stays hidden. The same
                             // view is handed to PreviewGifLoadedListener together with the GIF.
                             Picasso.get()
-                                    .load(((Wallpaper) itemView.list.get(position)).thumbnail)
+                                    .load(itemView.list.get(position).thumbnail)
                                     .error(R.drawable.bg_transparant).placeholder(R.drawable.bg_transparant).into(svImage);
                             svImage.setVisibility(View.GONE);
 
@@ -234,7 +232,7 @@ public class DialogBindTask extends TimerTask {
                             svGif.setOnSettingGifListener(new PreviewGifLoadedListener(itemView, svImage));
 
 
-                        } else if (((Wallpaper) itemView.list.get(position)).kind.equals("image")) {
+                        } else if (itemView.list.get(position).kind.equals("image")) {
 
                             svShare.setVisibility(View.VISIBLE);
                             svSave.setVisibility(View.VISIBLE);
@@ -251,9 +249,9 @@ public class DialogBindTask extends TimerTask {
                             svImage.setVisibility(View.VISIBLE);
 
                             Picasso.get()
-                                    .load(((Wallpaper) itemView.list.get(position)).original)
+                                    .load(itemView.list.get(position).original)
                                     .error(R.drawable.bg_transparant).placeholder(R.drawable.bg_transparant).into(svImage);
-                        } else if (((Wallpaper) itemView.list.get(position)).kind.equals("quote")) {
+                        } else if (itemView.list.get(position).kind.equals("quote")) {
 
 
                             svCopy.setVisibility(View.VISIBLE);
@@ -271,7 +269,7 @@ public class DialogBindTask extends TimerTask {
                             // Quote text travels Base64-encoded in title, e.g. "SGk=" decodes to
                             // "Hi". Invalid Base64 makes decode throw IllegalArgumentException,
                             // which this catch does not handle.
-                            byte[] data = Base64.decode(((Wallpaper) itemView.list.get(position)).title, Base64.DEFAULT);
+                            byte[] data = Base64.decode(itemView.list.get(position).title, Base64.DEFAULT);
                            text = new String(data, "UTF-8");
 
 
@@ -288,11 +286,11 @@ public class DialogBindTask extends TimerTask {
                         svQuote.setBackgroundResource(R.drawable.bg_quote_background);
                         // Loads "font_" + font + ".ttf" from assets, e.g. font 3 gives
                         // "font_3.ttf". createFromAsset throws if that asset does not exist.
-                        svQuoteText.setTypeface(Typeface.createFromAsset(itemView.activity.getAssets(), new StringBuilder().append("font_").append(((Wallpaper) itemView.list.get(position)).font).append(".ttf").toString()));
+                        svQuoteText.setTypeface(Typeface.createFromAsset(itemView.activity.getAssets(), "font_" + itemView.list.get(position).font + ".ttf"));
                         GradientDrawable bgShape = (GradientDrawable) svQuote.getBackground();
                         // The stored colour has no leading '#', e.g. "FF5722" becomes "#FF5722".
                         // parseColor throws IllegalArgumentException on anything it cannot parse.
-                        bgShape.setColor(Color.parseColor(new StringBuilder().append("#").append(((Wallpaper) itemView.list.get(position)).color).toString()));
+                        bgShape.setColor(Color.parseColor("#" + itemView.list.get(position).color));
 
                         }
 

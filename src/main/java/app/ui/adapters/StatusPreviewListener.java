@@ -5,6 +5,7 @@ import android.view.View;
 
 import app.api.ApiClient;
 import app.api.ApiService;
+import app.model.Wallpaper;
 import app.status.dialog.StatusDialog;
 import app.storage.PreferenceStore;
 import app.util.AppUtils;
@@ -23,7 +24,7 @@ public class StatusPreviewListener implements StatusDialog.Listener
         public final FeedAdapter owner;
         public final StatusDialog dialog;
         public final Activity activity;
-        public final List list;
+        public final List<Wallpaper> list;
 
         public void onRelease(View v, int pos)
         {
@@ -69,7 +70,7 @@ public class StatusPreviewListener implements StatusDialog.Listener
             }
         }
 
-        public StatusPreviewListener(FeedAdapter owner, StatusDialog dialog, Activity activity, List list)
+        public StatusPreviewListener(FeedAdapter owner, StatusDialog dialog, Activity activity, List<Wallpaper> list)
         {
             this.owner = owner;
             this.dialog = dialog;
