@@ -77,12 +77,12 @@ public class DialogBindTask extends TimerTask {
                     // With no listener nothing is bound, but the background, touch cancel and
                     // animation below still run.
                     if (listener != null) {
-                        StatusPreviewListener itemView = (StatusPreviewListener) listener;
+                        StatusPreviewListener previewListener = (StatusPreviewListener) listener;
 
-                        LikeButton svFav = itemView.dialog.popupView.findViewById(R.id.like_button_fav_image_dialog);
+                        LikeButton favoriteButton = previewListener.dialog.popupView.findViewById(R.id.like_button_fav_image_dialog);
 
 
-                        FavoriteStorage favoriteStorage = new FavoriteStorage(itemView.activity.getApplicationContext());
+                        FavoriteStorage favoriteStorage = new FavoriteStorage(previewListener.activity.getApplicationContext());
                         List<Wallpaper> favorites = favoriteStorage.loadFavorites(); // load the array
 
                     // check if array needs to be created
@@ -90,93 +90,93 @@ public class DialogBindTask extends TimerTask {
                         favorites = new ArrayList<Wallpaper>();
                     }
 
-                    Boolean k = false;
+                    boolean favorite = false;
 
                     // Linear scan over the stored favorites, comparing ids with equals. Duplicates
                     // in the list give the same result, and an empty or freshly created list
-                    // leaves k false.
+                    // leaves favorite false.
                     for(int i = 0; i < favorites.size(); i++){
-                        if(favorites.get(i).id.equals(itemView.list.get(position).id)){
-                            k= true;
+                        if(favorites.get(i).id.equals(previewListener.list.get(position).id)){
+                            favorite= true;
                         }
                     }
 
-                     if(!k){
+                     if(!favorite){
 
-                         k = false;
+                         favorite = false;
                      }else {
-                         k= true;
+                         favorite= true;
 
                      }
 
-                       svFav.setLiked(k);
+                       favoriteButton.setLiked(favorite);
 
-                        LikeButton svCopy = itemView.dialog.popupView.findViewById(R.id.like_button_copy_image_dialog);
-                        LikeButton svShare = itemView.dialog.popupView.findViewById(R.id.like_button_facebook_image_dialog);
-                        LikeButton svSave = itemView.dialog.popupView.findViewById(R.id.like_button_instagram_image_dialog);
+                        LikeButton copyButton = previewListener.dialog.popupView.findViewById(R.id.like_button_copy_image_dialog);
+                        LikeButton facebookButton = previewListener.dialog.popupView.findViewById(R.id.like_button_facebook_image_dialog);
+                        LikeButton instagramButton = previewListener.dialog.popupView.findViewById(R.id.like_button_instagram_image_dialog);
 
-                        RelativeLayout svQuote = itemView.dialog.popupView.findViewById(R.id.relative_layout_quote);
-                        RelativeLayout media = itemView.dialog.popupView.findViewById(R.id.relative_layout_media);
-                        RelativeLayout title = itemView.dialog.popupView.findViewById(R.id.relative_layout_dialog_title);
+                        RelativeLayout quoteLayout = previewListener.dialog.popupView.findViewById(R.id.relative_layout_quote);
+                        RelativeLayout mediaLayout = previewListener.dialog.popupView.findViewById(R.id.relative_layout_media);
+                        RelativeLayout titleLayout = previewListener.dialog.popupView.findViewById(R.id.relative_layout_dialog_title);
 
-                        ImageView UserImage = itemView.dialog.popupView.findViewById(R.id.circle_image_view_dialog_image);
+                        ImageView userImage = previewListener.dialog.popupView.findViewById(R.id.circle_image_view_dialog_image);
 
 
-                        GIFView svGif = itemView.dialog.popupView.findViewById(R.id.gif_view_dialog_view_gif);
-                        ImageView svImage = itemView.dialog.popupView.findViewById(R.id.image_view_dialog_view_image);
+                        GIFView gifView = previewListener.dialog.popupView.findViewById(R.id.gif_view_dialog_view_gif);
+                        ImageView imageView = previewListener.dialog.popupView.findViewById(R.id.image_view_dialog_view_image);
                         // Stored on the shared FeedAdapter, so each bind overwrites it. The gif
                         // and image branches also read it to hide the player.
-                        itemView.owner.playerView = itemView.dialog.popupView.findViewById(R.id.video_view_dialog_image);
+                        previewListener.owner.playerView = previewListener.dialog.popupView.findViewById(R.id.video_view_dialog_image);
 
-                        TextView svUser = itemView.dialog.popupView.findViewById(R.id.text_view_view_dialog_user);
-                        TextView svTitle = itemView.dialog.popupView.findViewById(R.id.text_view_view_dialog_title);
-                        TextView svQuoteText = itemView.dialog.popupView.findViewById(R.id.text_view_quote_status);
-                        TextView downloads = itemView.dialog.popupView.findViewById(R.id.text_view_downloads);
+                        TextView userText = previewListener.dialog.popupView.findViewById(R.id.text_view_view_dialog_user);
+                        TextView titleText = previewListener.dialog.popupView.findViewById(R.id.text_view_view_dialog_title);
+                        TextView quoteText = previewListener.dialog.popupView.findViewById(R.id.text_view_quote_status);
+                        TextView downloadsText = previewListener.dialog.popupView.findViewById(R.id.text_view_downloads);
 
                         Picasso.get()
-                                .load(itemView.list.get(position).userImage)
-                                .error(R.drawable.profile).placeholder(R.drawable.profile).into(UserImage);
+                                .load(previewListener.list.get(position).userImage)
+                                .error(R.drawable.profile).placeholder(R.drawable.profile).into(userImage);
 
-                        svUser.setText(itemView.list.get(position).user);
+                        userText.setText(previewListener.list.get(position).user);
 
-                        svTitle.setText(itemView.list.get(position).title);
+                        titleText.setText(previewListener.list.get(position).title);
 
 
-                        downloads.setText(FeedAdapter.formatCount(itemView.list.get(position).downloads));
+                        downloadsText.setText(FeedAdapter.formatCount(previewListener.list.get(position).downloads));
 
 
                         // Only "video", "gif", "image" and "quote" are handled. Any other kind
                         // runs no branch, so the popup views keep whatever visibility and content
                         // the previous bind left.
-                        if (itemView.list.get(position).kind.equals("video")) {
+                        if (previewListener.list.get(position).kind.equals("video")) {
 
-                            svCopy.setVisibility(View.GONE);
+                            copyButton.setVisibility(View.GONE);
 
-                            svShare.setVisibility(View.VISIBLE);
-                            svSave.setVisibility(View.VISIBLE);
+                            facebookButton.setVisibility(View.VISIBLE);
+                            instagramButton.setVisibility(View.VISIBLE);
 
-                            svQuote.setVisibility(View.GONE);
-                            media.setVisibility(View.VISIBLE);
-                            title.setVisibility(View.VISIBLE);
+                            quoteLayout.setVisibility(View.GONE);
+                            mediaLayout.setVisibility(View.VISIBLE);
+                            titleLayout.setVisibility(View.VISIBLE);
 
-                            itemView.owner.playerView.setVisibility(View.VISIBLE);
-                            svImage.setVisibility(View.GONE);
-                            svGif.setVisibility(View.GONE);
+                            previewListener.owner.playerView.setVisibility(View.VISIBLE);
+                            imageView.setVisibility(View.GONE);
+                            gifView.setVisibility(View.GONE);
 
 
                             // Must be set before the player is built, because it is read into the
                             // player a few lines below.
-                            itemView.owner.playWhenReady = true;
+                            previewListener.owner.playWhenReady = true;
 
-                            itemView.owner.bandwidthMeter = new DefaultBandwidthMeter();
-                            itemView.owner.dataSourceFactory = new DefaultDataSourceFactory(itemView.activity.getApplicationContext(),
-                                    Util.getUserAgent(itemView.activity.getApplication(),
+                            previewListener.owner.bandwidthMeter = new DefaultBandwidthMeter();
+                            previewListener.owner.dataSourceFactory = new DefaultDataSourceFactory(previewListener.activity.getApplicationContext(),
+                                    Util.getUserAgent(previewListener.activity.getApplication(),
                                             "mediaPlayerSample"),
-                                    itemView.owner.bandwidthMeter);
-                            itemView.owner.window = new Timeline.Window();
-                            itemView.owner.controllerButton = itemView.dialog.popupView.findViewById(R.id.exo_controller);
+                                    previewListener.owner.bandwidthMeter);
+                            previewListener.owner.window = new Timeline.Window();
+                            previewListener.owner.controllerButton = previewListener.dialog.popupView.findViewById(R.id.exo_controller);
 
-                            FeedAdapter feed = itemView.owner;
+                            FeedAdapter feed = previewListener.owner;
                             feed.playerView.requestFocus();
                             AdaptiveTrackSelection.Factory selectionFactory = new AdaptiveTrackSelection.Factory(feed.bandwidthMeter);
                             feed.trackSelector = new DefaultTrackSelector(selectionFactory);
@@ -208,68 +208,68 @@ public class DialogBindTask extends TimerTask {
                             feed.playerView.hideController();
                             feed.controllerButton.setOnClickListener(new ControllerClickListener(feed));
 
-                        } else if (itemView.list.get(position).kind.equals("gif")) {
+                        } else if (previewListener.list.get(position).kind.equals("gif")) {
 
-                            svShare.setVisibility(View.VISIBLE);
-                            svSave.setVisibility(View.VISIBLE);
-                            svCopy.setVisibility(View.GONE);
+                            facebookButton.setVisibility(View.VISIBLE);
+                            instagramButton.setVisibility(View.VISIBLE);
+                            copyButton.setVisibility(View.GONE);
 
-                            svQuote.setVisibility(View.GONE);
-                            media.setVisibility(View.VISIBLE);
-                            title.setVisibility(View.VISIBLE);
+                            quoteLayout.setVisibility(View.GONE);
+                            mediaLayout.setVisibility(View.VISIBLE);
+                            titleLayout.setVisibility(View.VISIBLE);
 
-                            svGif.setGifResource("url:" + itemView.list.get(position).original);
-                            itemView.owner.playerView.setVisibility(View.GONE);
+                            gifView.setGifResource("url:" + previewListener.list.get(position).original);
+                            previewListener.owner.playerView.setVisibility(View.GONE);
 
-                            // The thumbnail is loaded into svImage while it stays hidden. The same
+                            // The thumbnail is loaded into imageView while it stays hidden. The same
                             // view is handed to PreviewGifLoadedListener together with the GIF.
                             Picasso.get()
-                                    .load(itemView.list.get(position).thumbnail)
-                                    .error(R.drawable.bg_transparant).placeholder(R.drawable.bg_transparant).into(svImage);
-                            svImage.setVisibility(View.GONE);
+                                    .load(previewListener.list.get(position).thumbnail)
+                                    .error(R.drawable.bg_transparant).placeholder(R.drawable.bg_transparant).into(imageView);
+                            imageView.setVisibility(View.GONE);
 
-                            svGif.setVisibility(View.VISIBLE);
-                            svGif.setOnSettingGifListener(new PreviewGifLoadedListener(itemView, svImage));
-
-
-                        } else if (itemView.list.get(position).kind.equals("image")) {
-
-                            svShare.setVisibility(View.VISIBLE);
-                            svSave.setVisibility(View.VISIBLE);
+                            gifView.setVisibility(View.VISIBLE);
+                            gifView.setOnSettingGifListener(new PreviewGifLoadedListener(previewListener, imageView));
 
 
-                            svCopy.setVisibility(View.GONE);
+                        } else if (previewListener.list.get(position).kind.equals("image")) {
 
-                            svQuote.setVisibility(View.GONE);
-                            media.setVisibility(View.VISIBLE);
-                            title.setVisibility(View.VISIBLE);
+                            facebookButton.setVisibility(View.VISIBLE);
+                            instagramButton.setVisibility(View.VISIBLE);
 
-                            svGif.setVisibility(View.GONE);
-                            itemView.owner.playerView.setVisibility(View.GONE);
-                            svImage.setVisibility(View.VISIBLE);
+
+                            copyButton.setVisibility(View.GONE);
+
+                            quoteLayout.setVisibility(View.GONE);
+                            mediaLayout.setVisibility(View.VISIBLE);
+                            titleLayout.setVisibility(View.VISIBLE);
+
+                            gifView.setVisibility(View.GONE);
+                            previewListener.owner.playerView.setVisibility(View.GONE);
+                            imageView.setVisibility(View.VISIBLE);
 
                             Picasso.get()
-                                    .load(itemView.list.get(position).original)
-                                    .error(R.drawable.bg_transparant).placeholder(R.drawable.bg_transparant).into(svImage);
-                        } else if (itemView.list.get(position).kind.equals("quote")) {
+                                    .load(previewListener.list.get(position).original)
+                                    .error(R.drawable.bg_transparant).placeholder(R.drawable.bg_transparant).into(imageView);
+                        } else if (previewListener.list.get(position).kind.equals("quote")) {
 
 
-                            svCopy.setVisibility(View.VISIBLE);
+                            copyButton.setVisibility(View.VISIBLE);
 
-                            svShare.setVisibility(View.GONE);
-                            svSave.setVisibility(View.GONE);
+                            facebookButton.setVisibility(View.GONE);
+                            instagramButton.setVisibility(View.GONE);
 
-                            title.setVisibility(View.GONE);
+                            titleLayout.setVisibility(View.GONE);
 
-                            svQuote.setVisibility(View.VISIBLE);
-                            media.setVisibility(View.GONE);
+                            quoteLayout.setVisibility(View.VISIBLE);
+                            mediaLayout.setVisibility(View.GONE);
 
                             String text = null;
                         try {
                             // Quote text travels Base64-encoded in title, e.g. "SGk=" decodes to
                             // "Hi". Invalid Base64 makes decode throw IllegalArgumentException,
                             // which this catch does not handle.
-                            byte[] data = Base64.decode(itemView.list.get(position).title, Base64.DEFAULT);
+                            byte[] data = Base64.decode(previewListener.list.get(position).title, Base64.DEFAULT);
                            text = new String(data, "UTF-8");
 
 
@@ -279,18 +279,18 @@ public class DialogBindTask extends TimerTask {
                             e.printStackTrace();
                         }
 
-                            svQuoteText.setText(text);
+                            quoteText.setText(text);
 
                         // The background must be set before getBackground below. The cast to
                         // GradientDrawable relies on this resource being a shape drawable.
-                        svQuote.setBackgroundResource(R.drawable.bg_quote_background);
+                        quoteLayout.setBackgroundResource(R.drawable.bg_quote_background);
                         // Loads "font_" + font + ".ttf" from assets, e.g. font 3 gives
                         // "font_3.ttf". createFromAsset throws if that asset does not exist.
-                        svQuoteText.setTypeface(Typeface.createFromAsset(itemView.activity.getAssets(), "font_" + itemView.list.get(position).font + ".ttf"));
-                        GradientDrawable bgShape = (GradientDrawable) svQuote.getBackground();
+                        quoteText.setTypeface(Typeface.createFromAsset(previewListener.activity.getAssets(), "font_" + previewListener.list.get(position).font + ".ttf"));
+                        GradientDrawable bgShape = (GradientDrawable) quoteLayout.getBackground();
                         // The stored colour has no leading '#', e.g. "FF5722" becomes "#FF5722".
                         // parseColor throws IllegalArgumentException on anything it cannot parse.
-                        bgShape.setColor(Color.parseColor("#" + itemView.list.get(position).color));
+                        bgShape.setColor(Color.parseColor("#" + previewListener.list.get(position).color));
 
                         }
 
