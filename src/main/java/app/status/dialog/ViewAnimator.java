@@ -19,9 +19,9 @@ public class ViewAnimator {
     public View content;
 
 
-    public ViewAnimator(Context context, View backgound, View content) {
+    public ViewAnimator(Context context, View background, View content) {
         this.context = context;
-        this.background = backgound;
+        this.background = background;
         this.content = content;
     }
 
@@ -71,13 +71,13 @@ public class ViewAnimator {
 
         Interpolator interpolator = new DecelerateInterpolator();
         float scale = 1.025f;
-        Animator animator1 = ObjectAnimator.ofFloat(content, "scaleY", scale);
-        Animator animator2 = ObjectAnimator.ofFloat(content, "scaleX", scale);
-        animator2.setInterpolator(interpolator);
-        animator1.setInterpolator(interpolator);
-        animator2.setDuration(Math.max(0, pulseEnd - time));
-        animator1.setDuration(Math.max(0, pulseEnd - time));
-        animator2.start();
-        animator1.start();
+        Animator scaleYAnimator = ObjectAnimator.ofFloat(content, "scaleY", scale);
+        Animator scaleXAnimator = ObjectAnimator.ofFloat(content, "scaleX", scale);
+        scaleXAnimator.setInterpolator(interpolator);
+        scaleYAnimator.setInterpolator(interpolator);
+        scaleXAnimator.setDuration(Math.max(0, pulseEnd - time));
+        scaleYAnimator.setDuration(Math.max(0, pulseEnd - time));
+        scaleXAnimator.start();
+        scaleYAnimator.start();
     }
 }
