@@ -19,16 +19,16 @@ public class DownloadStorage {
     public Context context;
     public SharedPreferences prefs;
 
-    public DownloadStorage(Context _context) {
-        context = _context;
+    public DownloadStorage(Context context) {
+        this.context = context;
     }
 
     public void saveDownloads(List<Wallpaper> list) {
         prefs = context.getSharedPreferences("MY_Download_IMAGE", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         Gson gson = new Gson();
-        String Downloglist = gson.toJson(list);
-        editor.putString("DownloadsListImage", Downloglist);
+        String json = gson.toJson(list);
+        editor.putString("DownloadsListImage", json);
         // Each save replaces the whole stored list. apply() writes in the background.
         editor.apply();
     }

@@ -19,16 +19,16 @@ public class FavoriteStorage {
     public Context context;
     public SharedPreferences prefs;
 
-    public FavoriteStorage(Context _context) {
-        context = _context;
+    public FavoriteStorage(Context context) {
+        this.context = context;
     }
 
     public void saveFavorites(List<Wallpaper> list) {
         prefs = context.getSharedPreferences("MY_FAVORITE_IMAGE", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         Gson gson = new Gson();
-        String favoritelist = gson.toJson(list);
-        editor.putString("favoritesListImage", favoritelist);
+        String json = gson.toJson(list);
+        editor.putString("favoritesListImage", json);
         // The full list overwrites the previous one. The disk write happens asynchronously.
         editor.apply();
     }
