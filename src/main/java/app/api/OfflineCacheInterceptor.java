@@ -19,13 +19,8 @@ public final class OfflineCacheInterceptor implements Interceptor {
         Request request = chain.request();
         // Without a connection, allow serving responses from the cache
         if (!App.instance.hasNetwork()) {
-            CacheControl.Builder builder = new CacheControl.Builder();
-            builder.maxStale(30, TimeUnit.DAYS);
-            CacheControl cacheControl = builder.build();
-            Request.Builder requestBuilder = request.newBuilder();
             // Replaces any Cache-Control header the request already carried.
-            requestBuilder.cacheControl(cacheControl);
-            request = requestBuilder.build();
+            request = request.newBuilder().cacheControl(new CacheControl.Builder().maxStale(30, TimeUnit.DAYS).build()).build();
         }
         return chain.proceed(request);
     }

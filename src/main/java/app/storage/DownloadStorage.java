@@ -41,7 +41,6 @@ public class DownloadStorage {
         }.getType();
         // Before the first save the string is null, Gson returns null, and callers get null rather
         // than an empty list.
-        ArrayList<Wallpaper> list = gson.fromJson(jsonDownloads, type);
-        return list;
+        return gson.fromJson(jsonDownloads, type);
     }
 }

@@ -40,7 +40,6 @@ public class FavoriteStorage {
         Type type = new TypeToken<ArrayList<Wallpaper>>() {
         }.getType();
         // With no saved favorites this returns null, not an empty list.
-        ArrayList<Wallpaper> list = gson.fromJson(jsonFavorites, type);
-        return list;
+        return gson.fromJson(jsonFavorites, type);
     }
 }
