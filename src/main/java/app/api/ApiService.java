@@ -59,7 +59,7 @@ public interface ApiService {
 
     /** The accounts the user follows. */
     @GET("users/following")
-    Call<List<Banner>> getFollowingStop(@Query("user") Integer userId);
+    Call<List<Banner>> getFollowing(@Query("user") Integer userId);
 
     /** A user's profile values (trusted, follow by the viewer, e-mail, links); viewerId -1 when signed out. */
     @GET("users/get")

@@ -216,7 +216,7 @@ public class FollowFragment extends Fragment {
      */
     public final void loadFollowings() {
         ApiClient.getClient().create(ApiService.class)
-                .getFollowingStop(userId)
+                .getFollowing(userId)
                 .enqueue(new Callback<List<Banner>>() {
                     @Override
                     public void onResponse(Call<List<Banner>> call, Response<List<Banner>> response) {

@@ -146,7 +146,7 @@ public class UserActivity extends AppCompatActivity {
                 followButton.setEnabled(true);
             }
         });
-        api.getFollowingStop(userId).enqueue(new Callback<List<Banner>>() {
+        api.getFollowing(userId).enqueue(new Callback<List<Banner>>() {
             @Override
             public void onResponse(Call<List<Banner>> call, Response<List<Banner>> response) {
                 if (response.isSuccessful()) {
