@@ -22,7 +22,7 @@ public final class AppUtils {
     }
 
     public static Integer add(Integer value, int delta) {
-        return Integer.valueOf(value + delta);
+        return value + delta;
     }
 
     public static boolean isEqual(PreferenceStore preferences, String key, String expected) {

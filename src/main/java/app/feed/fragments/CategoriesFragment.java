@@ -58,13 +58,13 @@ import retrofit2.Response;
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             rootView = inflater.inflate(R.layout.fragment_categories, container, false);
-            RelativeLayout mainLayout = (RelativeLayout) rootView.findViewById(R.id.relative_layout_load_more);
+            RelativeLayout mainLayout = rootView.findViewById(R.id.relative_layout_load_more);
 
-            tryAgainButton = (Button) rootView.findViewById(R.id.button_try_again);
-            swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refreshl_categroies_fragment);
-            errorLayout = (LinearLayout) rootView.findViewById(R.id.linear_layout_page_error);
-            loadingLayout = (LinearLayout) rootView.findViewById(R.id.linear_layout_load_categroies_fragment);
-            recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view_categroies_fragment);
+            tryAgainButton = rootView.findViewById(R.id.button_try_again);
+            swipeRefresh = rootView.findViewById(R.id.swipe_refreshl_categroies_fragment);
+            errorLayout = rootView.findViewById(R.id.linear_layout_page_error);
+            loadingLayout = rootView.findViewById(R.id.linear_layout_load_categroies_fragment);
+            recyclerView = rootView.findViewById(R.id.recycler_view_categroies_fragment);
 
             layoutManager = new GridLayoutManager(getActivity(), 1);
             adapter = new CategoriesAdapter(categories, getActivity());

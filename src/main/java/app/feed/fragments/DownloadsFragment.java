@@ -88,14 +88,14 @@ import java.util.List;
                 adsEnabled = false;
             }
 
-            RelativeLayout mainLayout = (RelativeLayout) mView.findViewById(R.id.activity_downloads);
-            recyclerView = (RecyclerView) mView.findViewById(R.id.recycle_view_home_download);
-            swipeRefresh = (SwipeRefreshLayout) mView.findViewById(R.id.swipe_refreshl_home_download);
-            emptyImage = (ImageView) mView.findViewById(R.id.imageView_empty_download);
+            RelativeLayout mainLayout = mView.findViewById(R.id.activity_downloads);
+            recyclerView = mView.findViewById(R.id.recycle_view_home_download);
+            swipeRefresh = mView.findViewById(R.id.swipe_refreshl_home_download);
+            emptyImage = mView.findViewById(R.id.imageView_empty_download);
 
             layoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 1, GridLayoutManager.VERTICAL, false);
-            recyclerView = (RecyclerView) rootView.findViewById(R.id.recycle_view_home_download);
-            swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refreshl_home_download);
+            recyclerView = rootView.findViewById(R.id.recycle_view_home_download);
+            swipeRefresh = rootView.findViewById(R.id.swipe_refreshl_home_download);
 
             StatusDialog.Builder builder = new StatusDialog.Builder(getActivity());
             builder.anchor = recyclerView;

@@ -84,14 +84,14 @@ import java.util.List;
                 adsEnabled = false;
             }
 
-            RelativeLayout mainLayout = (RelativeLayout) mView.findViewById(R.id.activity_favorites);
-            recyclerView = (RecyclerView) mView.findViewById(R.id.recycle_view_home_favorite);
-            swipeRefresh = (SwipeRefreshLayout) mView.findViewById(R.id.swipe_refreshl_home_favorite);
-            emptyImage = (ImageView) mView.findViewById(R.id.imageView_empty_favorite);
+            RelativeLayout mainLayout = mView.findViewById(R.id.activity_favorites);
+            recyclerView = mView.findViewById(R.id.recycle_view_home_favorite);
+            swipeRefresh = mView.findViewById(R.id.swipe_refreshl_home_favorite);
+            emptyImage = mView.findViewById(R.id.imageView_empty_favorite);
 
             layoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 1, GridLayoutManager.VERTICAL, false);
-            recyclerView = (RecyclerView) rootView.findViewById(R.id.recycle_view_home_favorite);
-            swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refreshl_home_favorite);
+            recyclerView = rootView.findViewById(R.id.recycle_view_home_favorite);
+            swipeRefresh = rootView.findViewById(R.id.swipe_refreshl_home_favorite);
 
             StatusDialog.Builder builder = new StatusDialog.Builder(getActivity());
             builder.anchor = recyclerView;

@@ -127,15 +127,15 @@ public class FollowFragment extends Fragment {
 
         }
 
-        emptyImage = (ImageView) rootView.findViewById(R.id.imageView_empty_follow);
-        contentLayout = (RelativeLayout) rootView.findViewById(R.id.relative_layout_follow_fragment);
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refreshl_follow_fragment);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycle_view_follow_fragment);
-        loadMoreLayout = (RelativeLayout) rootView.findViewById(R.id.relative_layout_load_more);
-        loginLayout = (LinearLayout) rootView.findViewById(R.id.linear_layout_follow_fragment_me);
-        errorLayout = (LinearLayout) rootView.findViewById(R.id.linear_layout_page_error);
-        retryButton = (Button) rootView.findViewById(R.id.button_try_again);
-        loginButton = (Button) rootView.findViewById(R.id.button_login_nav_follow_fragment);
+        emptyImage = rootView.findViewById(R.id.imageView_empty_follow);
+        contentLayout = rootView.findViewById(R.id.relative_layout_follow_fragment);
+        refreshLayout = rootView.findViewById(R.id.swipe_refreshl_follow_fragment);
+        recyclerView = rootView.findViewById(R.id.recycle_view_follow_fragment);
+        loadMoreLayout = rootView.findViewById(R.id.relative_layout_load_more);
+        loginLayout = rootView.findViewById(R.id.linear_layout_follow_fragment_me);
+        errorLayout = rootView.findViewById(R.id.linear_layout_page_error);
+        retryButton = rootView.findViewById(R.id.button_try_again);
+        loginButton = rootView.findViewById(R.id.button_login_nav_follow_fragment);
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         StatusDialog.Builder dialogBuilder = new StatusDialog.Builder(getActivity());
         dialogBuilder.anchor = refreshLayout;
@@ -184,7 +184,7 @@ public class FollowFragment extends Fragment {
     public void checkLogin() {
         try {
             PreferenceStore prefs = new PreferenceStore(getActivity().getApplicationContext());
-            if (prefs.getString("LOGGED").toString().equals("TRUE")) {
+            if (prefs.getString("LOGGED").equals("TRUE")) {
                 contentLayout.setVisibility(View.VISIBLE);
                 loginLayout.setVisibility(View.GONE);
 

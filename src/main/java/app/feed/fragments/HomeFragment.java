@@ -100,13 +100,13 @@ public class HomeFragment extends Fragment {
 
         }
 
-        loadMoreLayout = (RelativeLayout) rootView.findViewById(R.id.relative_layout_load_more);
-        retryButton = (Button) rootView.findViewById(R.id.button_try_again);
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refreshl_status_fragment);
-        errorLayout = (LinearLayout) rootView.findViewById(R.id.linear_layout_page_error);
-        LinearLayout loadingLayout = (LinearLayout) rootView.findViewById(R.id.linear_layout_load_status_fragment);
+        loadMoreLayout = rootView.findViewById(R.id.relative_layout_load_more);
+        retryButton = rootView.findViewById(R.id.button_try_again);
+        refreshLayout = rootView.findViewById(R.id.swipe_refreshl_status_fragment);
+        errorLayout = rootView.findViewById(R.id.linear_layout_page_error);
+        LinearLayout loadingLayout = rootView.findViewById(R.id.linear_layout_load_status_fragment);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view_status_fragment);
+        recyclerView = rootView.findViewById(R.id.recycler_view_status_fragment);
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         StatusDialog.Builder dialogBuilder = new StatusDialog.Builder(getActivity());
         dialogBuilder.anchor = recyclerView;

@@ -100,11 +100,11 @@ public class PopularFragment extends Fragment {
         if (isSubscribed.equals("TRUE")) {
             adsEnabled = false;
         }
-        loadMoreLayout = (RelativeLayout) rootView.findViewById(R.id.relative_layout_load_more);
-        retryButton = (Button) rootView.findViewById(R.id.button_try_again);
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refreshl_popular_fragment);
-        errorLayout = (LinearLayout) rootView.findViewById(R.id.linear_layout_page_error);
-        loadingLayout = (LinearLayout) rootView.findViewById(R.id.linear_layout_load_popular_fragment);
+        loadMoreLayout = rootView.findViewById(R.id.relative_layout_load_more);
+        retryButton = rootView.findViewById(R.id.button_try_again);
+        refreshLayout = rootView.findViewById(R.id.swipe_refreshl_popular_fragment);
+        errorLayout = rootView.findViewById(R.id.linear_layout_page_error);
+        loadingLayout = rootView.findViewById(R.id.linear_layout_load_popular_fragment);
         recyclerView = rootView.findViewById(R.id.recycler_view_popular_fragment);
         layoutManager = new LinearLayoutManager(getActivity());
         StatusDialog.Builder builder = new StatusDialog.Builder(getActivity());

@@ -65,13 +65,13 @@ public class PayoutAdapter extends RecyclerView.Adapter<PayoutAdapter.PayoutView
 
         public PayoutViewHolder(View itemView) {
             super(itemView);
-            methodText = (TextView) itemView.findViewById(R.id.text_view_method_payout_item);
-            accountText = (TextView) itemView.findViewById(R.id.text_view_account_payout_item);
-            amountText = (TextView) itemView.findViewById(R.id.text_view_amount_payout_item);
-            pointsText = (TextView) itemView.findViewById(R.id.text_view_points_payout_item);
-            nameText = (TextView) itemView.findViewById(R.id.text_view_name_payout_item);
-            stateText = (TextView) itemView.findViewById(R.id.text_view_state_payout_item);
-            dateText = (TextView) itemView.findViewById(R.id.text_view_date_payout_item);
+            methodText = itemView.findViewById(R.id.text_view_method_payout_item);
+            accountText = itemView.findViewById(R.id.text_view_account_payout_item);
+            amountText = itemView.findViewById(R.id.text_view_amount_payout_item);
+            pointsText = itemView.findViewById(R.id.text_view_points_payout_item);
+            nameText = itemView.findViewById(R.id.text_view_name_payout_item);
+            stateText = itemView.findViewById(R.id.text_view_state_payout_item);
+            dateText = itemView.findViewById(R.id.text_view_date_payout_item);
         }
     }
 }
