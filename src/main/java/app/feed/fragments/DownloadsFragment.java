@@ -41,7 +41,7 @@ import java.util.List;
         public RecyclerView recyclerView;
         public SwipeRefreshLayout swipeRefresh;
         public ImageView emptyImage;
-        public StatusDialog loader;
+        public StatusDialog previewDialog;
 
         /**
          * Reloads on every visibility, unlike CategoriesFragment, which loads once. loadDownloads
@@ -62,8 +62,8 @@ import java.util.List;
             rootView = inflater.inflate(R.layout.fragment_downloads, container, false);
 
             final Context ctx = getActivity().getApplicationContext();
-            SharedPreferences mPref = ctx.getSharedPreferences("status_app", Context.MODE_PRIVATE);
-            Editor mEditor = mPref.edit();
+            SharedPreferences sharedPreferences = ctx.getSharedPreferences("status_app", Context.MODE_PRIVATE);
+            Editor mEditor = sharedPreferences.edit();
 
             View mView = rootView;
 
@@ -74,17 +74,17 @@ import java.util.List;
                 adInterval = Integer.parseInt(getResources().getString(R.string.FACEBOOK_ADS_ITEM_BETWWEN_ADS));
             }
 
-            mPref = getActivity().getApplicationContext().getSharedPreferences("status_app", Context.MODE_PRIVATE);
-            mEditor = mPref.edit();
-            String subscibe_check;
+            sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("status_app", Context.MODE_PRIVATE);
+            mEditor = sharedPreferences.edit();
+            String isSubscribed;
             // A missing key maps to "" so the equals check below cannot hit null. A stored "TRUE"
             // turns ads off whatever the resource says.
-            if (mPref.contains("SUBSCRIBED")) {
-                subscibe_check = mPref.getString("SUBSCRIBED", null);
+            if (sharedPreferences.contains("SUBSCRIBED")) {
+                isSubscribed = sharedPreferences.getString("SUBSCRIBED", null);
             } else {
-                subscibe_check = "";
+                isSubscribed = "";
             }
-            if (subscibe_check.equals("TRUE")) {
+            if (isSubscribed.equals("TRUE")) {
                 adsEnabled = false;
             }
 
@@ -100,8 +100,8 @@ import java.util.List;
             StatusDialog.Builder builder = new StatusDialog.Builder(getActivity());
             builder.anchor = recyclerView;
             builder.layoutId = R.layout.dialog_view;
-            loader = builder.build();
-            adapter = new FeedAdapter(items, null, getActivity(), loader, false, true);
+            previewDialog = builder.build();
+            adapter = new FeedAdapter(items, null, getActivity(), previewDialog, false, true);
             recyclerView.setHasFixedSize(true);
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(layoutManager);

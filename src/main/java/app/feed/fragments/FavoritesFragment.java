@@ -39,7 +39,7 @@ import java.util.List;
         public ImageView emptyImage;
         public FeedAdapter adapter;
         public View rootView;
-        public StatusDialog loader;
+        public StatusDialog previewDialog;
         public List<Wallpaper> items = new ArrayList<>();
 
         /**
@@ -60,8 +60,8 @@ import java.util.List;
             rootView = inflater.inflate(R.layout.fragment_favorites, container, false);
 
             final Context ctx = getActivity().getApplicationContext();
-            SharedPreferences mPref = ctx.getSharedPreferences("status_app", Context.MODE_PRIVATE);
-            Editor mEditor = mPref.edit();
+            SharedPreferences sharedPreferences = ctx.getSharedPreferences("status_app", Context.MODE_PRIVATE);
+            Editor mEditor = sharedPreferences.edit();
 
             View mView = rootView;
             // Ads turn on only when the resource string is exactly "true". The interval string
@@ -70,17 +70,17 @@ import java.util.List;
                 adsEnabled = true;
                 adInterval = Integer.parseInt(getResources().getString(R.string.FACEBOOK_ADS_ITEM_BETWWEN_ADS));
             }
-            String subscibe_check;
-            mPref = getActivity().getApplicationContext().getSharedPreferences("status_app", Context.MODE_PRIVATE);
-            mEditor = mPref.edit();
+            String isSubscribed;
+            sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("status_app", Context.MODE_PRIVATE);
+            mEditor = sharedPreferences.edit();
             // A missing key maps to "" so the equals check cannot hit null. A stored "TRUE" turns
             // ads off whatever the resource says.
-            if (mPref.contains("SUBSCRIBED")) {
-                subscibe_check = mPref.getString("SUBSCRIBED", null);
+            if (sharedPreferences.contains("SUBSCRIBED")) {
+                isSubscribed = sharedPreferences.getString("SUBSCRIBED", null);
             } else {
-                subscibe_check = "";
+                isSubscribed = "";
             }
-            if (subscibe_check.equals("TRUE")) {
+            if (isSubscribed.equals("TRUE")) {
                 adsEnabled = false;
             }
 
@@ -96,8 +96,8 @@ import java.util.List;
             StatusDialog.Builder builder = new StatusDialog.Builder(getActivity());
             builder.anchor = recyclerView;
             builder.layoutId = R.layout.dialog_view;
-            loader = builder.build();
-            adapter = new FeedAdapter(items, null, getActivity(), loader, true);
+            previewDialog = builder.build();
+            adapter = new FeedAdapter(items, null, getActivity(), previewDialog, true);
             recyclerView.setHasFixedSize(true);
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(layoutManager);

@@ -140,12 +140,12 @@ public class FollowFragment extends Fragment {
         StatusDialog.Builder dialogBuilder = new StatusDialog.Builder(getActivity());
         dialogBuilder.anchor = refreshLayout;
         dialogBuilder.layoutId = R.layout.dialog_view;
-        StatusDialog pagingHelper = dialogBuilder.build();
+        StatusDialog previewDialog = dialogBuilder.build();
 
 
         // The adapter reads the same items and followings lists. Every change to them must be
         // followed by notifyDataSetChanged.
-        adapter = new FeedAdapter(items, null, getActivity(), pagingHelper, false, false, followings);
+        adapter = new FeedAdapter(items, null, getActivity(), previewDialog, false, false, followings);
 
         recyclerView.setHasFixedSize(true);
 

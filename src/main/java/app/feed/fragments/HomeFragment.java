@@ -58,7 +58,7 @@ public class HomeFragment extends Fragment {
     public int firstVisibleIndex;
 
     public PreferenceStore prefs;
-    public StatusDialog pagingHelper;
+    public StatusDialog previewDialog;
 
     public String languageCode = "0";
     public View rootView;
@@ -90,9 +90,9 @@ public class HomeFragment extends Fragment {
             adInterval = Integer.parseInt(getResources().getString(R.string.FACEBOOK_ADS_ITEM_BETWWEN_ADS));
         }
 
-        SharedPreferences sharedpreferences2 = getActivity().getApplicationContext().getSharedPreferences("status_app", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor2 = sharedpreferences2.edit();
-        String hasSubscribed = sharedpreferences2.contains("SUBSCRIBED") ? sharedpreferences2.getString("SUBSCRIBED", null) : "";
+        SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("status_app", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor2 = sharedPreferences.edit();
+        String hasSubscribed = sharedPreferences.contains("SUBSCRIBED") ? sharedPreferences.getString("SUBSCRIBED", null) : "";
 
         // Subscribers never get ad slots.
         if (hasSubscribed.equals("TRUE")) {
@@ -111,10 +111,10 @@ public class HomeFragment extends Fragment {
         StatusDialog.Builder dialogBuilder = new StatusDialog.Builder(getActivity());
         dialogBuilder.anchor = recyclerView;
         dialogBuilder.layoutId = R.layout.dialog_view;
-        pagingHelper = dialogBuilder.build();
+        previewDialog = dialogBuilder.build();
         // The adapter reads feedItems, categories and banners directly. Changes to them need
         // notifyDataSetChanged.
-        adapter = new FeedAdapter(feedItems, categories, getActivity(), pagingHelper, banners);
+        adapter = new FeedAdapter(feedItems, categories, getActivity(), previewDialog, banners);
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);

@@ -41,7 +41,7 @@ import java.util.List;
 public class PopularFragment extends Fragment {
 
     public int firstVisibleItem, visibleItemCount, totalItemCount;
-    public StatusDialog loadingDialog;
+    public StatusDialog previewDialog;
     public FeedAdapter adapter;
     /**
      * Zero-based page index sent with the request. It advances only after a successful, non-empty
@@ -110,10 +110,10 @@ public class PopularFragment extends Fragment {
         StatusDialog.Builder builder = new StatusDialog.Builder(getActivity());
         builder.anchor = recyclerView;
         builder.layoutId = R.layout.dialog_view;
-        loadingDialog = builder.build();
+        previewDialog = builder.build();
         // The adapter is given the posts list itself. Every change to posts is followed by
         // notifyDataSetChanged.
-        adapter = new FeedAdapter(posts, null, getActivity(), loadingDialog, true);
+        adapter = new FeedAdapter(posts, null, getActivity(), previewDialog, true);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);

@@ -18,16 +18,14 @@ public class PopularScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         if (dy > 0) {
-            // Going by the calls: totalItemCount holds the visible child count, firstVisibleItem
-            // holds the adapter item count, and visibleItemCount holds the first visible position.
-            fragment.totalItemCount = fragment.layoutManager.getChildCount();
-            fragment.firstVisibleItem = fragment.layoutManager.getItemCount();
-            fragment.visibleItemCount = fragment.layoutManager.findFirstVisibleItemPosition();
+            fragment.visibleItemCount = fragment.layoutManager.getChildCount();
+            fragment.totalItemCount = fragment.layoutManager.getItemCount();
+            fragment.firstVisibleItem = fragment.layoutManager.findFirstVisibleItemPosition();
 
             // Fires when the visible rows reach the end of the list. hasMore is cleared to block
             // repeat requests; PopularRefreshListener and PopularRetryClickListener set it back to
             // true.
-            if (fragment.hasMore && (fragment.totalItemCount + fragment.visibleItemCount) >= fragment.firstVisibleItem) {
+            if (fragment.hasMore && (fragment.visibleItemCount + fragment.firstVisibleItem) >= fragment.totalItemCount) {
                 fragment.hasMore = false;
                 fragment.loadMoreLayout.setVisibility(View.VISIBLE);
 

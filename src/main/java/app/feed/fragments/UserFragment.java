@@ -42,7 +42,7 @@ public class UserFragment extends Fragment {
     public int currentUserId;
     public PreferenceStore prefs;
     public int firstVisibleItem, visibleItemCount, totalItemCount;
-    public StatusDialog loadingDialog;
+    public StatusDialog previewDialog;
     public FeedAdapter adapter;
     public Integer page = 0;
     public Integer adCounter = 0;
@@ -96,8 +96,8 @@ public class UserFragment extends Fragment {
         StatusDialog.Builder builder = new StatusDialog.Builder(getActivity());
         builder.anchor = recyclerView;
         builder.layoutId = R.layout.dialog_view;
-        loadingDialog = builder.build();
-        adapter = new FeedAdapter(posts, null, getActivity(), loadingDialog, true);
+        previewDialog = builder.build();
+        adapter = new FeedAdapter(posts, null, getActivity(), previewDialog, true);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
@@ -121,15 +121,15 @@ public class UserFragment extends Fragment {
      */
     public final void loadPosts(){
         ApiService api = ApiClient.getClient().create(ApiService.class);
-        Call<List<Wallpaper>> getNewPosts;
+        Call<List<Wallpaper>> request;
         // the signed-in user's own list uses a different endpoint
         if(userId == currentUserId){
-            getNewPosts = api.getMyStatuses(page, userId);
+            request = api.getMyStatuses(page, userId);
         } else {
-            getNewPosts = api.getUserStatuses("created", language, userId, page);
+            request = api.getUserStatuses("created", language, userId, page);
         }
         refreshLayout.setRefreshing(true);
-        getNewPosts.enqueue(new Callback<List<Wallpaper>>() {
+        request.enqueue(new Callback<List<Wallpaper>>() {
             @Override
             public void onFailure(Call<List<Wallpaper>> call, Throwable t) {
                 recyclerView.setVisibility(View.GONE);

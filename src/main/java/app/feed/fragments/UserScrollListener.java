@@ -38,13 +38,13 @@ import retrofit2.Call;
                 // same page again.
                 fragment.hasMore = false;
                 fragment.loadingLayout.setVisibility(View.VISIBLE);
-                ApiService mRequestInterface2 = ApiClient.getClient().create(ApiService.class);
+                ApiService api = ApiClient.getClient().create(ApiService.class);
                 Call<List<Wallpaper>> call;
                 // the own profile uses a different endpoint than other users' profiles
                 if (fragment.userId.equals(fragment.currentUserId))
-                    call = mRequestInterface2.getMyStatuses(fragment.page, fragment.userId);
+                    call = api.getMyStatuses(fragment.page, fragment.userId);
                 else
-                    call = mRequestInterface2.getUserStatuses("created", fragment.language, fragment.userId, fragment.page);
+                    call = api.getUserStatuses("created", fragment.language, fragment.userId, fragment.page);
                 call.enqueue(new UserLoadMoreCallback(fragment));
             }
         }

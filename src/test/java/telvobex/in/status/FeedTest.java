@@ -341,7 +341,7 @@ public class FeedTest extends BackendTest {
         View card = row(home.recyclerView, position);
         long now = SystemClock.uptimeMillis();
         card.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        StatusDialog dialog = home.pagingHelper;
+        StatusDialog dialog = home.previewDialog;
         await(() -> dialog.backgroundView.getVisibility() == View.VISIBLE);
         check.run();
         card.dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_UP, 10, 10, 0));
@@ -357,7 +357,7 @@ public class FeedTest extends BackendTest {
         await(() -> home.feedItems.size() > 2);
         scrollToEnd(home.recyclerView);
         await(() -> home.feedItems.size() > 9);
-        View popup = home.pagingHelper.popupView;
+        View popup = home.previewDialog.popupView;
         // "t8 t1 10 9 8 7 ad 6 5 4 3 ad 2 1": 10 quote, 6 image, 3 gif, 2 video
         preview(home, 2, () -> {
             assertEquals("Dream big, work hard.", ((TextView) popup.findViewById(R.id.text_view_quote_status)).getText().toString());
