@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -58,8 +57,6 @@ import retrofit2.Response;
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             rootView = inflater.inflate(R.layout.fragment_categories, container, false);
-            RelativeLayout mainLayout = rootView.findViewById(R.id.relative_layout_load_more);
-
             tryAgainButton = rootView.findViewById(R.id.button_try_again);
             swipeRefresh = rootView.findViewById(R.id.swipe_refreshl_categroies_fragment);
             errorLayout = rootView.findViewById(R.id.linear_layout_page_error);
@@ -87,8 +84,7 @@ import retrofit2.Response;
          */
         public void loadCategories() {
             swipeRefresh.setRefreshing(true);
-            ApiService service = ApiClient.getClient().create(ApiService.class);
-            service.getAllCategories().enqueue(new Callback<List<Category>>() {
+            ApiClient.getClient().create(ApiService.class).getAllCategories().enqueue(new Callback<List<Category>>() {
                 @Override
                 public void onFailure(Call<List<Category>> call, Throwable t) {
                     recyclerView.setVisibility(View.GONE);

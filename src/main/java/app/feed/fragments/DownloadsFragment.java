@@ -2,13 +2,11 @@ package app.feed.fragments;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.SharedPreferences.Editor;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -61,11 +59,7 @@ import java.util.List;
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             rootView = inflater.inflate(R.layout.fragment_downloads, container, false);
 
-            final Context ctx = getActivity().getApplicationContext();
-            SharedPreferences sharedPreferences = ctx.getSharedPreferences("status_app", Context.MODE_PRIVATE);
-            Editor mEditor = sharedPreferences.edit();
-
-            View mView = rootView;
+            SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("status_app", Context.MODE_PRIVATE);
 
             // Ads turn on only when the resource string is exactly "true". The interval string
             // must parse as an integer, or parseInt throws NumberFormatException.
@@ -75,7 +69,6 @@ import java.util.List;
             }
 
             sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("status_app", Context.MODE_PRIVATE);
-            mEditor = sharedPreferences.edit();
             String isSubscribed;
             // A missing key maps to "" so the equals check below cannot hit null. A stored "TRUE"
             // turns ads off whatever the resource says.
@@ -88,10 +81,9 @@ import java.util.List;
                 adsEnabled = false;
             }
 
-            RelativeLayout mainLayout = mView.findViewById(R.id.activity_downloads);
-            recyclerView = mView.findViewById(R.id.recycle_view_home_download);
-            swipeRefresh = mView.findViewById(R.id.swipe_refreshl_home_download);
-            emptyImage = mView.findViewById(R.id.imageView_empty_download);
+            recyclerView = rootView.findViewById(R.id.recycle_view_home_download);
+            swipeRefresh = rootView.findViewById(R.id.swipe_refreshl_home_download);
+            emptyImage = rootView.findViewById(R.id.imageView_empty_download);
 
             layoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 1, GridLayoutManager.VERTICAL, false);
             recyclerView = rootView.findViewById(R.id.recycle_view_home_download);

@@ -2,13 +2,11 @@ package app.feed.fragments;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.SharedPreferences.Editor;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -59,11 +57,8 @@ import java.util.List;
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             rootView = inflater.inflate(R.layout.fragment_favorites, container, false);
 
-            final Context ctx = getActivity().getApplicationContext();
-            SharedPreferences sharedPreferences = ctx.getSharedPreferences("status_app", Context.MODE_PRIVATE);
-            Editor mEditor = sharedPreferences.edit();
+            SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("status_app", Context.MODE_PRIVATE);
 
-            View mView = rootView;
             // Ads turn on only when the resource string is exactly "true". The interval string
             // must parse as an integer, or parseInt throws NumberFormatException.
             if (getResources().getString(R.string.FACEBOOK_ADS_ENABLED_NATIVE).equals("true")) {
@@ -72,7 +67,6 @@ import java.util.List;
             }
             String isSubscribed;
             sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("status_app", Context.MODE_PRIVATE);
-            mEditor = sharedPreferences.edit();
             // A missing key maps to "" so the equals check cannot hit null. A stored "TRUE" turns
             // ads off whatever the resource says.
             if (sharedPreferences.contains("SUBSCRIBED")) {
@@ -84,10 +78,9 @@ import java.util.List;
                 adsEnabled = false;
             }
 
-            RelativeLayout mainLayout = mView.findViewById(R.id.activity_favorites);
-            recyclerView = mView.findViewById(R.id.recycle_view_home_favorite);
-            swipeRefresh = mView.findViewById(R.id.swipe_refreshl_home_favorite);
-            emptyImage = mView.findViewById(R.id.imageView_empty_favorite);
+            recyclerView = rootView.findViewById(R.id.recycle_view_home_favorite);
+            swipeRefresh = rootView.findViewById(R.id.swipe_refreshl_home_favorite);
+            emptyImage = rootView.findViewById(R.id.imageView_empty_favorite);
 
             layoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 1, GridLayoutManager.VERTICAL, false);
             recyclerView = rootView.findViewById(R.id.recycle_view_home_favorite);

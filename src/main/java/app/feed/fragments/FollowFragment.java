@@ -103,7 +103,6 @@ public class FollowFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_follow, container, false);
         SharedPreferences sharedpreferences = getActivity().getApplicationContext().getSharedPreferences("status_app", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sharedpreferences.edit();
         // With no stored language, "0" is sent as the language code.
         languageCode = sharedpreferences.contains("LANGUAGE_DEFAULT") ?
                 sharedpreferences.getString("LANGUAGE_DEFAULT", null) : "0";
@@ -116,7 +115,6 @@ public class FollowFragment extends Fragment {
         }
 
         SharedPreferences sharedpreferences2 = getActivity().getApplicationContext().getSharedPreferences("status_app", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor2 = sharedpreferences2.edit();
         // A missing SUBSCRIBED key becomes an empty string, so the comparison below does not
         // dereference null.
         String hasSubscribed = sharedpreferences2.contains("SUBSCRIBED") ? sharedpreferences2.getString("SUBSCRIBED", null) : "";

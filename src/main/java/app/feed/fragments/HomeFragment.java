@@ -91,7 +91,6 @@ public class HomeFragment extends Fragment {
         }
 
         SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("status_app", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor2 = sharedPreferences.edit();
         String hasSubscribed = sharedPreferences.contains("SUBSCRIBED") ? sharedPreferences.getString("SUBSCRIBED", null) : "";
 
         // Subscribers never get ad slots.
@@ -104,7 +103,6 @@ public class HomeFragment extends Fragment {
         retryButton = rootView.findViewById(R.id.button_try_again);
         refreshLayout = rootView.findViewById(R.id.swipe_refreshl_status_fragment);
         errorLayout = rootView.findViewById(R.id.linear_layout_page_error);
-        LinearLayout loadingLayout = rootView.findViewById(R.id.linear_layout_load_status_fragment);
 
         recyclerView = rootView.findViewById(R.id.recycler_view_status_fragment);
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);

@@ -77,19 +77,16 @@ public class PopularFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_popular, container, false);
-        Context ctx = getActivity().getApplicationContext();
-        prefs = new PreferenceStore(ctx);
+        prefs = new PreferenceStore(getActivity().getApplicationContext());
         language = prefs.getString("LANGUAGE_DEFAULT");
-        final String ADS_ENABLED = getResources().getString(R.string.FACEBOOK_ADS_ENABLED_NATIVE);
         // Only the exact string "true" enables ads. parseInt throws if the interval resource is
         // not an integer. An interval of 0 or less never matches the counter, which is at least 1
         // after incrementing, so no ads appear.
-        if (ADS_ENABLED.equals("true")) {
+        if (getResources().getString(R.string.FACEBOOK_ADS_ENABLED_NATIVE).equals("true")) {
             adsEnabled = true;
             adInterval = Integer.parseInt(getResources().getString(R.string.FACEBOOK_ADS_ITEM_BETWWEN_ADS));
         }
         final SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("status_app", Context.MODE_PRIVATE);
-        SharedPreferences.Editor preferencesEditor = sharedPreferences.edit();
         String isSubscribed = "";
         // isSubscribed stays "" when the key is absent, so the comparison below has a non-null
         // receiver in that case.
@@ -161,9 +158,7 @@ public class PopularFragment extends Fragment {
         loadingLayout.setVisibility(View.VISIBLE);
         errorLayout.setVisibility(View.GONE);
         refreshLayout.setRefreshing(true);
-        ApiService api = ApiClient.getClient().create(ApiService.class);
-        Call < List < Wallpaper >> newStatusesRequest = api.getAllStatuses(page, "downloads", language);
-        newStatusesRequest.enqueue(new Callback < List < Wallpaper >> () {
+        ApiClient.getClient().create(ApiService.class).getAllStatuses(page, "downloads", language).enqueue(new Callback < List < Wallpaper >> () {
             @Override
             public void onFailure(Call < List < Wallpaper >> call, Throwable t) {
                 recyclerView.setVisibility(View.GONE);

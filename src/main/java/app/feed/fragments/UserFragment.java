@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -57,11 +56,9 @@ public class UserFragment extends Fragment {
     public Button retryButton;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance){
-        Context ctx = getActivity().getApplicationContext();
-        prefs = new PreferenceStore(ctx);
+        prefs = new PreferenceStore(getActivity().getApplicationContext());
         // Arguments must be set. getInt returns 0 when "user" is missing, so userId is never null.
         userId = getArguments().getInt("user");
-        String type = getArguments().getString("type");
         try {
             // A missing or non-numeric ID_USER makes parseInt throw. It then falls back to -1,
             // which matches no positive user id below.
@@ -71,13 +68,11 @@ public class UserFragment extends Fragment {
         }
         language = prefs.getString("LANGUAGE_DEFAULT");
         rootView = inflater.inflate(R.layout.fragment_user, container, false);
-        final String ADS_ENABLED = getResources().getString(R.string.FACEBOOK_ADS_ENABLED_NATIVE);
-        if(ADS_ENABLED.equals("true")){
+        if(getResources().getString(R.string.FACEBOOK_ADS_ENABLED_NATIVE).equals("true")){
             adsEnabled = true;
             adInterval = Integer.parseInt(getResources().getString(R.string.FACEBOOK_ADS_ITEM_BETWWEN_ADS));
         }
         final SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("status_app", Context.MODE_PRIVATE);
-        SharedPreferences.Editor preferencesEditor = sharedPreferences.edit();
         String isSubscribed = "";
         if(sharedPreferences.contains("SUBSCRIBED")){
             isSubscribed = sharedPreferences.getString("SUBSCRIBED", null);
@@ -85,8 +80,6 @@ public class UserFragment extends Fragment {
         if(isSubscribed.equals("TRUE")){
             adsEnabled = false;
         }
-        // Kept local here, unlike the field of the same name in PopularFragment.
-        RelativeLayout loadMoreLayout = rootView.findViewById(R.id.relative_layout_load_more);
         retryButton = rootView.findViewById(R.id.button_try_again);
         refreshLayout = rootView.findViewById(R.id.swipe_refreshl_search_fragment);
         errorLayout = rootView.findViewById(R.id.linear_layout_page_error);
