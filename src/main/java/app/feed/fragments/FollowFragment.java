@@ -114,10 +114,9 @@ public class FollowFragment extends Fragment {
             adInterval = Integer.parseInt(getResources().getString(R.string.FACEBOOK_ADS_ITEM_BETWWEN_ADS));
         }
 
-        SharedPreferences sharedpreferences2 = getActivity().getApplicationContext().getSharedPreferences("status_app", Context.MODE_PRIVATE);
         // A missing SUBSCRIBED key becomes an empty string, so the comparison below does not
         // dereference null.
-        String hasSubscribed = sharedpreferences2.contains("SUBSCRIBED") ? sharedpreferences2.getString("SUBSCRIBED", null) : "";
+        String hasSubscribed = sharedpreferences.contains("SUBSCRIBED") ? sharedpreferences.getString("SUBSCRIBED", null) : "";
 
         // Subscribers never get ad slots, whatever the resource setting says.
         if (hasSubscribed.equals("TRUE")) {
