@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
                 fragment.totalItemCount = fragment.layoutManager.getItemCount();
                 fragment.visibleItemCount = fragment.layoutManager.getChildCount();
                 // Triggers once firstVisibleIndex + visibleItemCount reaches totalItemCount.
-                // hasMore is cleared first so only one load runs, and FollowLoadMoreCallback restores it
-                // after a non-empty page.
+                // hasMore is cleared first so only one load runs, and FollowLoadMoreCallback restores
+                // it after a non-empty page.
                 if (fragment.hasMore &&(fragment.firstVisibleIndex + fragment.visibleItemCount) >= fragment.totalItemCount) {
                     fragment.hasMore = false;
                     FollowFragment.loadMoreFollow(fragment);

@@ -221,8 +221,8 @@ public class DialogBindTask extends TimerTask {
                             gifView.setGifResource("url:" + previewListener.list.get(position).original);
                             previewListener.owner.playerView.setVisibility(View.GONE);
 
-                            // The thumbnail is loaded into imageView while it stays hidden. The same
-                            // view is handed to PreviewGifLoadedListener together with the GIF.
+                            // The thumbnail is loaded into imageView while it stays hidden. The
+                            // same view is handed to PreviewGifLoadedListener together with the GIF.
                             Picasso.get()
                                     .load(previewListener.list.get(position).thumbnail)
                                     .error(R.drawable.bg_transparant).placeholder(R.drawable.bg_transparant).into(imageView);
