@@ -3,7 +3,7 @@ package app.feed.fragments;
 import androidx.recyclerview.widget.RecyclerView;
 
     /**
-     * Requests the next FollowFragment page while the list scrolls down. FollowScrollListener holds
+     * Requests the next FollowFragment page while the list scrolls down. FeedScrollListener2 holds
      * the same logic.
      */
     public class FeedPagingListener extends RecyclerView.OnScrollListener {

@@ -149,7 +149,7 @@ public class FollowFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.addOnScrollListener(new FollowScrollListener(this));
+        recyclerView.addOnScrollListener(new FeedScrollListener2(this));
 
         PreferenceStore prefs = new PreferenceStore(getActivity().getApplicationContext());
         // userId is set only for a logged-in user. Otherwise it stays null and the content layout
@@ -165,8 +165,8 @@ public class FollowFragment extends Fragment {
         }
 
         recyclerView.addOnScrollListener(new FeedPagingListener(this));
-        refreshLayout.setOnRefreshListener(new FollowRefreshListener(this));
-        retryButton.setOnClickListener(new FollowRetryClickListener(this));
+        refreshLayout.setOnRefreshListener(new FeedRefreshListener(this));
+        retryButton.setOnClickListener(new FeedRetryClickListener(this));
         loginButton.setOnClickListener(new FollowLoginClickListener(this));
         return rootView;
 

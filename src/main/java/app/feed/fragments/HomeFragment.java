@@ -119,12 +119,12 @@ public class HomeFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerView.addOnScrollListener(new HomeScrollListener(this));
-        refreshLayout.setOnRefreshListener(new HomeRefreshListener(this));
-        retryButton.setOnClickListener(new HomeRetryClickListener(this));
+        refreshLayout.setOnRefreshListener(new HomeRefreshListener2(this));
+        retryButton.setOnClickListener(new HomeRetryClickListener2(this));
 
         // Starts the banner, category and feed chain afresh, as a refresh does, every time the
         // view is created: a recreated view finds the lists and page of the last one.
-        new HomeRefreshListener(this).onRefresh();
+        new HomeRefreshListener2(this).onRefresh();
         return rootView;
     }
 

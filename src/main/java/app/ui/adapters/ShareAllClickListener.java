@@ -17,13 +17,13 @@ public class ShareAllClickListener implements View.OnClickListener
         public void onClick(View view)
         {
             // When no ad is ready or none is due, the share starts at once. When an ad is shown,
-            // ShareAllInterstitialListener does the share instead.
+            // ShareAllTask does the share instead.
             if(owner.interstitialAd.isLoaded())
             {
                 if(owner.shouldShowAd())
                 {
                     owner.interstitialAd.show();
-                    owner.interstitialAd.setAdListener(new ShareAllInterstitialListener(this));
+                    owner.interstitialAd.setAdListener(new ShareAllTask(this));
                 } else
                 if(!owner.items.get(position).isBusy)
                 {

@@ -17,13 +17,13 @@ public class ShareAllGifClickListener implements View.OnClickListener
         public void onClick(View view)
         {
             // When no ad is ready or none is due, the share starts at once. When an ad is shown,
-            // ShareAllGifInterstitialListener does the share instead.
+            // ShareAllFileTask does the share instead.
             if(owner.interstitialAd.isLoaded())
             {
                 if(owner.shouldShowAd())
                 {
                     owner.interstitialAd.show();
-                    owner.interstitialAd.setAdListener(new ShareAllGifInterstitialListener(this));
+                    owner.interstitialAd.setAdListener(new ShareAllFileTask(this));
                 } else
                 if(!owner.items.get(position).isBusy)
                 {

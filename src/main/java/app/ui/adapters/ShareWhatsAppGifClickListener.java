@@ -17,13 +17,13 @@ public class ShareWhatsAppGifClickListener implements View.OnClickListener
         public void onClick(View view)
         {
             // When no ad is ready or none is due, the share starts at once. When an ad is shown,
-            // ShareWhatsAppGifInterstitialListener does the share instead.
+            // ShareWhatsAppFileTask does the share instead.
             if(owner.interstitialAd.isLoaded())
             {
                 if(owner.shouldShowAd())
                 {
                     owner.interstitialAd.show();
-                    owner.interstitialAd.setAdListener(new ShareWhatsAppGifInterstitialListener(this));
+                    owner.interstitialAd.setAdListener(new ShareWhatsAppFileTask(this));
                 } else
                 if(!owner.items.get(position).isBusy)
                 {

@@ -17,13 +17,13 @@ public class ShareWhatsAppImageClickListener implements View.OnClickListener
         public void onClick(View view)
         {
             // When no ad is ready or none is due, the share starts at once. When an ad is shown,
-            // ShareWhatsAppImageInterstitialListener does the share instead.
+            // ShareWhatsAppTaskRunnable does the share instead.
             if(owner.interstitialAd.isLoaded())
             {
                 if(owner.shouldShowAd())
                 {
                     owner.interstitialAd.show();
-                    owner.interstitialAd.setAdListener(new ShareWhatsAppImageInterstitialListener(this));
+                    owner.interstitialAd.setAdListener(new ShareWhatsAppTaskRunnable(this));
                 } else
                 if(!owner.items.get(position).isBusy)
                 {

@@ -17,13 +17,13 @@ public class ShareWhatsAppVideoClickListener implements View.OnClickListener
         public void onClick(View view)
         {
             // When no ad is ready or none is due, the share starts at once. When an ad is shown,
-            // ShareWhatsAppVideoInterstitialListener does the share instead.
+            // ShareWhatsAppTask does the share instead.
             if(owner.interstitialAd.isLoaded())
             {
                 if(owner.shouldShowAd())
                 {
                     owner.interstitialAd.show();
-                    owner.interstitialAd.setAdListener(new ShareWhatsAppVideoInterstitialListener(this));
+                    owner.interstitialAd.setAdListener(new ShareWhatsAppTask(this));
                 } else
                 if(!owner.items.get(position).isBusy)
                 {

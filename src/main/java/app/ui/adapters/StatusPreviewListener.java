@@ -66,7 +66,7 @@ public class StatusPreviewListener implements StatusDialog.Listener
                 // The id is offset by a fixed constant before encoding, so id 10 becomes
                 // "55463948".
                 String idSecure = VideoActivity.encodeBase64(""+(55463938+owner.items.get(pos).id));
-                apiService.addViewStatus(idSecure,idUser,tokenUser).enqueue(new ViewCountCallback(owner,pos));
+                apiService.addViewStatus(idSecure,idUser,tokenUser).enqueue(new ItemLoadCallback(owner,pos));
             }
         }
 

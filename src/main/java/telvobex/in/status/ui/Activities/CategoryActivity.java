@@ -27,7 +27,7 @@ import app.model.Wallpaper;
 import app.status.dialog.StatusDialog;
 import app.storage.PreferenceStore;
 import app.ui.adapters.FeedAdapter;
-import app.ui.listeners.CategoryBannerAdListener;
+import app.ui.listeners.AdVisibilityListener;
 import app.ui.listeners.CategoryRefreshListener;
 import app.ui.listeners.CategoryScrollListener;
 import retrofit2.Call;
@@ -114,7 +114,7 @@ public class CategoryActivity extends AppCompatActivity {
     }
 
     public AdListener bannerListener(AdView adView) {
-        return new CategoryBannerAdListener(this, adView);
+        return new AdVisibilityListener(this, adView);
     }
 
     /** The request for the page `page`. */

@@ -66,7 +66,7 @@ import app.model.Wallpaper;
 import app.storage.DownloadStorage;
 import app.storage.FavoriteStorage;
 import app.storage.PreferenceStore;
-import app.ui.listeners.GifBannerAdListener;
+import app.ui.listeners.AdLoadedListener;
 import app.ui.listeners.GifAllShareListener;
 import app.ui.listeners.GifFollowClickListener;
 import app.ui.listeners.GifCommentsCloseClickListener;
@@ -81,9 +81,9 @@ import app.ui.listeners.GifLikeReactionListener;
 import app.ui.listeners.GifShowReactionsListener;
 import app.ui.listeners.GifMediaScanListener;
 import app.ui.listeners.GifMessengerShareListener;
-import app.ui.listeners.GifAngryReactionListener;
-import app.ui.listeners.GifSadReactionListener;
-import app.ui.listeners.GifHahaReactionListener;
+import app.ui.listeners.GifReactionListener;
+import app.ui.listeners.GifReactionListenerB;
+import app.ui.listeners.GifReactionListenerC;
 import app.ui.listeners.GifListCallback;
 import app.ui.listeners.GifCommentClickListener;
 import app.ui.listeners.GifLoveReactionListener;
@@ -593,9 +593,9 @@ public class GifActivity extends AppCompatActivity {
         likeLikeButton.setOnLikeListener(new GifLikeReactionListener(this));
         loveLikeButton.setOnLikeListener(new GifLoveReactionListener(this));
         woowLikeButton.setOnLikeListener(new GifWoowReactionListener(this));
-        angryLikeButton.setOnLikeListener(new GifAngryReactionListener(this));
-        sadLikeButton.setOnLikeListener(new GifSadReactionListener(this));
-        hahaLikeButton.setOnLikeListener(new GifHahaReactionListener(this));
+        angryLikeButton.setOnLikeListener(new GifReactionListener(this));
+        sadLikeButton.setOnLikeListener(new GifReactionListenerB(this));
+        hahaLikeButton.setOnLikeListener(new GifReactionListenerC(this));
         commentBoxCloseButton.setOnClickListener(new GifCommentsCloseClickListener(this));
         followButton.setOnClickListener(new GifFollowClickListener(this));
         dialogTopLayout.setOnClickListener(new GifUserOpenListener(this));
@@ -679,7 +679,7 @@ public class GifActivity extends AppCompatActivity {
                     .build();
 
             mAdView.loadAd(adRequest);
-            mAdView.setAdListener(new GifBannerAdListener(this, mAdView));
+            mAdView.setAdListener(new AdLoadedListener(this, mAdView));
 
         }
         recordView();

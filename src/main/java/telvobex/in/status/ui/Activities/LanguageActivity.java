@@ -1,5 +1,6 @@
 package telvobex.in.status.ui.Activities;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -22,6 +23,7 @@ import app.model.Language;
 import app.storage.PreferenceStore;
 import app.ui.adapters.ItemCallbacks;
 import app.ui.adapters.LanguageAdapter;
+import app.util.AppUtils;
 
 import telvobex.in.status.R;
 
@@ -96,19 +98,22 @@ public class LanguageActivity extends AppCompatActivity implements ItemCallbacks
                 }
                 // Builds the id list without a trailing comma. For example, selected ids 3 and 7
                 // give "3,7", and no selection gives "".
+                StringBuilder builder;
                 String langList = "";
 
                 for (int i = 0; i < adapter.getSelectedLanguages().size(); i++) {
+                    builder = AppUtils.startBuilder(langList);
                     if (i == 0) {
-                        langList += adapter.getSelectedLanguages().get(i).id;
+                        builder.append(((Language) adapter.getSelectedLanguages().get(i)).id.intValue());
                     } else {
-                        langList += "," + adapter.getSelectedLanguages().get(i).id;
+                        builder.append(",").append(((Language) adapter.getSelectedLanguages().get(i)).id);
                     }
+                    langList = builder.toString();
                     // This loop only sets flags to true; nothing here clears a flag on a language
                     // that is no longer selected.
-                    for (int j = 0; j < languages.size(); j++) {
-                        if (languages.get(j).id.equals(adapter.getSelectedLanguages().get(i).id)) {
-                            languages.get(j).selected = true;
+                    for (int l = 0; l < languages.size(); l++) {
+                        if (languages.get(l).id.equals(((Language) adapter.getSelectedLanguages().get(i)).id)) {
+                            languages.get(l).selected = true;
                         }
                     }
                 }
@@ -119,10 +124,19 @@ public class LanguageActivity extends AppCompatActivity implements ItemCallbacks
                 preferences.editor.putString("LANGUAGE_DEFAULT", langList);
                 preferences.editor.commit();
 
-                // The list is serialized with its selection flags as one JSON array.
-                SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("MY_LANG", MODE_PRIVATE).edit();
+                Context context = getApplicationContext();
+
+                // This copies the list with its selection flags so it can be serialized as one
+                // JSON array.
+                ArrayList<Language> arrayList = new ArrayList<>();
+                Language Language;
+                for (int i = 0; i < languages.size(); i++) {
+                    Language = languages.get(i);
+                    arrayList.add(Language);
+                }
+                SharedPreferences.Editor editor = context.getSharedPreferences("MY_LANG", MODE_PRIVATE).edit();
                 Gson gson = new Gson();
-                String json = gson.toJson(languages);
+                String json = gson.toJson(arrayList);
                 editor.putString("LANG_LIST", json);
                 editor.apply();
 

@@ -42,7 +42,7 @@ import app.storage.PreferenceStore;
 import app.ui.adapters.FeedAdapter;
 import app.ui.listeners.QuoteAllShareListener;
 import app.ui.listeners.QuoteAngryReactionListener;
-import app.ui.listeners.QuoteBannerAdListener;
+import app.ui.listeners.QuoteAdListener;
 import app.ui.listeners.QuoteClearReactionListener;
 import app.ui.listeners.QuoteCopyListener;
 import app.ui.listeners.QuoteDownloadClickListener;
@@ -232,7 +232,7 @@ public class QuoteActivity extends AppCompatActivity {
         if (preferenceStore.getString("SUBSCRIBED").equals("FALSE")) {
             AdView adView = findViewById(R.id.adView);
             adView.loadAd(new AdRequest.Builder().build());
-            adView.setAdListener(new QuoteBannerAdListener(this, adView));
+            adView.setAdListener(new QuoteAdListener(this, adView));
         }
         recordView();
     }

@@ -110,10 +110,10 @@ import app.ui.listeners.VideoFavoriteLikeListener;
 import app.ui.listeners.VideoListCallback;
 import app.ui.listeners.VideoMediaScanListener;
 import app.ui.listeners.VideoMessengerShareListener;
-import app.ui.listeners.VideoSadReactionListener;
-import app.ui.listeners.VideoHahaReactionListener;
-import app.ui.listeners.VideoLikeReactionListener;
-import app.ui.listeners.VideoLoveReactionListener;
+import app.ui.listeners.VideoReactionListener;
+import app.ui.listeners.VideoReactionListenerB;
+import app.ui.listeners.VideoReactionListenerC;
+import app.ui.listeners.VideoReactionListenerD;
 import app.ui.listeners.VideoCommentClickListener;
 import app.ui.listeners.VideoAngryReactionListener;
 import app.ui.listeners.VideoInterstitialListener;
@@ -862,12 +862,12 @@ public class VideoActivity extends AppCompatActivity {
 
         //=========== reaction buttons =========================================================
 
-        likeButton.setOnLikeListener(new VideoLikeReactionListener(this));
-        loveButton.setOnLikeListener(new VideoLoveReactionListener(this));
+        likeButton.setOnLikeListener(new VideoReactionListenerC(this));
+        loveButton.setOnLikeListener(new VideoReactionListenerD(this));
         woowButton.setOnLikeListener(new VideoWoowReactionListener(this));
         angryButton.setOnLikeListener(new VideoAngryReactionListener(this));
-        sadButton.setOnLikeListener(new VideoSadReactionListener(this));
-        hahaButton.setOnLikeListener(new VideoHahaReactionListener(this));
+        sadButton.setOnLikeListener(new VideoReactionListener(this));
+        hahaButton.setOnLikeListener(new VideoReactionListenerB(this));
 
         commentBoxCloseButton.setOnClickListener(new VideoCommentsCloseClickListener(this));
         followButton.setOnClickListener(new VideoFollowClickListener(this));

@@ -3,12 +3,12 @@ package app.ui.adapters;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * The deferred share that ShareWhatsAppGifClickListener hands over when it shows an ad.
+ * The deferred share that ShareWhatsAppVideoClickListener hands over when it shows an ad.
  */
-public class ShareWhatsAppGifInterstitialListener extends AdListener
+public class ShareWhatsAppTask extends AdListener
     {
 
-        public final ShareWhatsAppGifClickListener listener;
+        public final ShareWhatsAppVideoClickListener listener;
 
         @Override
         public void onAdClosed()
@@ -22,7 +22,7 @@ public class ShareWhatsAppGifInterstitialListener extends AdListener
                 });
         }
 
-        public ShareWhatsAppGifInterstitialListener(ShareWhatsAppGifClickListener listener)
+        public ShareWhatsAppTask(ShareWhatsAppVideoClickListener listener)
         {
             this.listener = listener;
         }

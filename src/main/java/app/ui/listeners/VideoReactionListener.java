@@ -9,18 +9,18 @@ import telvobex.in.status.ui.Activities.VideoActivity;
 import app.util.AppUtils;
 
 /**
- * Haha-reaction toggle for the video in videoId. Both callbacks hide reactionsCard afterward.
+ * Sad-reaction toggle for the video in videoId. Both callbacks hide reactionsCard afterward.
  */
-public class VideoHahaReactionListener implements OnLikeListener {
+public class VideoReactionListener implements OnLikeListener {
     private final VideoActivity activity;
 
-    public VideoHahaReactionListener(VideoActivity activity) {
+    public VideoReactionListener(VideoActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void unLiked(LikeButton likeButton) {
-        activity.removeHahaReaction(activity.videoId);
+        activity.removeSadReaction(activity.videoId);
         activity.highlightReaction("none");
         // Only the removal path saves, writing "none" under the "reaction_" key prefix for
         // videoId.
@@ -30,7 +30,7 @@ public class VideoHahaReactionListener implements OnLikeListener {
 
     @Override
     public void liked(LikeButton likeButton) {
-        activity.sendHahaReaction(activity.videoId);
+        activity.sendSadReaction(activity.videoId);
         activity.reactionsCard.setVisibility(View.GONE);
     }
 

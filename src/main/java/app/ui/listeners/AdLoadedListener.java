@@ -10,14 +10,14 @@ import telvobex.in.status.ui.Activities.GifActivity;
 /**
  * Shows the ad view when onAdLoaded fires; this class never hides it again.
  */
-public class GifBannerAdListener extends AdListener {
+public class AdLoadedListener extends AdListener {
  public final AdView adView;
  @Override
  public void onAdLoaded() {
   adView.setVisibility(View.VISIBLE);
  }
 
- public GifBannerAdListener(GifActivity activity, AdView adView) {
+ public AdLoadedListener(GifActivity activity, AdView adView) {
   this.adView = adView;
  }
 }

@@ -6,10 +6,10 @@ import com.google.android.gms.ads.AdListener;
  * Runs recordShare in place of the direct call when an ad is shown. It requests the next
  * interstitial first.
  */
-public class ShareWhatsAppQuoteInterstitialListener extends AdListener
+public class ShareWhatsAppLinkTask extends AdListener
     {
 
-        public final ShareWhatsAppQuoteClickListener listener;
+        public final ShareWhatsAppLinkClickListener listener;
 
         @Override
         public void onAdClosed()
@@ -18,7 +18,7 @@ public class ShareWhatsAppQuoteInterstitialListener extends AdListener
             listener.owner.recordShare(listener.position, "com.whatsapp");
         }
 
-        public ShareWhatsAppQuoteInterstitialListener(ShareWhatsAppQuoteClickListener listener)
+        public ShareWhatsAppLinkTask(ShareWhatsAppLinkClickListener listener)
         {
             this.listener = listener;
         }

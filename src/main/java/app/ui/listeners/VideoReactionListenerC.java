@@ -11,10 +11,10 @@ import app.util.AppUtils;
 /**
  * Like-reaction toggle for the video in videoId. Both callbacks hide reactionsCard afterward.
  */
-public class VideoLikeReactionListener implements OnLikeListener {
+public class VideoReactionListenerC implements OnLikeListener {
     private final VideoActivity activity;
 
-    public VideoLikeReactionListener(VideoActivity activity) {
+    public VideoReactionListenerC(VideoActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import com.google.android.gms.ads.AdView;
 
 import telvobex.in.status.ui.Activities.QuoteActivity;
 
-public class QuoteBannerAdListener extends AdListener {
+public class QuoteAdListener extends AdListener {
     private final AdView adView;
 
-    public QuoteBannerAdListener(QuoteActivity quoteActivity, AdView adView) {
+    public QuoteAdListener(QuoteActivity quoteActivity, AdView adView) {
         this.adView = adView;
     }
 

@@ -1,20 +1,20 @@
 package app.feed.fragments;
 
-import android.view.View;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-    public class FollowRetryClickListener implements View.OnClickListener {
+    public class FeedRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         public final FollowFragment fragment;
 
-        public FollowRetryClickListener(FollowFragment fragment) {
+        public FeedRefreshListener(FollowFragment fragment) {
             this.fragment = fragment;
         }
 
         /**
-         * Resets paging, ad spacing and both lists before loadFollowings, so the retry starts
-         * again from page 0.
+         * All paging state is reset before loadFollowings, so the reload starts from page 0 with
+         * empty lists and fresh ad spacing.
          */
         @Override
-        public void onClick(View v) {
+        public void onRefresh() {
             fragment.page = 0;
             fragment.adCounter = 0;
             fragment.hasMore = true;

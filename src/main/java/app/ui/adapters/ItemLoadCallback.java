@@ -8,7 +8,7 @@ import retrofit2.Response;
  * Failures are ignored. On success the body replaces the view count of the item at the list index
  * captured at request time, and then the list is refreshed.
  */
-public class ViewCountCallback implements Callback<Integer>
+public class ItemLoadCallback implements Callback<Integer>
     {
 
         public final FeedAdapter owner;
@@ -29,7 +29,7 @@ public class ViewCountCallback implements Callback<Integer>
             }
         }
 
-        public ViewCountCallback(FeedAdapter owner, Integer position)
+        public ItemLoadCallback(FeedAdapter owner, Integer position)
         {
             this.owner = owner;
             this.position = position;

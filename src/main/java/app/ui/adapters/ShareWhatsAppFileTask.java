@@ -3,26 +3,26 @@ package app.ui.adapters;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * The deferred share that ShareAllGifClickListener hands over when it shows an ad.
+ * The deferred share that ShareWhatsAppGifClickListener hands over when it shows an ad.
  */
-public class ShareAllGifInterstitialListener extends AdListener
+public class ShareWhatsAppFileTask extends AdListener
     {
 
-        public final ShareAllGifClickListener listener;
+        public final ShareWhatsAppGifClickListener listener;
 
         @Override
         public void onAdClosed()
         {
             // The next interstitial is requested first. isBusy is checked again because the item
-            // may have become busy since the click.
+            // may have become busy between the click and this call.
             FeedAdapter.loadNextInterstitial(listener.owner);
             if(!listener.owner.items.get(listener.position).isBusy)
                 listener.task.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new Object[] {
-                    listener.owner.items.get(listener.position).original, listener.owner.items.get(listener.position).title, listener.owner.items.get(listener.position).extension, listener.position, "com.android.all"
+                    listener.owner.items.get(listener.position).original, listener.owner.items.get(listener.position).title, listener.owner.items.get(listener.position).extension, listener.position, "com.whatsapp"
                 });
         }
 
-        public ShareAllGifInterstitialListener(ShareAllGifClickListener listener)
+        public ShareWhatsAppFileTask(ShareWhatsAppGifClickListener listener)
         {
             this.listener = listener;
         }

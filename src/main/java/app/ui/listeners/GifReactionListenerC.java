@@ -9,18 +9,18 @@ import telvobex.in.status.ui.Activities.GifActivity;
 import app.util.AppUtils;
 
 /**
- * Sad-reaction toggle for the GIF in statusId. Both callbacks hide reactionsCard afterward.
+ * Haha-reaction toggle for the GIF in statusId. Both callbacks hide reactionsCard afterward.
  */
-public class GifSadReactionListener implements OnLikeListener {
+public class GifReactionListenerC implements OnLikeListener {
     private final GifActivity activity;
 
-    public GifSadReactionListener(GifActivity activity) {
+    public GifReactionListenerC(GifActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void unLiked(LikeButton likeButton) {
-        activity.removeSad(activity.statusId);
+        activity.removeHaha(activity.statusId);
         activity.updateReactionUi("none");
         // Only the removal path saves, writing "none" under the "reaction_" key prefix for
         // statusId.
@@ -30,7 +30,7 @@ public class GifSadReactionListener implements OnLikeListener {
 
     @Override
     public void liked(LikeButton likeButton) {
-        activity.reactSad(activity.statusId);
+        activity.reactHaha(activity.statusId);
         activity.reactionsCard.setVisibility(View.GONE);
     }
 

@@ -1,19 +1,19 @@
 package app.feed.fragments;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import android.view.View;
 
-public class HomeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+public class HomeRetryClickListener2  implements View.OnClickListener {
 
     public final HomeFragment fragment;
 
-    public HomeRefreshListener(HomeFragment fragment) {
+    public HomeRetryClickListener2(HomeFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void onRefresh() {
-        // loadBanners and the later steps only append, so all three lists are emptied first.
-        // Setting loading to true lets scroll paging run again.
+    public void onClick(View view) {
+        // Same reset as a pull-to-refresh: empty the lists, return to page 0, let scroll paging
+        // run, and restart the chain from banners.
         fragment.categories.clear();
         fragment.feedItems.clear();
         fragment.banners.clear();

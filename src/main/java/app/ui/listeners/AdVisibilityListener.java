@@ -11,10 +11,10 @@ import telvobex.in.status.ui.Activities.CategoryActivity;
  * Makes the banner visible when onAdLoaded fires. The CategoryActivity argument is accepted but never
  * stored.
  */
-public class CategoryBannerAdListener extends AdListener {
+public class AdVisibilityListener extends AdListener {
     public final AdView adView;
 
-    public CategoryBannerAdListener(CategoryActivity categoryActivity, AdView adView) {
+    public AdVisibilityListener(CategoryActivity categoryActivity, AdView adView) {
         this.adView = adView;
     }
 

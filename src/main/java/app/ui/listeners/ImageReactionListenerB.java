@@ -9,18 +9,18 @@ import telvobex.in.status.ui.Activities.ImageActivity;
 import app.util.AppUtils;
 
 /**
- * Haha-reaction toggle for the image in statusId. Both callbacks hide reactionsCard afterward.
+ * Angry-reaction toggle for the image in statusId. Both callbacks hide reactionsCard afterward.
  */
-public class ImageHahaReactionListener implements OnLikeListener {
+public class ImageReactionListenerB implements OnLikeListener {
     private final ImageActivity activity;
 
-    public ImageHahaReactionListener(ImageActivity activity) {
+    public ImageReactionListenerB(ImageActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void unLiked(LikeButton likeButton) {
-        activity.removeHaha(activity.statusId);
+        activity.removeAngry(activity.statusId);
         activity.updateReactionUi("none");
         // Only the removal path saves, writing "none" under the "reaction_" key prefix for
         // statusId.
@@ -30,7 +30,7 @@ public class ImageHahaReactionListener implements OnLikeListener {
 
     @Override
     public void liked(LikeButton likeButton) {
-        activity.reactHaha(activity.statusId);
+        activity.reactAngry(activity.statusId);
         activity.reactionsCard.setVisibility(View.GONE);
     }
 

@@ -5,22 +5,22 @@ import android.view.View;
 import com.like.LikeButton;
 import com.like.OnLikeListener;
 
-import telvobex.in.status.ui.Activities.GifActivity;
+import telvobex.in.status.ui.Activities.ImageActivity;
 import app.util.AppUtils;
 
 /**
- * Angry-reaction toggle for the GIF in statusId. Both callbacks hide reactionsCard afterward.
+ * Haha-reaction toggle for the image in statusId. Both callbacks hide reactionsCard afterward.
  */
-public class GifAngryReactionListener implements OnLikeListener {
-    private final GifActivity activity;
+public class ImageReactionListenerD implements OnLikeListener {
+    private final ImageActivity activity;
 
-    public GifAngryReactionListener(GifActivity activity) {
+    public ImageReactionListenerD(ImageActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void unLiked(LikeButton likeButton) {
-        activity.removeAngry(activity.statusId);
+        activity.removeHaha(activity.statusId);
         activity.updateReactionUi("none");
         // Only the removal path saves, writing "none" under the "reaction_" key prefix for
         // statusId.
@@ -30,7 +30,7 @@ public class GifAngryReactionListener implements OnLikeListener {
 
     @Override
     public void liked(LikeButton likeButton) {
-        activity.reactAngry(activity.statusId);
+        activity.reactHaha(activity.statusId);
         activity.reactionsCard.setVisibility(View.GONE);
     }
 

@@ -5,7 +5,7 @@ import com.google.android.gms.ads.AdListener;
 /**
  * The deferred share that ShareAllClickListener hands over when it shows an ad.
  */
-public class ShareAllInterstitialListener extends AdListener
+public class ShareAllTask extends AdListener
     {
 
         public final ShareAllClickListener listener;
@@ -22,7 +22,7 @@ public class ShareAllInterstitialListener extends AdListener
                 });
         }
 
-        public ShareAllInterstitialListener(ShareAllClickListener listener)
+        public ShareAllTask(ShareAllClickListener listener)
         {
             this.listener = listener;
         }

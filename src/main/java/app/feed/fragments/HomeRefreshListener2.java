@@ -1,19 +1,19 @@
 package app.feed.fragments;
 
-import android.view.View;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public class HomeRetryClickListener  implements View.OnClickListener {
+public class HomeRefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
 
     public final HomeFragment fragment;
 
-    public HomeRetryClickListener(HomeFragment fragment) {
+    public HomeRefreshListener2(HomeFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void onClick(View view) {
-        // Same reset as a pull-to-refresh: empty the lists, return to page 0, let scroll paging
-        // run, and restart the chain from banners.
+    public void onRefresh() {
+        // loadBanners and the later steps only append, so all three lists are emptied first.
+        // Setting loading to true lets scroll paging run again.
         fragment.categories.clear();
         fragment.feedItems.clear();
         fragment.banners.clear();

@@ -9,18 +9,18 @@ import telvobex.in.status.ui.Activities.VideoActivity;
 import app.util.AppUtils;
 
 /**
- * Sad-reaction toggle for the video in videoId. Both callbacks hide reactionsCard afterward.
+ * Haha-reaction toggle for the video in videoId. Both callbacks hide reactionsCard afterward.
  */
-public class VideoSadReactionListener implements OnLikeListener {
+public class VideoReactionListenerB implements OnLikeListener {
     private final VideoActivity activity;
 
-    public VideoSadReactionListener(VideoActivity activity) {
+    public VideoReactionListenerB(VideoActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void unLiked(LikeButton likeButton) {
-        activity.removeSadReaction(activity.videoId);
+        activity.removeHahaReaction(activity.videoId);
         activity.highlightReaction("none");
         // Only the removal path saves, writing "none" under the "reaction_" key prefix for
         // videoId.
@@ -30,7 +30,7 @@ public class VideoSadReactionListener implements OnLikeListener {
 
     @Override
     public void liked(LikeButton likeButton) {
-        activity.sendSadReaction(activity.videoId);
+        activity.sendHahaReaction(activity.videoId);
         activity.reactionsCard.setVisibility(View.GONE);
     }
 

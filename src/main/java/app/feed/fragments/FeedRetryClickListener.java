@@ -1,20 +1,20 @@
 package app.feed.fragments;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import android.view.View;
 
-    public class FollowRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    public class FeedRetryClickListener implements View.OnClickListener {
         public final FollowFragment fragment;
 
-        public FollowRefreshListener(FollowFragment fragment) {
+        public FeedRetryClickListener(FollowFragment fragment) {
             this.fragment = fragment;
         }
 
         /**
-         * All paging state is reset before loadFollowings, so the reload starts from page 0 with
-         * empty lists and fresh ad spacing.
+         * Resets paging, ad spacing and both lists before loadFollowings, so the retry starts
+         * again from page 0.
          */
         @Override
-        public void onRefresh() {
+        public void onClick(View v) {
             fragment.page = 0;
             fragment.adCounter = 0;
             fragment.hasMore = true;

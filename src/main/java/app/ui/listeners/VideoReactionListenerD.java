@@ -11,10 +11,10 @@ import app.util.AppUtils;
 /**
  * Love-reaction toggle for the video in videoId. Both callbacks hide reactionsCard afterward.
  */
-public class VideoLoveReactionListener implements OnLikeListener {
+public class VideoReactionListenerD implements OnLikeListener {
     private final VideoActivity activity;
 
-    public VideoLoveReactionListener(VideoActivity activity) {
+    public VideoReactionListenerD(VideoActivity activity) {
         this.activity = activity;
     }
 

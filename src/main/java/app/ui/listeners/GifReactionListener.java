@@ -5,22 +5,22 @@ import android.view.View;
 import com.like.LikeButton;
 import com.like.OnLikeListener;
 
-import telvobex.in.status.ui.Activities.ImageActivity;
+import telvobex.in.status.ui.Activities.GifActivity;
 import app.util.AppUtils;
 
 /**
- * Sad-reaction toggle for the image in statusId. Both callbacks hide reactionsCard afterward.
+ * Angry-reaction toggle for the GIF in statusId. Both callbacks hide reactionsCard afterward.
  */
-public class ImageSadReactionListener implements OnLikeListener {
-    private final ImageActivity activity;
+public class GifReactionListener implements OnLikeListener {
+    private final GifActivity activity;
 
-    public ImageSadReactionListener(ImageActivity activity) {
+    public GifReactionListener(GifActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void unLiked(LikeButton likeButton) {
-        activity.removeSad(activity.statusId);
+        activity.removeAngry(activity.statusId);
         activity.updateReactionUi("none");
         // Only the removal path saves, writing "none" under the "reaction_" key prefix for
         // statusId.
@@ -30,7 +30,7 @@ public class ImageSadReactionListener implements OnLikeListener {
 
     @Override
     public void liked(LikeButton likeButton) {
-        activity.reactSad(activity.statusId);
+        activity.reactAngry(activity.statusId);
         activity.reactionsCard.setVisibility(View.GONE);
     }
 

@@ -5,22 +5,22 @@ import android.view.View;
 import com.like.LikeButton;
 import com.like.OnLikeListener;
 
-import telvobex.in.status.ui.Activities.ImageActivity;
+import telvobex.in.status.ui.Activities.GifActivity;
 import app.util.AppUtils;
 
 /**
- * Woow-reaction toggle for the image in statusId. Both callbacks hide reactionsCard afterward.
+ * Sad-reaction toggle for the GIF in statusId. Both callbacks hide reactionsCard afterward.
  */
-public class ImageWoowReactionListener implements OnLikeListener {
-    private final ImageActivity activity;
+public class GifReactionListenerB implements OnLikeListener {
+    private final GifActivity activity;
 
-    public ImageWoowReactionListener(ImageActivity activity) {
+    public GifReactionListenerB(GifActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void unLiked(LikeButton likeButton) {
-        activity.removeWoow(activity.statusId);
+        activity.removeSad(activity.statusId);
         activity.updateReactionUi("none");
         // Only the removal path saves, writing "none" under the "reaction_" key prefix for
         // statusId.
@@ -30,7 +30,7 @@ public class ImageWoowReactionListener implements OnLikeListener {
 
     @Override
     public void liked(LikeButton likeButton) {
-        activity.reactWoow(activity.statusId);
+        activity.reactSad(activity.statusId);
         activity.reactionsCard.setVisibility(View.GONE);
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
  * Records a share of one item to "com.whatsapp", after an interstitial ad when one is ready and
  * due.
  */
-public class ShareWhatsAppQuoteClickListener implements View.OnClickListener
+public class ShareWhatsAppLinkClickListener implements View.OnClickListener
     {
 
         public final FeedAdapter owner;
@@ -18,7 +18,7 @@ public class ShareWhatsAppQuoteClickListener implements View.OnClickListener
             if(owner.interstitialAd.isLoaded() && owner.shouldShowAd())
             {
                 owner.interstitialAd.show();
-                owner.interstitialAd.setAdListener(new ShareWhatsAppQuoteInterstitialListener(this));
+                owner.interstitialAd.setAdListener(new ShareWhatsAppLinkTask(this));
             } else
             {
                 // This path makes no isBusy check.
@@ -26,7 +26,7 @@ public class ShareWhatsAppQuoteClickListener implements View.OnClickListener
             }
         }
 
-        public ShareWhatsAppQuoteClickListener(FeedAdapter owner, int position)
+        public ShareWhatsAppLinkClickListener(FeedAdapter owner, int position)
         {
             this.owner = owner;
             this.position = position;

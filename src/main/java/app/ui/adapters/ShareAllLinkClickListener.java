@@ -6,7 +6,7 @@ import android.view.View;
  * Records a share of one item to "com.android.all", after an interstitial ad when one is ready and
  * due.
  */
-public class ShareAllQuoteClickListener implements View.OnClickListener
+public class ShareAllLinkClickListener implements View.OnClickListener
     {
 
         public final FeedAdapter owner;
@@ -18,7 +18,7 @@ public class ShareAllQuoteClickListener implements View.OnClickListener
             if(owner.interstitialAd.isLoaded() && owner.shouldShowAd())
             {
                 owner.interstitialAd.show();
-                owner.interstitialAd.setAdListener(new ShareAllQuoteInterstitialListener(this));
+                owner.interstitialAd.setAdListener(new ShareAllLinkTask(this));
             } else
             {
                 // This path makes no isBusy check.
@@ -26,7 +26,7 @@ public class ShareAllQuoteClickListener implements View.OnClickListener
             }
         }
 
-        public ShareAllQuoteClickListener(FeedAdapter owner, int position)
+        public ShareAllLinkClickListener(FeedAdapter owner, int position)
         {
             this.owner = owner;
             this.position = position;

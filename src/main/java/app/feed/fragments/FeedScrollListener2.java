@@ -2,10 +2,10 @@ package app.feed.fragments;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-    public class FollowScrollListener extends RecyclerView.OnScrollListener {
+    public class FeedScrollListener2 extends RecyclerView.OnScrollListener {
         public final FollowFragment fragment;
 
-        public FollowScrollListener(FollowFragment fragment) {
+        public FeedScrollListener2(FollowFragment fragment) {
             this.fragment = fragment;
         }
 

@@ -9,18 +9,18 @@ import telvobex.in.status.ui.Activities.ImageActivity;
 import app.util.AppUtils;
 
 /**
- * Angry-reaction toggle for the image in statusId. Both callbacks hide reactionsCard afterward.
+ * Sad-reaction toggle for the image in statusId. Both callbacks hide reactionsCard afterward.
  */
-public class ImageAngryReactionListener implements OnLikeListener {
+public class ImageReactionListenerC implements OnLikeListener {
     private final ImageActivity activity;
 
-    public ImageAngryReactionListener(ImageActivity activity) {
+    public ImageReactionListenerC(ImageActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void unLiked(LikeButton likeButton) {
-        activity.removeAngry(activity.statusId);
+        activity.removeSad(activity.statusId);
         activity.updateReactionUi("none");
         // Only the removal path saves, writing "none" under the "reaction_" key prefix for
         // statusId.
@@ -30,7 +30,7 @@ public class ImageAngryReactionListener implements OnLikeListener {
 
     @Override
     public void liked(LikeButton likeButton) {
-        activity.reactAngry(activity.statusId);
+        activity.reactSad(activity.statusId);
         activity.reactionsCard.setVisibility(View.GONE);
     }
 

@@ -3,12 +3,12 @@ package app.ui.adapters;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * The deferred share that ShareWhatsAppVideoClickListener hands over when it shows an ad.
+ * The deferred share that ShareWhatsAppImageClickListener hands over when it shows an ad.
  */
-public class ShareWhatsAppVideoInterstitialListener extends AdListener
+public class ShareWhatsAppTaskRunnable extends AdListener
     {
 
-        public final ShareWhatsAppVideoClickListener listener;
+        public final ShareWhatsAppImageClickListener listener;
 
         @Override
         public void onAdClosed()
@@ -22,7 +22,7 @@ public class ShareWhatsAppVideoInterstitialListener extends AdListener
                 });
         }
 
-        public ShareWhatsAppVideoInterstitialListener(ShareWhatsAppVideoClickListener listener)
+        public ShareWhatsAppTaskRunnable(ShareWhatsAppImageClickListener listener)
         {
             this.listener = listener;
         }

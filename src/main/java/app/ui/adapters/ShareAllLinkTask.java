@@ -6,10 +6,10 @@ import com.google.android.gms.ads.AdListener;
  * Runs recordShare in place of the direct call when an ad is shown. It requests the next
  * interstitial first.
  */
-public class ShareAllQuoteInterstitialListener extends AdListener
+public class ShareAllLinkTask extends AdListener
     {
 
-        public final ShareAllQuoteClickListener listener;
+        public final ShareAllLinkClickListener listener;
 
         @Override
         public void onAdClosed()
@@ -18,7 +18,7 @@ public class ShareAllQuoteInterstitialListener extends AdListener
             listener.owner.recordShare(listener.position, "com.android.all");
         }
 
-        public ShareAllQuoteInterstitialListener(ShareAllQuoteClickListener listener)
+        public ShareAllLinkTask(ShareAllLinkClickListener listener)
         {
             this.listener = listener;
         }
