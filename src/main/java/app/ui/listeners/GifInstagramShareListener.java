@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.os.AsyncTask;
+import android.os.Build;
 
 import com.like.LikeButton;
 import com.like.OnAnimationEndListener;
@@ -28,6 +29,7 @@ public class GifInstagramShareListener implements OnAnimationEndListener {
                 // Action code 5004 is stored in pendingAction while the ad is shown.
                 activity.pendingAction = 5004;
             } else if (!activity.progressVisible) {
+                int sdk_int = Build.VERSION.SDK_INT;
                 activity.new ShareDownloadTask().executeOnExecutor(
                         AsyncTask.THREAD_POOL_EXECUTOR,
                         activity.originalUrlCopy,
@@ -38,6 +40,7 @@ public class GifInstagramShareListener implements OnAnimationEndListener {
                 );
             }
         } else if (!activity.progressVisible) {
+            int sdk_int = Build.VERSION.SDK_INT;
             // This path runs with no ad when the first check fails.
             activity.new ShareDownloadTask().executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR,

@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.os.AsyncTask;
+import android.os.Build;
 
 import com.like.LikeButton;
 import com.like.OnAnimationEndListener;
@@ -29,12 +30,14 @@ public class GifTwitterShareListener implements OnAnimationEndListener {
                 activity.interstitialAd.show();
                 activity.pendingAction = 5005;
             } else if (!activity.progressVisible) {
+                int sdkVersion = Build.VERSION.SDK_INT;
                 // No task starts while progressVisible is set. The same start runs when no ad is
                 // loaded.
                 activity.new ShareDownloadTask().executeOnExecutor(
                         AsyncTask.THREAD_POOL_EXECUTOR, activity.originalUrlCopy, activity.statusTitle, activity.fileExtension, 0, "com.twitter.android");
             }
         } else if (!activity.progressVisible) {
+            int sdkVersion = Build.VERSION.SDK_INT;
             activity.new ShareDownloadTask().executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR, activity.originalUrlCopy, activity.statusTitle, activity.fileExtension, 0, "com.twitter.android");
         }

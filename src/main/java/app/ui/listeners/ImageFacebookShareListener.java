@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.os.AsyncTask;
+import android.os.Build;
 
 import com.like.LikeButton;
 import com.like.OnAnimationEndListener;
@@ -30,12 +31,14 @@ public class ImageFacebookShareListener implements OnAnimationEndListener {
                 activity.interstitialAd.show();
                 activity.pendingAction = 5003;
             } else if (!activity.isDownloading) {
+                int sdkVersion = Build.VERSION.SDK_INT;
                 // No task starts while isDownloading is set. The same start runs when no ad is
                 // loaded.
                 activity.new ImageShareTask().executeOnExecutor(
                         AsyncTask.THREAD_POOL_EXECUTOR, activity.imageUrl, activity.imageTitle, activity.fileExtension, 0, "com.facebook.katana");
             }
         } else if (!activity.isDownloading) {
+            int sdkVersion = Build.VERSION.SDK_INT;
             activity.new ImageShareTask().executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR, activity.imageUrl, activity.imageTitle, activity.fileExtension, 0, "com.facebook.katana");
         }

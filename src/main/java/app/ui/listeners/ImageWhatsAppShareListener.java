@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.os.AsyncTask;
+import android.os.Build;
 
 import com.like.LikeButton;
 import com.like.OnAnimationEndListener;
@@ -28,6 +29,7 @@ public class ImageWhatsAppShareListener implements OnAnimationEndListener {
                 // Action code 5001 is stored in pendingAction while the ad is shown.
                 activity.pendingAction = 5001;
             } else if (!activity.isDownloading) {
+                int sdk_int = Build.VERSION.SDK_INT;
                 activity.new ImageShareTask().executeOnExecutor(
                         AsyncTask.THREAD_POOL_EXECUTOR,
                         activity.imageUrl,
@@ -38,6 +40,7 @@ public class ImageWhatsAppShareListener implements OnAnimationEndListener {
                 );
             }
         } else if (!activity.isDownloading) {
+            int sdk_int = Build.VERSION.SDK_INT;
             // This path runs with no ad when the first check fails.
             activity.new ImageShareTask().executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR,

@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.os.AsyncTask;
+import android.os.Build;
 import android.view.View;
 
 import telvobex.in.status.ui.Activities.VideoActivity;
@@ -25,6 +26,7 @@ public class VideoWhatsAppShareClickListener implements View.OnClickListener {
                 // 5001 is stored in pendingAction while the ad is shown.
                 activity.pendingAction = 5001;
             } else if (!activity.progressShown) {
+                int sdk_int = Build.VERSION.SDK_INT;
                 // The thread pool executor lets this task run alongside other AsyncTasks instead
                 // of waiting in the serial queue.
                 activity.new DownloadTask().executeOnExecutor(
@@ -37,6 +39,7 @@ public class VideoWhatsAppShareClickListener implements View.OnClickListener {
                 );
             }
         } else if (!activity.progressShown) {
+            int sdk_int = Build.VERSION.SDK_INT;
             activity.new DownloadTask().executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR,
                     activity.mediaUrl,

@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.os.AsyncTask;
+import android.os.Build;
 
 import com.like.LikeButton;
 import com.like.OnAnimationEndListener;
@@ -28,6 +29,7 @@ public class VideoWhatsAppShareListener implements OnAnimationEndListener {
                 // Action code 5001 is stored in pendingAction while the ad is shown.
                 activity.pendingAction = 5001;
             } else if (!activity.progressShown) {
+                int sdk_int = Build.VERSION.SDK_INT;
                 activity.new DownloadTask().executeOnExecutor(
                         AsyncTask.THREAD_POOL_EXECUTOR,
                         activity.mediaUrl,
@@ -38,6 +40,7 @@ public class VideoWhatsAppShareListener implements OnAnimationEndListener {
                 );
             }
         } else if (!activity.progressShown) {
+            int sdk_int = Build.VERSION.SDK_INT;
             // This path runs with no ad when the first check fails.
             activity.new DownloadTask().executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR,

@@ -347,7 +347,7 @@ public class GifActivity extends AppCompatActivity {
     }
 
     public void preloadLanguages() {
-        ApiClient.getClient().create(ApiService.class).getLanguages().enqueue(new Callback<List<Language>>() {
+        Callback<List<Language>> callback = new Callback<List<Language>>() {
             @Override
             public void onResponse(Call<List<Language>> call, Response<List<Language>> response) {
 
@@ -357,7 +357,8 @@ public class GifActivity extends AppCompatActivity {
             public void onFailure(Call<List<Language>> call, Throwable t) {
 
             }
-        });
+        };
+        ApiClient.getClient().create(ApiService.class).getLanguages().enqueue(callback);
     }
 
     public void toggleCommentsPanel() {
@@ -1145,7 +1146,8 @@ public class GifActivity extends AppCompatActivity {
         String shared = preferences.getString(postId + "_share");
         if (!shared.equals("true")) {
             preferences.putString(postId + "_share", "true");
-            ApiClient.getClient().create(ApiService.class).shareStatus(postId, viewerId,token).enqueue(new Callback<Integer>() {
+            Call<Integer> request = ApiClient.getClient().create(ApiService.class).shareStatus(postId, viewerId,token);
+            Callback<Integer> callback = new Callback<Integer>() {
                 @Override
                 public void onResponse(Call<Integer> call, Response<Integer> response) {
                 }
@@ -1153,7 +1155,8 @@ public class GifActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<Integer> call, Throwable t) {
                 }
-            });
+            };
+            request.enqueue(callback);
         }
     }
 
@@ -1163,7 +1166,7 @@ public class GifActivity extends AppCompatActivity {
             followButton.setEnabled(false);
             String fanId = preferences.getString("ID_USER");
             String token = preferences.getString("TOKEN_USER");
-            ApiClient.getClient().create(ApiService.class).followUser(userId, Integer.parseInt(fanId),token).enqueue(new Callback<ApiResponse>() {
+            Callback<ApiResponse> callback = new Callback<ApiResponse>() {
                 @Override
                 public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                     if (response.isSuccessful()) {
@@ -1181,7 +1184,9 @@ public class GifActivity extends AppCompatActivity {
                 public void onFailure(Call<ApiResponse> call, Throwable t) {
                     followButton.setEnabled(true);
                 }
-            });
+            };
+            Call<ApiResponse> request = ApiClient.getClient().create(ApiService.class).followUser(userId, Integer.parseInt(fanId),token);
+            request.enqueue(callback);
         } else {
             Intent intent = new Intent(GifActivity.this, LoginActivity.class);
             startActivity(intent);
@@ -1257,7 +1262,8 @@ public class GifActivity extends AppCompatActivity {
         removeReaction(previousReaction);
         totalReactions++;
         reactionsLoadingLayout.setVisibility(View.VISIBLE);
-        ApiClient.getClient().create(ApiService.class).addLike(statusId).enqueue(new Callback<Integer>() {
+        Call<Integer> request = ApiClient.getClient().create(ApiService.class).addLike(statusId);
+        Callback<Integer> callback = new Callback<Integer>() {
             @Override
             public void onResponse(Call<Integer> call, Response<Integer> response) {
                 // Get reaction from api.
@@ -1273,7 +1279,8 @@ public class GifActivity extends AppCompatActivity {
             public void onFailure(Call<Integer> call, Throwable t) {
                 reactionsLoadingLayout.setVisibility(View.GONE);
             }
-        });
+        };
+        request.enqueue(callback);
     }
 
 
@@ -1283,7 +1290,8 @@ public class GifActivity extends AppCompatActivity {
         String previousReaction = preferences.getString("reaction_" + statusId);
         removeReaction(previousReaction);
         totalReactions++;
-        ApiClient.getClient().create(ApiService.class).addWoow(statusId).enqueue(new Callback<Integer>() {
+        Call<Integer> request = ApiClient.getClient().create(ApiService.class).addWoow(statusId);
+        Callback<Integer> callback = new Callback<Integer>() {
             @Override
             public void onResponse(Call<Integer> call, Response<Integer> response) {
                 if (response.isSuccessful()) {
@@ -1299,7 +1307,8 @@ public class GifActivity extends AppCompatActivity {
                 reactionsLoadingLayout.setVisibility(View.GONE);
 
             }
-        });
+        };
+        request.enqueue(callback);
     }
 
     public void reactLove(Integer statusId) {
@@ -1307,7 +1316,8 @@ public class GifActivity extends AppCompatActivity {
         removeReaction(previousReaction);
         reactionsLoadingLayout.setVisibility(View.VISIBLE);
         totalReactions++;
-        ApiClient.getClient().create(ApiService.class).addLove(statusId).enqueue(new Callback<Integer>() {
+        Call<Integer> request = ApiClient.getClient().create(ApiService.class).addLove(statusId);
+        Callback<Integer> callback = new Callback<Integer>() {
             @Override
             public void onResponse(Call<Integer> call, Response<Integer> response) {
                 if (response.isSuccessful()) {
@@ -1322,7 +1332,8 @@ public class GifActivity extends AppCompatActivity {
             public void onFailure(Call<Integer> call, Throwable t) {
                 reactionsLoadingLayout.setVisibility(View.GONE);
             }
-        });
+        };
+        request.enqueue(callback);
     }
 
     public void reactAngry(Integer statusId) {
@@ -1330,7 +1341,8 @@ public class GifActivity extends AppCompatActivity {
         removeReaction(previousReaction);
         reactionsLoadingLayout.setVisibility(View.VISIBLE);
         totalReactions++;
-        ApiClient.getClient().create(ApiService.class).addAngry(statusId).enqueue(new Callback<Integer>() {
+        Call<Integer> request = ApiClient.getClient().create(ApiService.class).addAngry(statusId);
+        Callback<Integer> callback = new Callback<Integer>() {
             @Override
             public void onResponse(Call<Integer> call, Response<Integer> response) {
                 if (response.isSuccessful()) {
@@ -1345,7 +1357,8 @@ public class GifActivity extends AppCompatActivity {
             public void onFailure(Call<Integer> call, Throwable t) {
                 reactionsLoadingLayout.setVisibility(View.GONE);
             }
-        });
+        };
+        request.enqueue(callback);
     }
 
     public void reactSad(Integer statusId) {
@@ -1353,7 +1366,8 @@ public class GifActivity extends AppCompatActivity {
         removeReaction(previousReaction);
         reactionsLoadingLayout.setVisibility(View.VISIBLE);
         totalReactions++;
-        ApiClient.getClient().create(ApiService.class).addSad(statusId).enqueue(new Callback<Integer>() {
+        Call<Integer> request = ApiClient.getClient().create(ApiService.class).addSad(statusId);
+        Callback<Integer> callback = new Callback<Integer>() {
             @Override
             public void onResponse(Call<Integer> call, Response<Integer> response) {
                 if (response.isSuccessful()) {
@@ -1368,7 +1382,8 @@ public class GifActivity extends AppCompatActivity {
             public void onFailure(Call<Integer> call, Throwable t) {
                 reactionsLoadingLayout.setVisibility(View.GONE);
             }
-        });
+        };
+        request.enqueue(callback);
     }
 
     public void reactHaha(Integer statusId) {
@@ -1376,7 +1391,8 @@ public class GifActivity extends AppCompatActivity {
         String previousReaction = preferences.getString("reaction_" + statusId);
         removeReaction(previousReaction);
         totalReactions++;
-        ApiClient.getClient().create(ApiService.class).addHaha(statusId).enqueue(new Callback<Integer>() {
+        Call<Integer> request = ApiClient.getClient().create(ApiService.class).addHaha(statusId);
+        Callback<Integer> callback = new Callback<Integer>() {
             @Override
             public void onResponse(Call<Integer> call, Response<Integer> response) {
                 if (response.isSuccessful()) {
@@ -1391,14 +1407,15 @@ public class GifActivity extends AppCompatActivity {
             public void onFailure(Call<Integer> call, Throwable t) {
                 reactionsLoadingLayout.setVisibility(View.GONE);
             }
-        });
+        };
+        request.enqueue(callback);
     }
 
     public void removeLike(Integer statusId) {
         totalReactions--;
         Call<Integer> request = ApiClient.getClient().create(ApiService.class).removeLike(statusId);
         reactionsLoadingLayout.setVisibility(View.VISIBLE);
-        request.enqueue(new Callback<Integer>() {
+        Callback<Integer> callback = new Callback<Integer>() {
             @Override
             public void onResponse(Call<Integer> call, Response<Integer> response) {
                 if (response.isSuccessful()) {
@@ -1413,14 +1430,15 @@ public class GifActivity extends AppCompatActivity {
             public void onFailure(Call<Integer> call, Throwable t) {
                 reactionsLoadingLayout.setVisibility(View.GONE);
             }
-        });
+        };
+        request.enqueue(callback);
     }
 
     public void removeSad(Integer statusId) {
         totalReactions--;
         Call<Integer> request = ApiClient.getClient().create(ApiService.class).removeSad(statusId);
         reactionsLoadingLayout.setVisibility(View.VISIBLE);
-        request.enqueue(new Callback<Integer>() {
+        Callback<Integer> callback = new Callback<Integer>() {
             @Override
             public void onResponse(Call<Integer> call, Response<Integer> response) {
                 if (response.isSuccessful()) {
@@ -1435,14 +1453,15 @@ public class GifActivity extends AppCompatActivity {
             public void onFailure(Call<Integer> call, Throwable t) {
                 reactionsLoadingLayout.setVisibility(View.GONE);
             }
-        });
+        };
+        request.enqueue(callback);
     }
 
     public void removeWoow(Integer statusId) {
         totalReactions--;
         Call<Integer> request = ApiClient.getClient().create(ApiService.class).removeWoow(statusId);
         reactionsLoadingLayout.setVisibility(View.VISIBLE);
-        request.enqueue(new Callback<Integer>() {
+        Callback<Integer> callback = new Callback<Integer>() {
             @Override
             public void onResponse(Call<Integer> call, Response<Integer> response) {
                 if (response.isSuccessful()) {
@@ -1458,14 +1477,15 @@ public class GifActivity extends AppCompatActivity {
 
                 reactionsLoadingLayout.setVisibility(View.GONE);
             }
-        });
+        };
+        request.enqueue(callback);
     }
 
     public void removeHaha(Integer statusId) {
         totalReactions--;
         Call<Integer> request = ApiClient.getClient().create(ApiService.class).removeHaha(statusId);
         reactionsLoadingLayout.setVisibility(View.VISIBLE);
-        request.enqueue(new Callback<Integer>() {
+        Callback<Integer> callback = new Callback<Integer>() {
             @Override
             public void onResponse(Call<Integer> call, Response<Integer> response) {
                 if (response.isSuccessful()) {
@@ -1481,14 +1501,15 @@ public class GifActivity extends AppCompatActivity {
 
                 reactionsLoadingLayout.setVisibility(View.GONE);
             }
-        });
+        };
+        request.enqueue(callback);
     }
 
     public void removeAngry(Integer statusId) {
         totalReactions--;
         Call<Integer> request = ApiClient.getClient().create(ApiService.class).removeAngry(statusId);
         reactionsLoadingLayout.setVisibility(View.VISIBLE);
-        request.enqueue(new Callback<Integer>() {
+        Callback<Integer> callback = new Callback<Integer>() {
             @Override
             public void onResponse(Call<Integer> call, Response<Integer> response) {
                 if (response.isSuccessful()) {
@@ -1503,14 +1524,15 @@ public class GifActivity extends AppCompatActivity {
             public void onFailure(Call<Integer> call, Throwable t) {
                 reactionsLoadingLayout.setVisibility(View.GONE);
             }
-        });
+        };
+        request.enqueue(callback);
     }
 
     public void removeLove(Integer statusId) {
         totalReactions--;
         Call<Integer> request = ApiClient.getClient().create(ApiService.class).removeLove(statusId);
         reactionsLoadingLayout.setVisibility(View.VISIBLE);
-        request.enqueue(new Callback<Integer>() {
+        Callback<Integer> callback = new Callback<Integer>() {
             @Override
             public void onResponse(Call<Integer> call, Response<Integer> response) {
                 if (response.isSuccessful()) {
@@ -1525,7 +1547,8 @@ public class GifActivity extends AppCompatActivity {
             public void onFailure(Call<Integer> call, Throwable t) {
                 reactionsLoadingLayout.setVisibility(View.GONE);
             }
-        });
+        };
+        request.enqueue(callback);
     }
 
     public void removeReaction(String reaction) {
@@ -1558,7 +1581,8 @@ public class GifActivity extends AppCompatActivity {
             ApiService service = ApiClient.getClient().create(ApiService.class);
             // the id is offset before hashing
             hash = VideoActivity.encodeBase64("" + (statusId + 55463938));
-            service.addViewStatus(hash, viewerId, token).enqueue(new Callback<Integer>() {
+            Call<Integer> request = service.addViewStatus(hash, viewerId, token);
+            Callback<Integer> callback = new Callback<Integer>() {
                 @Override
                 public void onResponse(Call<Integer> call, Response<Integer> response) {
                 }
@@ -1566,7 +1590,8 @@ public class GifActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<Integer> call, Throwable t) {
                 }
-            });
+            };
+            request.enqueue(callback);
         }
     }
 
@@ -1583,7 +1608,8 @@ public class GifActivity extends AppCompatActivity {
             }
             commentAddProgress.setVisibility(View.VISIBLE);
             commentAddButton.setVisibility(View.GONE);
-            ApiClient.getClient().create(ApiService.class).addComment(preferences.getString("ID_USER"), statusId, content).enqueue(new Callback<ApiResponse>() {
+            Call<ApiResponse> request = ApiClient.getClient().create(ApiService.class).addComment(preferences.getString("ID_USER"), statusId, content);
+            Callback<ApiResponse> callback = new Callback<ApiResponse>() {
                 @Override
                 public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                     if (response.isSuccessful()) {
@@ -1644,7 +1670,8 @@ public class GifActivity extends AppCompatActivity {
                     commentAddProgress.setVisibility(View.GONE);
                     commentAddButton.setVisibility(View.VISIBLE);
                 }
-            });
+            };
+            request.enqueue(callback);
         } else {
 
             Intent intent = new Intent(GifActivity.this, LoginActivity.class);
@@ -1657,7 +1684,8 @@ public class GifActivity extends AppCompatActivity {
         commentRecyclerView.setVisibility(View.GONE);
         emptyCommentImage.setVisibility(View.GONE);
 
-        ApiClient.getClient().create(ApiService.class).getComments(statusId).enqueue(new Callback<List<Comment>>() {
+        Call<List<Comment>> request = ApiClient.getClient().create(ApiService.class).getComments(statusId);
+        Callback<List<Comment>> callback = new Callback<List<Comment>>() {
             @Override
             public void onResponse(Call<List<Comment>> call, Response<List<Comment>> response) {
                 if (response.isSuccessful()) {
@@ -1688,6 +1716,7 @@ public class GifActivity extends AppCompatActivity {
                 commentListProgress.setVisibility(View.GONE);
                 commentRecyclerView.setVisibility(View.VISIBLE);
             }
-        });
+        };
+        request.enqueue(callback);
     }
 }
