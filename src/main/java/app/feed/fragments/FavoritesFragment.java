@@ -2,6 +2,7 @@ package app.feed.fragments;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.SharedPreferences.Editor;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,7 +58,9 @@ import java.util.List;
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             rootView = inflater.inflate(R.layout.fragment_favorites, container, false);
 
-            SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("status_app", Context.MODE_PRIVATE);
+            final Context ctx = getActivity().getApplicationContext();
+            SharedPreferences mPref = ctx.getSharedPreferences("status_app", Context.MODE_PRIVATE);
+            Editor mEditor = mPref.edit();
 
             // Ads turn on only when the resource string is exactly "true". The interval string
             // must parse as an integer, or parseInt throws NumberFormatException.
@@ -65,16 +68,17 @@ import java.util.List;
                 adsEnabled = true;
                 adInterval = Integer.parseInt(getResources().getString(R.string.FACEBOOK_ADS_ITEM_BETWWEN_ADS));
             }
-            String isSubscribed;
-            sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("status_app", Context.MODE_PRIVATE);
+            String subscibe_check;
+            mPref = getActivity().getApplicationContext().getSharedPreferences("status_app", Context.MODE_PRIVATE);
+            mEditor = mPref.edit();
             // A missing key maps to "" so the equals check cannot hit null. A stored "TRUE" turns
             // ads off whatever the resource says.
-            if (sharedPreferences.contains("SUBSCRIBED")) {
-                isSubscribed = sharedPreferences.getString("SUBSCRIBED", null);
+            if (mPref.contains("SUBSCRIBED")) {
+                subscibe_check = mPref.getString("SUBSCRIBED", null);
             } else {
-                isSubscribed = "";
+                subscibe_check = "";
             }
-            if (isSubscribed.equals("TRUE")) {
+            if (subscibe_check.equals("TRUE")) {
                 adsEnabled = false;
             }
 

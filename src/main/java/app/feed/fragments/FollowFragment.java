@@ -103,6 +103,7 @@ public class FollowFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_follow, container, false);
         SharedPreferences sharedpreferences = getActivity().getApplicationContext().getSharedPreferences("status_app", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedpreferences.edit();
         // With no stored language, "0" is sent as the language code.
         languageCode = sharedpreferences.contains("LANGUAGE_DEFAULT") ?
                 sharedpreferences.getString("LANGUAGE_DEFAULT", null) : "0";
@@ -114,9 +115,11 @@ public class FollowFragment extends Fragment {
             adInterval = Integer.parseInt(getResources().getString(R.string.FACEBOOK_ADS_ITEM_BETWWEN_ADS));
         }
 
+        SharedPreferences sharedpreferences2 = getActivity().getApplicationContext().getSharedPreferences("status_app", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor2 = sharedpreferences2.edit();
         // A missing SUBSCRIBED key becomes an empty string, so the comparison below does not
         // dereference null.
-        String hasSubscribed = sharedpreferences.contains("SUBSCRIBED") ? sharedpreferences.getString("SUBSCRIBED", null) : "";
+        String hasSubscribed = sharedpreferences2.contains("SUBSCRIBED") ? sharedpreferences2.getString("SUBSCRIBED", null) : "";
 
         // Subscribers never get ad slots, whatever the resource setting says.
         if (hasSubscribed.equals("TRUE")) {

@@ -87,6 +87,7 @@ public class PopularFragment extends Fragment {
             adInterval = Integer.parseInt(getResources().getString(R.string.FACEBOOK_ADS_ITEM_BETWWEN_ADS));
         }
         final SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("status_app", Context.MODE_PRIVATE);
+        SharedPreferences.Editor preferencesEditor = sharedPreferences.edit();
         String isSubscribed = "";
         // isSubscribed stays "" when the key is absent, so the comparison below has a non-null
         // receiver in that case.

@@ -73,6 +73,7 @@ public class UserFragment extends Fragment {
             adInterval = Integer.parseInt(getResources().getString(R.string.FACEBOOK_ADS_ITEM_BETWWEN_ADS));
         }
         final SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("status_app", Context.MODE_PRIVATE);
+        SharedPreferences.Editor preferencesEditor = sharedPreferences.edit();
         String isSubscribed = "";
         if(sharedPreferences.contains("SUBSCRIBED")){
             isSubscribed = sharedPreferences.getString("SUBSCRIBED", null);

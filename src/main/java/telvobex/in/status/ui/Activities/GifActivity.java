@@ -318,16 +318,17 @@ public class GifActivity extends AppCompatActivity {
     }
 
     public boolean shouldShowInterstitial() {
-        if (!preferences.getString("SUBSCRIBED").equals("FALSE")) {
+        PreferenceStore prefs = new PreferenceStore(getApplicationContext());
+        if (!prefs.getString("SUBSCRIBED").equals("FALSE")) {
             return false;
         }
         Calendar calendar = Calendar.getInstance();
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(calendar.getTime());
-        if (preferences.getString("LAST_DATE_ADS").equals("")) {
-            preferences.editor.putString("LAST_DATE_ADS", now);
-            preferences.editor.commit();
+        if (prefs.getString("LAST_DATE_ADS").equals("")) {
+            prefs.editor.putString("LAST_DATE_ADS", now);
+            prefs.editor.commit();
         } else {
-            String lastDate = preferences.getString("LAST_DATE_ADS");
+            String lastDate = prefs.getString("LAST_DATE_ADS");
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
                 Date date = format.parse(lastDate);
@@ -335,8 +336,8 @@ public class GifActivity extends AppCompatActivity {
                 // seconds since the last ad compared with the configured interval
                 if ((new Date().getTime() - date.getTime()) / 1000
                         > Integer.parseInt(getResources().getString(R.string.AD_MOB_TIME))) {
-                    preferences.editor.putString("LAST_DATE_ADS", now);
-                    preferences.editor.commit();
+                    prefs.editor.putString("LAST_DATE_ADS", now);
+                    prefs.editor.commit();
                     return true;
                 }
             } catch (ParseException e) {

@@ -272,24 +272,26 @@ public class VideoActivity extends AppCompatActivity {
      * only for users whose SUBSCRIBED flag is exactly "FALSE".
      */
     public boolean shouldShowInterstitial() {
+        PreferenceStore preferenceStore = new PreferenceStore(getApplicationContext());
         // Any stored value other than "FALSE" is treated as subscribed here. loadNativeAd instead
         // tests for "TRUE", so the two checks differ for other values.
         if (!preferenceStore.getString("SUBSCRIBED").equals("FALSE")) {
             return false;
         } else {
-            Calendar calendar = Calendar.getInstance();
+            Calendar calendar1 = Calendar.getInstance();
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            String formattedDate = dateFormat.format(calendar.getTime());
+            String formattedDate = dateFormat.format(calendar1.getTime());
             // The first call only records a starting stamp and returns false. So no ad shows until
             // a full interval has passed.
             if (preferenceStore.getString("LAST_DATE_ADS").equals("")) {
                 preferenceStore.editor.putString("LAST_DATE_ADS", formattedDate);
                 preferenceStore.editor.commit();
             } else {
-                String lastDate = preferenceStore.getString("LAST_DATE_ADS");
+                String oldstring = preferenceStore.getString("LAST_DATE_ADS");
+                SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Date date = null;
                 try {
-                    date = dateFormat.parse(lastDate);
+                    date = df.parse(oldstring);
                     System.out.println(date);
                     Date now = new Date();
                     // Elapsed time in milliseconds, turned into whole seconds below. Example: with
