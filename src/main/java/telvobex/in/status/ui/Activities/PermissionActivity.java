@@ -2,6 +2,7 @@ package telvobex.in.status.ui.Activities;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -26,6 +27,9 @@ public class PermissionActivity extends AppCompatActivity implements ActivityCom
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_permission);
+
+        SharedPreferences sharedPref = getApplicationContext().getSharedPreferences("status_app", MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPref.edit();
 
         allowPermissionCard = findViewById(R.id.card_view_allow_permission);
         allowPermissionCard.setOnClickListener(new View.OnClickListener() {
