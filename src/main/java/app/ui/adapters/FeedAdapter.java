@@ -197,8 +197,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.quote.setText(new String(Base64.decode(item.title, Base64.DEFAULT), StandardCharsets.UTF_8));
             holder.quote.setTypeface(Typeface.createFromAsset(context.getAssets(), "font_" + item.font + ".ttf"));
             holder.quote.setBackgroundColor(Color.parseColor("#" + item.color));
-            holder.whatsapp.setOnClickListener(new ShareWhatsAppLinkClickListener(this, position));
-            holder.share.setOnClickListener(new ShareAllLinkClickListener(this, position));
+            holder.whatsapp.setOnClickListener(new ShareWhatsAppQuoteClickListener(this, position));
+            holder.share.setOnClickListener(new ShareAllQuoteClickListener(this, position));
         } else {
             holder.title.setText(item.title);
             AppUtils.loadImage(Picasso.get(), item.thumbnail, R.drawable.bg_transparant, R.drawable.bg_transparant).into(holder.thumbnail);

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.AdListener;
 public class ShareAllLinkTask extends AdListener
     {
 
-        public final ShareAllLinkClickListener listener;
+        public final ShareAllQuoteClickListener listener;
 
         @Override
         public void onAdClosed()
@@ -18,7 +18,7 @@ public class ShareAllLinkTask extends AdListener
             listener.owner.recordShare(listener.position, "com.android.all");
         }
 
-        public ShareAllLinkTask(ShareAllLinkClickListener listener)
+        public ShareAllLinkTask(ShareAllQuoteClickListener listener)
         {
             this.listener = listener;
         }

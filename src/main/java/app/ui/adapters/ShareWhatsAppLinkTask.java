@@ -9,7 +9,7 @@ import com.google.android.gms.ads.AdListener;
 public class ShareWhatsAppLinkTask extends AdListener
     {
 
-        public final ShareWhatsAppLinkClickListener listener;
+        public final ShareWhatsAppQuoteClickListener listener;
 
         @Override
         public void onAdClosed()
@@ -18,7 +18,7 @@ public class ShareWhatsAppLinkTask extends AdListener
             listener.owner.recordShare(listener.position, "com.whatsapp");
         }
 
-        public ShareWhatsAppLinkTask(ShareWhatsAppLinkClickListener listener)
+        public ShareWhatsAppLinkTask(ShareWhatsAppQuoteClickListener listener)
         {
             this.listener = listener;
         }

@@ -57,8 +57,8 @@ import app.ui.adapters.CommentAdapter;
 import app.ui.adapters.FeedAdapter;
 import app.ui.listeners.ImageAllShareListener;
 import app.ui.listeners.ImageBannerAdListener;
-import app.ui.listeners.ImageClickListener;
 import app.ui.listeners.ImageCommentClickListener;
+import app.ui.listeners.ImageCommentsCloseClickListener;
 import app.ui.listeners.ImageCommentsToggleListener;
 import app.ui.listeners.ImageDownloadListener;
 import app.ui.listeners.ImageFacebookShareListener;
@@ -266,7 +266,7 @@ public class ImageActivity extends AppCompatActivity {
         reactionButtons[5].setOnLikeListener(new ImageReactionListenerD(this));
         reactionButton.setOnLikeListener(new ImageShowReactionsListener(this));
         commentLikeButton.setOnLikeListener(new ImageCommentsToggleListener(this));
-        commentBoxCloseButton.setOnClickListener(new ImageClickListener(this));
+        commentBoxCloseButton.setOnClickListener(new ImageCommentsCloseClickListener(this));
         commentAddButton.setOnClickListener(new ImageCommentClickListener(this));
         commentInput.addTextChangedListener(new CommentTextWatcher());
         followButton.setOnClickListener(new ImageFollowClickListener(this));

@@ -6,7 +6,7 @@ import android.view.View;
  * Records a share of one item to "com.whatsapp", after an interstitial ad when one is ready and
  * due.
  */
-public class ShareWhatsAppLinkClickListener implements View.OnClickListener
+public class ShareWhatsAppQuoteClickListener implements View.OnClickListener
     {
 
         public final FeedAdapter owner;
@@ -26,7 +26,7 @@ public class ShareWhatsAppLinkClickListener implements View.OnClickListener
             }
         }
 
-        public ShareWhatsAppLinkClickListener(FeedAdapter owner, int position)
+        public ShareWhatsAppQuoteClickListener(FeedAdapter owner, int position)
         {
             this.owner = owner;
             this.position = position;

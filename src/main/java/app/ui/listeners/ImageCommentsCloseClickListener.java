@@ -4,10 +4,10 @@ import android.view.View;
 
 import telvobex.in.status.ui.Activities.ImageActivity;
 
-public class ImageClickListener implements View.OnClickListener {
+public class ImageCommentsCloseClickListener implements View.OnClickListener {
     private final ImageActivity activity;
 
-    public ImageClickListener(ImageActivity activity) {
+    public ImageCommentsCloseClickListener(ImageActivity activity) {
         this.activity = activity;
     }
 

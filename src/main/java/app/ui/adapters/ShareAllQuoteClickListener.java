@@ -6,7 +6,7 @@ import android.view.View;
  * Records a share of one item to "com.android.all", after an interstitial ad when one is ready and
  * due.
  */
-public class ShareAllLinkClickListener implements View.OnClickListener
+public class ShareAllQuoteClickListener implements View.OnClickListener
     {
 
         public final FeedAdapter owner;
@@ -26,7 +26,7 @@ public class ShareAllLinkClickListener implements View.OnClickListener
             }
         }
 
-        public ShareAllLinkClickListener(FeedAdapter owner, int position)
+        public ShareAllQuoteClickListener(FeedAdapter owner, int position)
         {
             this.owner = owner;
             this.position = position;
